@@ -1,0 +1,42 @@
+package com.dorbevan.controll;
+
+import com.dorbevan.aibase.common.AILog;
+import com.dorbevan.common.ResultCallback;
+import com.dorbevan.common.ToastUtils;
+import com.dorbevan.common.db.model.VehicleRecord;
+
+class LoginCallback implements ResultCallback<VehicleRecord> {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The record is stored with flag false, whatever its model.
+     */
+    @Override
+    public void onSuccess(VehicleRecord response, String msg) {
+        activity.insertDb(response, false);
+        AILog.e("LoginActivity", "status");
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean invalidToken) {
+        if (null == activity.activityRef.get() || activity.activityRef.get().isFinishing()) {
+            return;
+        }
+
+        activity.loadingHelper.dismiss();
+        AILog.e("LoginActivity", "throwable.getMessage():" + throwable.getMessage());
+        if (throwable.getMessage().equals("2004")) {
+            ToastUtils.showShort(activity.getResources().getString(2131689522));
+        } else if (throwable.getMessage().equals("2020")) {
+            ToastUtils.showShort(activity.getResources().getString(2131689580));
+        } else if (throwable.getMessage().equals("2024")) {
+            ToastUtils.showShort(activity.getResources().getString(2131689522));
+        } else {
+            ToastUtils.showShort(activity.getResources().getString(2131689617));
+        }
+    }
+}

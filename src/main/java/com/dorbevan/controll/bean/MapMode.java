@@ -1,0 +1,9 @@
+package com.dorbevan.controll.bean;
+
+/**
+ * Map provider choice. Only AMAP and BAIDU exist.
+ */
+public enum MapMode {
+    AMAP,BAIDU;
+
+}

@@ -1,0 +1,157 @@
+package com.dorbevan.controll.bean;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorbevan.ipmsg.ftp.FtpManager;
+
+import it.sauronsoftware.ftp4j.j;
+
+import java.util.List;
+
+/**
+ * Shows music rows from a list of j. The value of f() is the row's selected flag, and FtpManager's
+ * selectedFiles mirrors the selection.
+ */
+public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.MusicViewHolder> {
+
+    private List<j> mMusicList;
+    private OnItemClickListener mOnItemClickListener;
+    private Context mContext;
+
+    public RobotMusicAdapter(Context context, List<j> musicList) {
+        mMusicList = musicList;
+        mContext = context;
+    }
+
+    // Formats a duration in milliseconds as mm:ss
+    private String timeParse(int duration) {
+        String time = "";
+
+        // Worked example: 125400 ms gives minute 2 and remainder 5400, which rounds to second 5,
+        // so the result is "02:05". Minutes are not capped, so 100 minutes show as "100:..".
+        long minute = duration / 60000;
+
+        long seconds = duration % 60000;
+
+        // Rounds to the nearest second instead of truncating.
+        long second = Math.round((float) seconds / 1000);
+
+        if (minute < 10) {
+            time += "0";
+        }
+
+        time += minute + ":";
+
+        if (second < 10) {
+            time += "0";
+        }
+
+        time += second;
+        return time;
+    }
+
+    @Override
+    public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427461, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MusicViewHolder holder, int position) {
+        j file = mMusicList.get(position);
+        boolean isSelected = file.f();
+        holder.tvMusicName.setText(file.c());
+        String artist = file.a();
+
+        // Both placeholder artist strings show the same localized label.
+        if ("<unknown>".equals(artist)) {
+            holder.tvMusicArtist.setText(2131690100);
+        } else if ("Unknown".equals(artist)) {
+            holder.tvMusicArtist.setText(2131690100);
+        } else {
+            holder.tvMusicArtist.setText(artist);
+        }
+
+        holder.tvMusicDuration.setText(timeParse((int) file.b()));
+        holder.cbMusicState.setChecked(isSelected);
+        // The background is set in both branches because holders are reused and would otherwise
+        // keep a previous row's colour.
+        if (isSelected) {
+            holder.rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099897));
+        } else {
+            holder.rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099749));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mMusicList.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onClick(int position);
+    }
+
+    class MusicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @BindView(2131296327)
+        AppCompatCheckBox cbMusicState;
+        @BindView(2131296975)
+        TextView tvMusicName;
+        @BindView(2131296972)
+        TextView tvMusicArtist;
+        @BindView(2131296974)
+        TextView tvMusicDuration;
+
+        @BindView(2131296754)
+        RelativeLayout rlMusicItemRoot;
+
+        View itemView;
+
+        private MusicViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            this.itemView = itemView;
+            this.itemView.setOnClickListener(this);
+        }
+
+        // Toggles the selection of the clicked file and keeps the shared selection in sync
+        @Override
+        public void onClick(View v) {
+            int position = getAdapterPosition();
+
+            // Nothing happens when the list is empty.
+            if (!mMusicList.isEmpty() && mMusicList != null) {
+                // The item flag, checkbox, background and shared selectedFiles change together so
+                // the row and the shared selection agree.
+                if (mMusicList.get(position).f()) {
+
+                    mMusicList.get(position).a(false);
+                    cbMusicState.setChecked(false);
+                    rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099749));
+                    FtpManager.getInstance().selectedFiles.remove(mMusicList.get(position));
+                } else {
+                    mMusicList.get(position).a(true);
+                    cbMusicState.setChecked(true);
+                    rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099897));
+                    FtpManager.getInstance().selectedFiles.add(mMusicList.get(position));
+                }
+                // setOnItemClickListener must be called before any row is clicked, since the
+                // listener is invoked without a null check.
+                mOnItemClickListener.onClick(position);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+/**
+ * Forwards every click, whatever view it came from, to the fragment's handleClick().
+ */
+class CameraMediaClickListener implements View.OnClickListener {
+    final CameraMediaFragment fragment;
+
+    CameraMediaClickListener(CameraMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.handleClick();
+    }
+}

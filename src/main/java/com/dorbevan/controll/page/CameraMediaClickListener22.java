@@ -1,0 +1,26 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks reach the fragment's onClick
+ * with the view.
+ */
+class CameraMediaClickListener22 extends DebouncingOnClickListener {
+
+    final CameraMediaFragment_ViewBinding binding;
+
+    final CameraMediaFragment fragment;
+
+    CameraMediaClickListener22(CameraMediaFragment_ViewBinding binding, CameraMediaFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onClick(view);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorbevan.controll.page;
+
+import android.media.MediaPlayer;
+
+/**
+ * Toggles the buffering spinner and flag from MediaPlayer info events.
+ */
+class CameraMediaInfoListener implements MediaPlayer.OnInfoListener {
+    final CameraMediaFragment fragment;
+
+    CameraMediaInfoListener(CameraMediaFragment cameraMediaFragment) {
+        this.fragment = cameraMediaFragment;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        // 701 and 702 are MediaPlayer buffering start and end. Nothing changes while the player is
+        // null or paused3 is set.
+        if (what != 701) {
+            if (what == 702) {
+                if (!(this.fragment.mediaPlayer == null || this.fragment.paused3)) {
+                    if (this.fragment.pbMedia != null) {
+                        this.fragment.pbMedia.setVisibility(4);
+                    }
+                    this.fragment.buffering = false;
+                }
+            }
+        } else if (!(this.fragment.mediaPlayer == null || this.fragment.paused3)) {
+            if (this.fragment.pbMedia != null) {
+                this.fragment.pbMedia.setVisibility(0);
+            }
+            this.fragment.buffering = true;
+        }
+        // Returning false leaves the event unhandled for other listeners.
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorbevan.controll.page;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+public class CommonDialog extends BaseDialogFragment {
+    /**
+     * Static, so each newInstance call replaces the callback for every CommonDialog. It is not
+     * kept in the arguments, so it is not restored with them.
+     */
+    static DialogClickCallback listener;
+
+    public static CommonDialog newInstance(String title, String message, String positiveText,
+                                           String negativeText, boolean cancelable,
+                                           DialogClickCallback listener) {
+        CommonDialog fragment = new CommonDialog();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("positive", positiveText);
+        args.putString("negative", negativeText);
+        args.putBoolean("cancelable", cancelable);
+        CommonDialog.listener = listener;
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        final String title = bundle.getString("title");
+        final String message = bundle.getString("message");
+        String positive = bundle.getString("positive");
+        String negative = bundle.getString("negative");
+        boolean cancelable = bundle.getBoolean("cancelable");
+        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(getActivity());
+        builder.b(title);
+        builder.a(message);
+        builder.c(positive, new CommonDialogNegativeListener(this));
+        builder.a(negative, new CommonDialogPositiveListener(this));
+        Dialog dialog = builder.a();
+        // Outside touches never dismiss the dialog. The back key follows the cancelable argument.
+        dialog.setCanceledOnTouchOutside(false);
+        setCancelable(cancelable);
+        return dialog;
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction mPendingBackStack = manager.beginTransaction();
+        mPendingBackStack.add(this, tag).commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorbevan.controll.page;
+
+class ControllerRefreshRunnable implements Runnable {
+	final BindResponseCallback owner;
+
+	ControllerRefreshRunnable(BindResponseCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Calls the fragment's refreshController on whatever thread runs this task.
+		owner.fragment.refreshController();
+	}
+}

@@ -1,0 +1,59 @@
+package com.dorbevan.controll.page;
+
+import android.os.Handler;
+
+import com.dorbevan.common.ToastUtils;
+import com.dorbevan.controll.R;
+import com.dorbevan.haotek.device.FileManager;
+import com.dorbevan.haotek.network.command.DeviceCommand;
+import com.dorbevan.haotek.network.command.DeviceMessage;
+
+/**
+ * Loads the camera file list after the device command completes, or shows the empty state.
+ */
+class DefaultCameraLoadCallback extends DeviceCommand.CommandCallback {
+    final DefaultCameraFragment fragment;
+    final FileManager listSource;
+
+    DefaultCameraLoadCallback(DefaultCameraFragment defaultCameraFragment, Handler handler, FileManager fileManager) {
+        super(handler);
+        this.fragment = defaultCameraFragment;
+        this.listSource = fileManager;
+    }
+
+    @Override
+    public void onSuccess(DeviceCommand deviceCommand) {
+        // Results that arrive after the fragment is detached are discarded.
+        if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
+            this.fragment.cameraList = this.listSource.getFileList();
+            // A null list and an empty list both take the empty-state path.
+            if (this.fragment.cameraList == null || this.fragment.cameraList.size() <= 0) {
+                if (this.fragment.progressBar != null) {
+                    this.fragment.progressBar.setVisibility(8);
+                }
+                // Returning here also skips showing the header below when the empty text view is
+                // already unbound.
+                if (this.fragment.tvEmpty == null) {
+                    return;
+                }
+                this.fragment.rlEmpty.setVisibility(0);
+                this.fragment.tvEmpty.setText(R.string.page_camera_empty);
+            } else {
+                this.fragment.initRecyclerView();
+                this.fragment.bindItemClick();
+            }
+            if (this.fragment.rlCameraHeader != null) {
+                this.fragment.rlCameraHeader.setVisibility(0);
+                // Clears the message callback after the header is shown.
+                this.fragment.messageSource.setMessageCallback((DeviceMessage.MessageCallback) null);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(DeviceCommand deviceCommand, Exception exception) {
+        if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
+            ToastUtils.postShortToast(this.fragment.getString(R.string.page_camera_error_load));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to FindFragment.onClick, which dispatches by view id.
+ */
+class FindFragmentClickListener extends DebouncingOnClickListener {
+    final FindFragment_ViewBinding binding;
+    final FindFragment fragment;
+
+    FindFragmentClickListener(FindFragment_ViewBinding findFragment_ViewBinding, FindFragment findFragment) {
+        this.binding = findFragment_ViewBinding;
+        this.fragment = findFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Clicks are debounced. A repeat click before the main thread re-enables clicking is dropped,
+ * across all debounced listeners.
+ */
+class HistoryTraceClickListener2 extends DebouncingOnClickListener {
+  final HistoryTraceFragment_ViewBinding binding;
+  final HistoryTraceFragment fragment;
+
+  HistoryTraceClickListener2(HistoryTraceFragment_ViewBinding binding,
+      HistoryTraceFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debounced listener. Every accepted click is forwarded to the fragment's onClick.
+ */
+class HistoryTraceClickListener3 extends DebouncingOnClickListener {
+	final HistoryTraceFragment fragment;
+	final HistoryTraceFragment_ViewBinding binding;
+
+	HistoryTraceClickListener3(HistoryTraceFragment_ViewBinding historyTraceFragment_ViewBinding, HistoryTraceFragment historyTraceFragment) {
+		binding = historyTraceFragment_ViewBinding;
+		fragment = historyTraceFragment;
+	}
+
+	@Override
+	public void doClick(View view) {
+		fragment.onClick(view);
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to SettingFragment.onClick through ButterKnife's debouncing listener, which
+ * drops rapid repeat clicks.
+ */
+class SettingClickListener extends DebouncingOnClickListener{
+    final SettingFragment_ViewBinding binding;
+    final SettingFragment fragment;
+
+    SettingClickListener(SettingFragment_ViewBinding binding, SettingFragment target) {
+        this.binding=binding;
+        this.fragment = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        fragment.onClick(v);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Clicks are debounced. A repeat click is dropped until the main thread re-enables clicking.
+ */
+class SettingClickListener5 extends DebouncingOnClickListener {
+  final SettingFragment_ViewBinding binding;
+  final SettingFragment fragment;
+
+  SettingClickListener5(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

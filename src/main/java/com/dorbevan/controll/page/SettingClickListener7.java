@@ -1,0 +1,25 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks go to the fragment's onClick.
+ */
+class SettingClickListener7 extends DebouncingOnClickListener {
+
+    final SettingFragment_ViewBinding binding;
+
+    final SettingFragment fragment;
+
+    SettingClickListener7(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onClick(view);
+    }
+}

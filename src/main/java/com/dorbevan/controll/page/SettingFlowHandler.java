@@ -1,0 +1,30 @@
+package com.dorbevan.controll.page;
+
+import com.dorbevan.aibase.common.AILog;
+import com.dorbevan.aibase.http.http.ResponseHandler;
+import com.dorbevan.controll.server.internet.QueryFlowResponse;
+
+/**
+ * Flow query reply handler. It moves both outcomes to the UI thread; showResult decides whether
+ * either outcome shows a toast.
+ */
+class SettingFlowHandler extends ResponseHandler<QueryFlowResponse> {
+    final SettingFragment settingFragment;
+    final boolean showResult;
+
+    SettingFlowHandler(SettingFragment fragment, boolean showResult2) {
+        this.settingFragment = fragment;
+        this.showResult = showResult2;
+    }
+
+    @Override
+    public void onSuccess(QueryFlowResponse data, boolean shouldUpdateCache) {
+        this.settingFragment.postToUi(new SettingFlowUpdateRunnable(this, data));
+    }
+
+    @Override
+    public void onFailure(int errorCode) {
+        AILog.e("SettingFragment", "" + errorCode);
+        this.settingFragment.postToUi(new SettingRefreshFailRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorbevan.controll.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes a debounced click on to SettingFragment.onClick; taps repeated within one frame are
+ * dropped.
+ */
+class SettingFragmentClickDispatcher extends DebouncingOnClickListener {
+  final SettingFragment_ViewBinding binding;
+  final SettingFragment fragment;
+
+  SettingFragmentClickDispatcher(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.fragment.onClick(view);
+  }
+}

@@ -1,0 +1,144 @@
+package com.dorbevan.controll.page;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dorbevan.aibase.common.ThreadPoolManager;
+import com.dorbevan.aibase.http.http.HttpTrigger;
+import com.dorbevan.common.HudPreferences;
+import com.dorbevan.common.ToastUtils;
+import com.dorbevan.common.db.model.BindDevice;
+import com.dorbevan.common.db.model.BindDeviceInfo;
+import com.dorbevan.control.db.helper.BindDeviceHelper;
+import com.dorbevan.controll.ChatManager;
+import com.dorbevan.controll.MainActivity;
+import com.dorbevan.controll.server.internet.TireSettingRequest;
+import com.dorbevan.controll.view.LoadingDialogHelper;
+import com.dorbevan.stack.WidgetNodeFragment;
+
+public class TireSettingFragment extends WidgetNodeFragment implements View.OnClickListener {
+    private Unbinder unbinder;
+
+    @BindView(2131296399)
+    EditText etTireFl;
+    @BindView(2131296400)
+    EditText etTireFr;
+    @BindView(2131296401)
+    EditText etTireRl;
+    @BindView(2131296402)
+    EditText etTireRr;
+
+    LoadingDialogHelper loadingView = new LoadingDialogHelper();
+
+    /**
+     * The stored array must hold at least four entries, ordered fr, rr, fl, rl. That is the same
+     * order used when saving and sending.
+     */
+    private void fillSavedTires() {
+        String[] saved = HudPreferences.getTirePositions(getActivity());
+        etTireFl.setText(saved[2]);
+        etTireFr.setText(saved[0]);
+        etTireRl.setText(saved[3]);
+        etTireRr.setText(saved[1]);
+    }
+
+    private void setupActionBar() {
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
+        // With a pressure device bound, the drawer is locked and navigation clicks go to
+        // TireSettingClickListener. Otherwise the drawer toggle is restored.
+        if (BindDeviceHelper.getInstance(ChatManager.getApplication()).hasPressureDevice()) {
+            toolbar.setNavigationIcon(getResources().getDrawable(2131230850));
+            toolbar.setDrawerLocked(true);
+            toolbar.toolbar.setNavigationOnClickListener(new TireSettingClickListener(this));
+        } else {
+            toolbar.setDrawerLocked(false);
+            toolbar.setNavigationIcon(getResources().getDrawable(2131231099));
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), toolbar.drawerLayout, toolbar.toolbar, 2131689862, 2131689578);
+            toolbar.drawerLayout.setDrawerListener(toggle);
+        }
+        // Title and right text are set in both cases. The right text view triggers the save in
+        // onClick.
+        toolbar.setTitle(getResources().getString(2131689510));
+        toolbar.setRightTextVisible(true);
+        toolbar.setRightButtonVisible(false);
+        toolbar.setSearchToolbarVisible(false);
+        TextView actionButton = toolbar.getRightTextView();
+        toolbar.setRightText("\u5b8c\u6210");
+        actionButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == 2131297055) {
+            String fl = etTireFl.getText().toString().trim();
+            String fr = etTireFr.getText().toString().trim();
+            String rl = etTireRl.getText().toString().trim();
+            String rr = etTireRr.getText().toString().trim();
+            // Saving is refused only when all four fields are blank. Any single value is enough,
+            // and the blank ones are sent as empty strings.
+            if (fl.isEmpty() && fr.isEmpty() && rl.isEmpty() && rr.isEmpty()) {
+                ToastUtils.showShort(getString(2131690080));
+                return;
+            }
+            // Argument order is fr, rr, fl, rl, matching sendTireSettings and the saved array
+            // layout.
+            ThreadPoolManager.getInstance().addAsyncTask(new TireSettingSaveRunnable(this, fr, rr, fl, rl));
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(2131427440, null);
+        // Views are bound here, so onViewCreated can fill them right away.
+        unbinder = ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The saved values are filled in before the toolbar is set up. Both need the bound
+        // EditTexts, which exist only after onCreateView.
+        fillSavedTires();
+        setupActionBar();
+    }
+
+    @Override
+    protected void onWidgetVisible() {
+        super.onWidgetVisible();
+        setupActionBar();
+    }
+
+    /**
+     * Parameters arrive in fr, rr, fl, rl order. The same four values go to the request and to its
+     * response handler.
+     */
+    private void sendTireSettings(String fr, String rr, String fl, String rl) {
+        postToUi(new TireSettingReloadRunnable(this));
+        String deviceId = "";
+        // The last bound DT_Hud_G2 device wins. If none is bound, the id stays empty.
+        for (BindDeviceInfo dev : BindDeviceHelper.getInstance(getActivity()).listDevices()) {
+            if (dev.getType() == BindDevice.BindDeviceType.DT_Hud_G2.ordinal()) {
+                deviceId = dev.getDeviceId();
+            }
+        }
+        HttpTrigger.sendInNoneUIThread(new TireSettingRequest(deviceId, fr, rr, fl, rl), new TireSettingBindHandler(this, fr, rr, fl, rl));
+    }
+}

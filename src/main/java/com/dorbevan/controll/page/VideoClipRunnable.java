@@ -1,0 +1,50 @@
+package com.dorbevan.controll.page;
+
+import com.dorbevan.controll.image.CameraImageExecutor;
+import com.dorbevan.haotek.camera.CameraFileList;
+
+import wseemann.media.FFmpegMediaMetadataRetriever;
+
+/**
+ * Cuts the clipStart to clipEnd range of the camera video into outputPath plus ".tmp". It posts a
+ * toast, refresh or save task to the UI thread.
+ */
+class VideoClipRunnable implements Runnable {
+    final DefaultCameraFragment cameraFragment;
+    final CameraFileList.CameraMediaItem fileInfo;
+    final String outputPath;
+
+    VideoClipRunnable(DefaultCameraFragment fragment, CameraFileList.CameraMediaItem item, String path) {
+        cameraFragment = fragment;
+        fileInfo = item;
+        outputPath = path;
+    }
+
+    @Override
+    public void run() {
+        FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
+
+        try {
+            retriever.setDataSource("http://192.168.1.254" + fileInfo.path);
+        } catch (Exception e) {
+            // Every exit path calls resume on CameraImageExecutor before posting its result.
+            CameraImageExecutor.getInstance().resume();
+            e.printStackTrace();
+
+            cameraFragment.postToUi(new VideoClipToastRunnable(this));
+            return;
+        }
+
+        try {
+            // The clip is written to a .tmp file beside outputPath.
+            retriever.getVideoFromTime(fileInfo.clipStart, fileInfo.clipEnd, outputPath + ".tmp");
+        } catch (Exception e) {
+            CameraImageExecutor.getInstance().resume();
+            cameraFragment.postToUi(new VideoClipRefreshRunnable(this));
+            return;
+        }
+
+        CameraImageExecutor.getInstance().resume();
+        cameraFragment.postToUi(new ShortVideoSaveTask(this));
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorbevan.controll.page;
+
+import com.dorbevan.controll.image.CameraImageExecutor;
+import com.dorbevan.haotek.device.media.CameraMediaItem;
+
+import wseemann.media.FFmpegMediaMetadataRetriever;
+
+/**
+ * Cuts the startTime..endTime range of mediaItem from the device stream into outputPath plus
+ * ".tmp", then reports the result on the UI thread.
+ */
+class VideoCutRunnable implements Runnable {
+    final MoreCameraFragment moreCameraFragment;
+    final CameraMediaItem mediaItem;
+    final String outputPath;
+
+    VideoCutRunnable(MoreCameraFragment fragment, CameraMediaItem item, String path) {
+        this.moreCameraFragment = fragment;
+        this.mediaItem = item;
+        this.outputPath = path;
+    }
+
+    @Override
+    public void run() {
+        FFmpegMediaMetadataRetriever mediaRetriever = new FFmpegMediaMetadataRetriever();
+        try {
+            mediaRetriever.setDataSource("http://192.168.1.254" + mediaItem.path);
+        } catch (Exception e) {
+            // Every exit path resumes CameraImageExecutor before reporting, whether the source
+            // fails, the cut fails or both succeed.
+            CameraImageExecutor.getInstance().resume();
+            e.printStackTrace();
+            moreCameraFragment.postToUi(new DownloadFailedToastTask(this));
+            return;
+        }
+        try {
+            // DownloadCompleteTask runs only when this call returns without throwing.
+            mediaRetriever.getVideoFromTime(mediaItem.startTime, mediaItem.endTime, this.outputPath + ".tmp");
+        } catch (Exception e) {
+            CameraImageExecutor.getInstance().resume();
+            moreCameraFragment.postToUi(new DownloadFailedToastTaskB(this));
+            return;
+        }
+        CameraImageExecutor.getInstance().resume();
+        moreCameraFragment.postToUi(new DownloadCompleteTask(this));
+    }
+}

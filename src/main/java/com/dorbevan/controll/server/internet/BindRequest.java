@@ -1,0 +1,51 @@
+package com.dorbevan.controll.server.internet;
+
+import com.dorbevan.aibase.http.base.BaseParamEntity;
+import com.dorbevan.aibase.http.base.BasePostRequest;
+import com.dorbevan.aibase.http.http.ParamEntity;
+import com.dorbevan.aibase.http.http.URLBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BindRequest extends BasePostRequest<BindResponse> {
+    private String loginId;
+    private String sessionId;
+    private String data;
+
+    public void setBindParams(String data, String loginId, String sessionId) {
+        this.data = data;
+        this.loginId = loginId;
+        this.sessionId = sessionId;
+    }
+
+    @URLBuilder.Path(host = "http://api.example/service/", url = "phone/v1/ctl")
+    private class BindRequestParam extends BaseParamEntity {
+    }
+
+    @Override
+    public byte[] getBody() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("functionCode", 8501);
+            object.put("data", data);
+            object.put("loginId", loginId);
+            object.put("sessionId", sessionId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString().getBytes();
+    }
+
+    @Override
+    public ParamEntity getParamEntity() {
+        return new BindRequestParam();
+    }
+
+    @Override
+    public BindResponse parse(String response) throws JSONException {
+        BindResponse response1 = new BindResponse();
+        response1.parse(response);
+        return response1;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorbevan.controll.server.internet;
+
+class EmptyHolderSearch {
+}

@@ -1,0 +1,22 @@
+package com.dorbevan.controll.server.internet;
+
+import android.content.Intent;
+
+import com.dorbevan.aibase.http.base.BaseResponse;
+import com.dorbevan.controll.YApplication;
+
+import org.json.JSONException;
+
+public class LogoutAwareResponse extends BaseResponse {
+
+    @Override
+    public void parse(String s) throws JSONException {
+        parseHeader(s);
+        // status 2016 makes the app broadcast a logout
+        if (getServiceStatus() == 2016) {
+            Intent intent = new Intent();
+            intent.setAction("com.dorbevan.controll.logout");
+            YApplication.getApplication().sendBroadcast(intent);
+        }
+    }
+}

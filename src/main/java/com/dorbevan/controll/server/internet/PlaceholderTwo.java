@@ -1,0 +1,3 @@
+package com.dorbevan.controll.server.internet;
+
+class PlaceholderTwo {}

@@ -1,0 +1,12 @@
+package com.dorbevan.controll.server.internet;
+
+import org.json.JSONException;
+
+public class ReplacePhoneResponse extends LogoutAwareResponse {
+    @Override
+    public void parse(String response) throws JSONException {
+        super.parse(response);
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dorbevan.controll.server.internet;
+
+import org.json.JSONException;
+
+public class StatusResponse extends LogoutAwareResponse {
+    @Override
+    public void parse(String s) throws JSONException {
+        super.parse(s);
+        getServiceStatus();
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dorbevan.controll.server.internet;
+
+import org.json.JSONException;
+
+import com.dorbevan.common.ToastUtils;
+
+public class ToastResponse extends LogoutAwareResponse{
+    @Override
+    public void parse(String response) throws JSONException {
+        super.parse(response);
+        if (getServiceStatus()==2000) {
+            ToastUtils.postShortToastRes(2131689626);
+        }
+    }
+}

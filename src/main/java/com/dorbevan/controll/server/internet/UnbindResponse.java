@@ -1,0 +1,13 @@
+package com.dorbevan.controll.server.internet;
+
+import org.json.JSONException;
+
+public class UnbindResponse extends LogoutAwareResponse {
+
+
+
+    @Override
+    public void parse(String s) throws JSONException {
+        super.parse(s);
+    }
+}

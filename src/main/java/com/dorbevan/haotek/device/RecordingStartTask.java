@@ -1,0 +1,75 @@
+package com.dorbevan.haotek.device;
+
+import android.util.Log;
+
+import com.dorbevan.haotek.command.BaseCommand;
+import com.dorbevan.haotek.command.custom.CustomCommand2002;
+import com.dorbevan.haotek.command.record.CustomParamCommand;
+import com.dorbevan.haotek.command.record.RecordingStatusCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand.CommandCallback;
+
+/**
+ * Sends CustomCommand2002 with index, wrapped in the param commands when the device reports status
+ * "1".
+ */
+class RecordingStartTask implements Runnable {
+    final MediaController owner;
+    final CommandCallback callback;
+    final int index;
+
+    RecordingStartTask(MediaController owner, CommandCallback callback, int index) {
+        this.owner = owner;
+        this.callback = callback;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        BaseCommand stopRefreshCommand = new CustomParamCommand(owner.getConnection(), 1, 0);
+        BaseCommand stopValueListCommand = new CustomParamCommand(owner.getConnection(), 1, 1);
+        try {
+            RecordingStatusCommand.RecordingStatusResult statusResponse =
+                    (RecordingStatusCommand.RecordingStatusResult) (new RecordingStatusCommand(owner.getConnection(),1)).execute();
+            Log.d(MediaController.TAG, "Show Recording ? " + statusResponse.status);
+            // When status is "1", the param command must answer "0" before going on. Otherwise the
+            // callback gets a RuntimeException with an empty message.
+            if (statusResponse.status.equals("1")){
+                //recording
+                CustomParamCommand.ParamResponse refreshResponse=(CustomParamCommand.ParamResponse) stopRefreshCommand.execute();
+                if("0".equals(refreshResponse.result.value)){
+                    // 300 ms pause after the "0" answer, before CustomCommand2002 is sent.
+                    Thread.sleep(300);
+                }else{
+                    if (callback != null){
+                        callback.onResult(owner, new RuntimeException(""));
+                    }
+                    return;
+                }
+            }
+
+            CustomCommand2002.Response2 response =
+                    (CustomCommand2002.Response2) (new CustomCommand2002(owner.getConnection(),1, index)).execute();
+            // Uses the status read earlier, so the second param command is sent only when the
+            // first one was.
+            if(statusResponse.status.equals("1")){
+                stopValueListCommand.execute();
+            }
+
+            // startedIndex changes under the owner's lock, and only after all commands succeed.
+            synchronized (this.owner.lock) {
+                this.owner.startedIndex = index;
+            }
+
+            if (callback != null) {
+                callback.onResult(owner, null);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+
+            if (callback != null) {
+                callback.onResult(owner, e);
+            }
+        }
+    }
+}
