@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.dorbevan.controll.callback.ResultCallback;
+import com.dorbevan.ipmsg.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -110,12 +110,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void showPermissionRationale(final String rationale, final String[] permissions,
                                          final int requestCode) {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-        builder.b(getString(R.string.permission_required));
-        builder.a(rationale);
-        builder.c(getResources().getString(R.string.btn_ok), new PermissionRequestListener(this, permissions, requestCode));
-        builder.a(false);
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.permission_required));
+        builder.setMessage(rationale);
+        builder.setPositiveButton(getResources().getString(R.string.btn_ok), new PermissionRequestListener(this, permissions, requestCode));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dorbevan.ipmsg.bean.Users;
 import com.dorbevan.ipmsg.socket.udp.UdpConfig;
 import com.dorbevan.ipmsg.callback.DataListener;
 import com.dorbevan.ipmsg.callback.FileListCallback;
-import com.dorbevan.ipmsg.transfer.callback.ResultCallback;
+import com.dorbevan.ipmsg.callback.ResultCallback;
 import com.dorbevan.ipmsg.callback.TransferCallback;
 import com.dorbevan.ipmsg.callback.UsersCallback;
 import com.dorbevan.ipmsg.ftp.FtpManager;

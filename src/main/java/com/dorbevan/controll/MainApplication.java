@@ -66,7 +66,7 @@ public class MainApplication extends Application {
 				new OkHttpClient.Builder().readTimeout(20000L, TimeUnit.SECONDS).writeTimeout(20000L, TimeUnit.SECONDS)
 										  .connectTimeout(20000L, TimeUnit.SECONDS).build();
 		Picasso
-				.setSingletonInstance(new Picasso.Builder(this).downloader(new OkHttpImageDownloader(client)).build());
+				.setSingletonInstance(new Picasso.Builder(this).downloader(new OkHttpDownloader(client)).build());
 	}
 	
 	private SSLSocketFactory createTrustedSocketFactory() {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.dorbevan.common.ToastUtils;
-import com.dorbevan.controll.callback.ResultCallback;
+import com.dorbevan.ipmsg.callback.ResultCallback;
 
 class SplashPermissionCallback implements ResultCallback {
     final SplashActivity splashActivity;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dorbevan.aibase.common.AILog;
-import com.dorbevan.controll.callback.ResultCallback;
+import com.dorbevan.ipmsg.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 

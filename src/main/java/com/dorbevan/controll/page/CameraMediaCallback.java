@@ -2,7 +2,7 @@ package com.dorbevan.controll.page;
 
 import android.os.Handler;
 
-import com.dorbevan.aibase.R;
+import com.dorbevan.controll.R;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.haotek.network.command.DeviceCommand;
 

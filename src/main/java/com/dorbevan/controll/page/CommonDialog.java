@@ -38,12 +38,12 @@ public class CommonDialog extends BaseDialogFragment {
         String positive = bundle.getString("positive");
         String negative = bundle.getString("negative");
         boolean cancelable = bundle.getBoolean("cancelable");
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(getActivity());
-        builder.b(title);
-        builder.a(message);
-        builder.c(positive, new CommonDialogNegativeListener(this));
-        builder.a(negative, new CommonDialogPositiveListener(this));
-        Dialog dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positive, new CommonDialogNegativeListener(this));
+        builder.setNegativeButton(negative, new CommonDialogPositiveListener(this));
+        Dialog dialog = builder.create();
         // Outside touches never dismiss the dialog. The back key follows the cancelable argument.
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(cancelable);

@@ -2,7 +2,7 @@ package com.dorbevan.controll.page;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.controll.callback.ResultCallback;
+import com.dorbevan.ipmsg.callback.ResultCallback;
 
 /**
  * Result of preparing the music source. Success starts the scan; failure shows a long toast and

@@ -2,7 +2,7 @@ package com.dorbevan.controll.page;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.controll.callback.ResultCallback;
+import com.dorbevan.ipmsg.callback.ResultCallback;
 
 /**
  * Result of the storage permission request: when granted the image picker opens, otherwise a toast

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorbevan.aibase.R;
+import com.dorbevan.controll.R;
 import com.dorbevan.aibase.http.http.HttpTrigger;
 import com.dorbevan.aibase.phone.DeviceUtil;
 import com.dorbevan.common.CircleTransformation;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dorbevan.aibase.R;
+import com.dorbevan.controll.R;
 import com.dorbevan.stack.NodeFragment;
 import com.dorbevan.stack.NodeFragmentBundle;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dorbevan.aibase.R;
+import com.dorbevan.controll.R;
 
 public class UserHelpFragment_ViewBinding implements Unbinder {
 	private UserHelpFragment target;

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.dorbevan.aibase.R;
+import com.dorbevan.controll.R;
 import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.MessageHandler;
 import com.dorbevan.common.RomUtils;
