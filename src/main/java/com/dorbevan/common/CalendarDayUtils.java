@@ -18,7 +18,7 @@ public class CalendarDayUtils {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 23:59:59", Locale.getDefault());
-        return sdf.format(day.b());
+        return sdf.format(day.getDate());
     }
 
     /**
@@ -30,11 +30,11 @@ public class CalendarDayUtils {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault());
-        return sdf.format(day.b());
+        return sdf.format(day.getDate());
     }
 
     /**
-     * In the same year and month as CalendarDay.f(), this returns the current time. For any other
+     * In the same year and month as CalendarDay.today(), this returns the current time. For any other
      * month, it returns that month's last day at 23:59:59, so a day in a 30-day month gives the
      * 30th.
      */
@@ -43,12 +43,12 @@ public class CalendarDayUtils {
             return null;
         }
 
-        if (isSameMonth(day.b(), CalendarDay.f().b())) {
+        if (isSameMonth(day.getDate(), CalendarDay.today().getDate())) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             return sdf.format(new Date());
         }
 
-        Date end = endOfMonth(day.b());
+        Date end = endOfMonth(day.getDate());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 23:59:59", Locale.getDefault());
         return sdf.format(end);
     }
@@ -59,15 +59,15 @@ public class CalendarDayUtils {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault());
-        return sdf.format(day.b());
+        return sdf.format(day.getDate());
 
     }
 
     /**
-     * day must be non-null; three fields are compared with those of CalendarDay.f().
+     * day must be non-null; three fields are compared with those of CalendarDay.today().
      */
     public static boolean isToday(CalendarDay day) {
-        return CalendarDay.f().e() == day.e() && CalendarDay.f().d() == day.d() && CalendarDay.f().c() == day.c();
+        return CalendarDay.today().getYear() == day.getYear() && CalendarDay.today().getMonth() == day.getMonth() && CalendarDay.today().getDay() == day.getDay();
     }
 
     /**

@@ -295,9 +295,9 @@ public class LocationUtils {
         JSONObject poiJSON = PoiJsonBuilder.buildLocationWithType(mapPoi.getLatLng().latitude, mapPoi.getLatLng().longitude,
                 mapPoi.getName(), mapPoi.getAddr(), type);
         if (TextUtils.equals(type, "USER_SET_HOME")) {
-            CommonAddressStore.setHome(MainApplication.getApplication(), poiJSON.toString());
+            HudPreferences.setHome(MainApplication.getApplication(), poiJSON.toString());
         } else if (TextUtils.equals(type, "USER_SET_OFFICE")) {
-            CommonAddressStore.setCompany(MainApplication.getApplication(), poiJSON.toString());
+            HudPreferences.setCompany(MainApplication.getApplication(), poiJSON.toString());
         }
     }
 

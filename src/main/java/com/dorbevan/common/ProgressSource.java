@@ -1,10 +1,6 @@
 package com.dorbevan.common;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
-
-import okhttp3.internal.http2.StreamResetException;
+import java.io.IOException;
 
 import okio.Buffer;
 import okio.ForwardingSource;
@@ -23,7 +19,7 @@ class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         long bytesReadSafe = super.read(sink, byteCount);
         // -1 marks end of stream and is not added to the total. done is true only on that final
         // call. contentLength can be -1 when the length is unknown.

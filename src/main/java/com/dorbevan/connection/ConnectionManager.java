@@ -87,7 +87,7 @@ public class ConnectionManager {
      * 同步创建Ap服务
      */
     final void syncWifi() {
-        if (!WifiUtils.getInstance(ChatManager.getApplication()).isApEnabled()) {
+        if (!WifiUtils.getInstance(ChatManager.getApplication()).isWifiApEnabled()) {
             // syncedSsid changes only when the AP was off; otherwise it keeps its earlier value.
             syncedSsid = Settings.syncWifi(ApSsidHelper.apSsidPrefix, "1234567890", new SendApCallback(this));
         }
@@ -104,7 +104,7 @@ public class ConnectionManager {
         String sysapPsd = WifiUtils.getInstance(context).getApPassword();
         boolean sysWifi = WifiUtils.getInstance(context).isWifiEnabled();
         HudPreferences.setSysWifi(ChatManager.getApplication(), sysWifi);
-        boolean sysap = WifiUtils.getInstance(context).isApEnabled();
+        boolean sysap = WifiUtils.getInstance(context).isWifiApEnabled();
         HudPreferences.setSysap(ChatManager.getApplication(), sysap);
         HudPreferences.setSysapName(context, sysapName);
         HudPreferences.setSysapPsd(context, sysapPsd);

@@ -19,7 +19,7 @@ class BindResponseHandler extends ResponseHandler<PassthroughResponse> {
 
     @Override
     public void onSuccess(PassthroughResponse response, boolean isCacheSuccess) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         if (null != response) {
             // Only 2000 leaves the screen: it finishes when bindFrom is false and opens main
             // otherwise. 2016 saves the phone too but stays on the screen.
@@ -60,7 +60,7 @@ class BindResponseHandler extends ResponseHandler<PassthroughResponse> {
 
     @Override
     public void onFailure(int error) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         ToastUtils.showShort(activity.getResources().getString(R.string.bind_failed));
     }
 }

@@ -13,7 +13,7 @@ class CodeResponseHandler extends ResponseHandler<SimpleResponse> {
 
     @Override
     public void onSuccess(SimpleResponse response, boolean isCacheSuccess) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         // 2000 is the only status that starts the resend countdown.
         if (response.getServiceStatus() == 2000) {
             activity.sendCodeButton.setEnabled(true);
@@ -40,7 +40,7 @@ class CodeResponseHandler extends ResponseHandler<SimpleResponse> {
     @Override
     public void onFailure(int error) {
         // Stopping the countdown lets the user request a code again.
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         activity.stopCountdown();
     }
 }

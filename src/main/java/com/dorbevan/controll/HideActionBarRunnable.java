@@ -12,9 +12,9 @@ class HideActionBarRunnable implements Runnable {
     @Override
     public void run() {
         // The null check keeps this a no-op when no bar is returned.
-        ActionBar actionBar = activity.g();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (null != actionBar) {
-            actionBar.m();
+            actionBar.hide();
         }
     }
 }

@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     sendCodeButton.setText(getResources().getString(R.string.send_auth_code));
   }
 
-  private void wxLogin() {
+  final void wxLogin() {
     loadingHelper.show(this);
     thirdPartyLoginPending = true;
     ChatManager.getAccount().login(this, Account.AccountType.Wx, new LoginBindCallback(this));
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         new LoginRetryHandler(this, type));
   }
 
-  private void sendAuthCode(final String phone, final boolean loginWithPwd) {
+  final void sendAuthCode(final String phone, final boolean loginWithPwd) {
     // Disabled before the request. Only resetSendCode in this class enables it again.
     sendCodeButton.setEnabled(false);
     loadingHelper.show(this);
@@ -430,6 +430,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     loadingHelper.show(this);
     AILog.e("LoginActivity", "mobileLogin");
     MobileLoginManager.getInstance().loginByPassword(phoneNumber, authCode, new LoginCallback(this));
+  }
+
+  /**
+   * Saves the logged-in record, then syncs local data. bindPhone true means the account has no
+   * phone yet, so the login ends on the bind-phone screen.
+   */
+  final void insertDb(final VehicleRecord vehicle, final boolean bindPhone) {
+    ChatManager.getAccount().saveAccount(vehicle);
+    syncLocalData(vehicle, bindPhone);
   }
 
   /**
@@ -447,7 +456,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
   }
 
-  private void pullSettings(final boolean syncFavorite) {
+  final void pullSettings(final boolean syncFavorite) {
     final SettPullRequest request = new SettPullRequest();
     // Credentials are the plate and owner from the stored user info.
     request.setCredentials(UserInfoHelper.getInstance(this).getUserInfo().getPlate(), UserInfoHelper.getInstance(this).getUserInfo().getOwner());

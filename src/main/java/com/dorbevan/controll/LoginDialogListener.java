@@ -17,7 +17,7 @@ class LoginDialogListener implements BaseDialogFragment.DialogClickCallback {
     @Override
     public void onPositive(DialogInterface dialog, int which) {
         activity.codeFlag = true;
-        activity.sendCode(activity.phoneNumber, activity.codeFlag);
+        activity.sendAuthCode(activity.phoneNumber, activity.codeFlag);
     }
 
     @Override

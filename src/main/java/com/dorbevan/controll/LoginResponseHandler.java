@@ -27,33 +27,33 @@ class LoginResponseHandler extends ResponseHandler<SettingPullResponse> {
         AILog.e("LoginActivity", "settPullResponse.getServiceStatus():" + response.getServiceStatus());
         if (response.getServiceStatus() == 2000) {
             if (navigateHome) {
-                activity.goToBindPhone();
+                activity.openBindPhone();
             } else {
-                activity.goToMain();
+                activity.openMain();
             }
         } else if (response.getServiceStatus() == 2001) {
             if (navigateHome) {
-                activity.goToBindPhone();
+                activity.openBindPhone();
             } else {
-                activity.goToMain();
+                activity.openMain();
             }
         } else if (response.getServiceStatus() == 2014) {
             if (navigateHome) {
-                activity.goToBindPhone();
+                activity.openBindPhone();
             } else {
-                activity.goToMain();
+                activity.openMain();
             }
         } else if (response.getServiceStatus() == 2012) {
             if (navigateHome) {
-                activity.goToBindPhone();
+                activity.openBindPhone();
             } else {
-                activity.goToMain();
+                activity.openMain();
             }
         } else if (response.getServiceStatus() == 2028) {
             if (navigateHome) {
-                activity.goToBindPhone();
+                activity.openBindPhone();
             } else {
-                activity.goToMain();
+                activity.openMain();
             }
         } else if (response.getServiceStatus() == 2016) {
             activity.showTermsDialog();

@@ -17,18 +17,18 @@ class LoginRetryHandler extends ResponseHandler<DbSyncResponse> {
     }
 
     /**
-     * Success also sets the favorite preference. Either way settPull continues the login with the
+     * Success also sets the favorite preference. Either way pullSettings continues the login with the
      * same navigateHome value.
      */
     @Override
     public void onSuccess(DbSyncResponse response, boolean isCache) {
         HudPreferences.setFavorite(ChatManager.getApplication(), true);
-        activity.settPull(navigateHome);
+        activity.pullSettings(navigateHome);
     }
 
     @Override
     public void onFailure(int errorType) {
-        activity.settPull(navigateHome);
+        activity.pullSettings(navigateHome);
     }
 
 }

@@ -73,7 +73,7 @@ import java.util.List;
  * location fixes and orientation changes go only to the top fragment, and only when it is a
  * MapNodeFragment.
  */
-public class MainActivity extends NodeActivity implements AMap.OnMapClickListener, AMap.OnMapTouchListener, AMap.OnMapLongClickListener, AMap.OnPOIClickListener, MapContext, LocationCallback, OrientationSensor.OrientationListener, WidgetNodeFragment.WidgetProvider<MainActivity.ToolbarController>{
+public class MainActivity extends NodeActivity implements AMap.OnMapClickListener, AMap.OnMapTouchListener, AMap.OnMapLongClickListener, AMap.OnPOIClickListener, MapContext, LocationCallback, OrientationSensor.OrientationListener, WidgetNodeFragment.IWidgetProvider<MainActivity.ToolbarController>{
 
     @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
@@ -118,7 +118,7 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
 
         NodeFragment lastFragment = container.getLastFragment();
         if (lastFragment != null && lastFragment instanceof NodeFragment) {
-            return ((NodeFragment)lastFragment).getOnBackType();
+            return ((NodeFragment)lastFragment).getBackType();
         }
         return NodeFragment.ON_BACK_TYPE.TYPE_NORMAL;
     }
@@ -164,8 +164,15 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
     protected void onCreate(Bundle savedInstanceState) {
         // ChatManager is set up before the base onCreate runs. initData and refresh rely on
         // ChatManager.getApplication() being ready.
-        ChatManager.init();
+        ChatManager.initUdpServer();
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Nothing to prepare before the views: ChatManager is set up in onCreate.
+     */
+    @Override
+    protected void preInit(Bundle savedInstance) {
     }
 
     @Override
@@ -340,7 +347,9 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
         return map;
     }
 
-    @Override
+    /**
+     * Runs from initViews once the views are bound.
+     */
     protected void initListener(Bundle savedInstanceState) {
 
         // The null guard stops a second registration if initListener runs again. Unregistering
@@ -357,7 +366,7 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_main);
         // bind must follow setContentView because it looks views up in the inflated layout.
@@ -368,7 +377,7 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(R.drawable.widget_toolbar_icon_item_menu);
@@ -377,7 +386,9 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
         drawerlayout.setDrawerListener(drawerToggle);
         initMap(savedInstanceState);
 
-        afterInitView();
+        // The page stack and the listeners need the bound views, so they follow here.
+        initContainer();
+        initListener(savedInstanceState);
 
     }
 

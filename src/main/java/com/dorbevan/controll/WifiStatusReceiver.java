@@ -46,7 +46,7 @@ public class WifiStatusReceiver extends BroadcastReceiver {
 			AILog.d("WifiStatusReceiver", "wifi=" + wifiConnected + ", gprs=" + gprsConnected);
 			if (wifiConnected) {
 				String server = WifiUtils.getInstance(context).getServerIp();
-				String id = WifiUtils.getInstance(context).getSsid();
+				String id = WifiUtils.getInstance(context).getConnectedSsid();
 				
 				AILog.d("WifiStatusReceiver", "server=" + server + ", id=" + id);
 				if (TextUtils.equals(server, "192.168.43.1") && !TextUtils.equals(lastSsid, id)) {

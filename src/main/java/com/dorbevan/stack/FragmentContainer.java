@@ -51,12 +51,12 @@ public class FragmentContainer extends HackyViewPager {
     }
 
     /**
-     * Backs PagerAdapter.getItemPosition. The argument is cast to BaseViewPager.PageInfo inside
+     * Backs PagerAdapter.getItemPosition. The argument is cast to BaseViewPager.ItemInfo inside
      * the loop, so with an empty stack no cast happens and POSITION_NONE is returned.
      */
     public int positionOf(Object object) {
         for (int position = 0; position < fragments.size(); position++) {
-            BaseViewPager.PageInfo pageInfo = (BaseViewPager.PageInfo) object;
+            BaseViewPager.ItemInfo pageInfo = (BaseViewPager.ItemInfo) object;
             Object item = fragments.get(position);
             // Fragments are matched by identity. A moved fragment reports its new index, and one
             // no longer in the stack reports POSITION_NONE, so the pager destroys its page.

@@ -49,7 +49,7 @@ public abstract class NodeActivity extends BaseActivity implements FragmentConta
             }
         }
         transaction.commit();
-        container = (FragmentContainer) findViewById(R.id.main_content);
+        container = (FragmentContainer) findViewById(R.id.fragment_container);
 
         // Pages beyond the offscreen limit are destroyed by the pager. With 100, fragments lower
         // in the stack stay alive beneath the top.
@@ -74,7 +74,7 @@ public abstract class NodeActivity extends BaseActivity implements FragmentConta
         ChatManager.removeCallback(socketListener);
     }
 
-    private void handleMessage(String message) {
+    void handleMessage(String message) {
 
         try {
             JSONObject jsonObject = new JSONObject(message);

@@ -257,11 +257,11 @@ public abstract class NodeFragment extends Fragment {
 
     private void showRationaleDialog(String rationale, String[] permissions, int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(getString(R.string.permission));
-        builder.a(rationale);
-        builder.c(getResources().getString(R.string.confirm), new PermissionRationaleClickListener(this, permissions, requestCode));
-        builder.a(false);
-        builder.c();
+        builder.setTitle(getString(R.string.permission));
+        builder.setMessage(rationale);
+        builder.setPositiveButton(getResources().getString(R.string.confirm), new PermissionRationaleClickListener(this, permissions, requestCode));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -458,6 +458,12 @@ public abstract class NodeFragment extends Fragment {
     }
 
     public void onDeviceOffline() {
+    }
+
+    /**
+     * The HUD was (re)bound to this account.
+     */
+    public void onBindSuccess() {
     }
 
     public void onStateRefresh() {

@@ -531,7 +531,7 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // month. This day bounds how far back the left arrow reaches.
             Calendar cal = Calendar.getInstance();
             cal.set(2015, 6, 1);
-            minDay = CalendarDay.b(cal);
+            minDay = CalendarDay.from(cal);
 
             // Shows mCurrentPageDate as it was when this holder was created.
             updateUi(mCurrentPageDate);
@@ -549,15 +549,15 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case R.id.bt_travel_left:
                     // The listener is told first, then the adapter's page date is replaced and the
                     // header redrawn from that new value.
-                    Date apreDay = CalendarDayUtils.previousDay(mCurrentPageDate.b());
-                    CalendarDay previousDay = CalendarDay.a(apreDay);
+                    Date apreDay = CalendarDayUtils.previousDay(mCurrentPageDate.getDate());
+                    CalendarDay previousDay = CalendarDay.from(apreDay);
                     mListener.dateChanged(previousDay);
                     saveDateInPage(previousDay);
                     updateUi(mCurrentPageDate);
                     break;
                 case R.id.bt_travel_right:
-                    Date nextDay = CalendarDayUtils.nextDay(mCurrentPageDate.b());
-                    CalendarDay afterDay = CalendarDay.a(nextDay);
+                    Date nextDay = CalendarDayUtils.nextDay(mCurrentPageDate.getDate());
+                    CalendarDay afterDay = CalendarDay.from(nextDay);
                     mListener.dateChanged(afterDay);
                     saveDateInPage(afterDay);
                     updateUi(mCurrentPageDate);
@@ -573,17 +573,17 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * Rewrites the date text and recomputes both arrow enabled states for the given day.
          */
         private void updateUi(CalendarDay date) {
-            tvTravelDate.setText(date.e() + "年" + (date.d() + 1) + "月" + date.c() + "日 ");
+            tvTravelDate.setText(date.getYear() + "年" + (date.getMonth() + 1) + "月" + date.getDay() + "日 ");
             btTravelLeft.setEnabled(canGoBack(date));
             btTravelRight.setEnabled(canGoForward(date));
         }
 
         private boolean canGoBack(CalendarDay day) {
-            return day.a(minDay);
+            return day.isAfter(minDay);
         }
 
         private boolean canGoForward(CalendarDay day) {
-            return day.b(CalendarDay.f());
+            return day.isBefore(CalendarDay.today());
         }
 
         /**

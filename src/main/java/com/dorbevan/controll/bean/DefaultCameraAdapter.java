@@ -23,7 +23,7 @@ import com.dorbevan.controll.image.CacheFiles;
 import com.dorbevan.controll.image.CameraImageExecutor;
 import com.dorbevan.controll.image.CameraImageTask;
 import com.dorbevan.controll.view.RecyclableImageView;
-import com.dorbevan.haotek.camera.model.CameraMediaItem;
+import com.dorbevan.haotek.network.model.CameraMediaItem;
 import com.dorbevan.haotek.util.IntParser;
 import com.squareup.picasso.Picasso;
 

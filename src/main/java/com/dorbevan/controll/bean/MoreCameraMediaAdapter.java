@@ -102,7 +102,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            long start = item.startTime;
+            long start = item.timestamp;
             // A path counts as a warning only if "RO" appears after index 0.
             boolean isWarning = item.path.indexOf("RO") > 0;
 
@@ -114,7 +114,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Closes the previous group before the new header is added, so the last entry
                     // in tempList still belongs to that group.
                     CameraMediaItem lastItem = tempList.get(tempList.size() - 1);
-                    String endTime = lastItem.dateTime.split(" ")[1].substring(0, 5);
+                    String endTime = lastItem.date.split(" ")[1].substring(0, 5);
                     tempList.get(position).name = String.format(ChatManager.getApplication().getString(R.string.time_header), startTimeStr, endTime);
                     tempList.get(position).warningCount = warningCount;
                 }
@@ -128,7 +128,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // An item with endTime 0 uses its startTime as the group's end.
             lastTime = item.endTime;
             if (lastTime == 0) {
-                lastTime = item.startTime;
+                lastTime = item.timestamp;
             }
 
             // Counted after the header check, so the warning goes to the group this item joins.
@@ -144,7 +144,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Titles the last open group. An empty input skips this and gives an empty adapter.
         if (position >= 0) {
-            String endTime = tempList.get(tempList.size() - 1).dateTime.split(" ")[1].substring(0, 5);
+            String endTime = tempList.get(tempList.size() - 1).date.split(" ")[1].substring(0, 5);
             tempList.get(position).name = String.format(ChatManager.getApplication().getString(R.string.time_header), startTimeStr, endTime);
             tempList.get(position).warningCount = warningCount;
         }
@@ -178,7 +178,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public int getSpanSize(int position) {
                     // Date headers take the span that K() returns; media items take one span.
                     return getItemViewType(position) == ITEM_TYPE.ITEM_TYPE_DATE.ordinal() ?
-                            gridManager.K() : 1;
+                            gridManager.getSpanCount() : 1;
                 }
             });
         }
@@ -187,7 +187,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CameraMediaItem mediaItem = cameraLists.get(position);
-        String date = mediaItem.dateTime;
+        String date = mediaItem.date;
         String mPath = mediaItem.path;
         String queryPath = IMAGES_URL + mPath;
         AILog.d(TAG, "position:" + position + ",mPath:" + mPath);
@@ -234,7 +234,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             } else {
 
-                if (mediaItem.isVideo) {
+                if (mediaItem.hasVideo) {
                     cameraImages.flCameraImagesWarning.setVisibility(View.GONE);
                     cameraImages.ivCameraItemVideo.setVisibility(View.VISIBLE);
                 } else {
@@ -332,7 +332,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public int compare(Object a, Object b) {
             CameraMediaItem item1 = (CameraMediaItem) a;
             CameraMediaItem item2 = (CameraMediaItem) b;
-            long result = item2.startTime / 1000 - item1.startTime / 1000;
+            long result = item2.timestamp / 1000 - item1.timestamp / 1000;
             return (int) result;
         }
     }

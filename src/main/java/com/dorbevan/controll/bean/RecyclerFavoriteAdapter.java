@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorbevan.aibase.common.AILog;
-import com.dorbevan.common.CommonAddressStore;
+import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.LocationUtils;
 import com.dorbevan.common.RomUtils;
 import com.dorbevan.common.db.model.BindDeviceInfo;
@@ -77,7 +77,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .findHudDevice();
         // With no bound HUD the count is also 0, so no row is created from this value.
         if (deviceInfo == null) return 0;
-        String version = deviceInfo.getSoftwareVer();
+        Integer version = deviceInfo.getSoftwareVer();
 
         AILog.e(TAG, "getItemViewType:" + position);
 
@@ -112,7 +112,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
         BindDeviceInfo deviceInfo = BindDeviceHelper.getInstance(ChatManager.getApplication())
                 .findHudDevice();
         if (deviceInfo == null) return 0;
-        String version = deviceInfo.getSoftwareVer();
+        Integer version = deviceInfo.getSoftwareVer();
         if (RomUtils.isVersionAtLeast420000000(version)) {
             // 家和公司
             if (mFavorites.isEmpty()) {
@@ -150,7 +150,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
         BindDeviceInfo deviceInfo = BindDeviceHelper.getInstance(ChatManager.getApplication())
                 .findHudDevice();
         if (deviceInfo == null) return;
-        String version = deviceInfo.getSoftwareVer();
+        Integer version = deviceInfo.getSoftwareVer();
 
         // The other row and the delete-all row fill themselves in their constructors, so binding
         // is skipped for them. The position != 1 test keeps the company row bound when there are
@@ -173,7 +173,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
             favoriteViewHolder.tvAddress.setText(mFavorites.get(newPosition).getAddress());
             favoriteViewHolder.ivPlus.setVisibility(View.VISIBLE);
         } else if (holder instanceof HomeViewHolder) {
-            String homeAddress = CommonAddressStore.getHome(mContext);
+            String homeAddress = HudPreferences.getHome(mContext);
             AILog.e(TAG, "homeAddress:" + homeAddress);
             // An empty stored address shows a placeholder text; otherwise the name parsed from the
             // address is shown.
@@ -186,7 +186,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((HomeViewHolder) holder).tvAddressDetail.setText(bean.name);
             }
         } else if (holder instanceof CompanyViewHolder) {
-            String companyAddress = CommonAddressStore.getCompany(mContext);
+            String companyAddress = HudPreferences.getCompany(mContext);
             AILog.e(TAG, "companyAddress:" + companyAddress);
             if (TextUtils.isEmpty(companyAddress)) {
                 ((CompanyViewHolder) holder).tvAddressDetail
@@ -254,7 +254,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Same position-to-index mapping as in onBindViewHolder.
                     int newPosition = getAdapterPosition() - headerViewCount;
                     PoiRecord poiRecord = mFavorites.get(newPosition);
-                    LocationUtils.getInstance().sendFavoritePoi(mContext, poiRecord, true);
+                    LocationUtils.getInstance().sendPoi(mContext, poiRecord, true);
                     break;
                 case 2131296743:
                     int newPosition1 = getAdapterPosition() - headerViewCount;
@@ -262,7 +262,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Page source 0 is the plain favorites case, the same code PoiPageAdapter
                     // uses.
                     LocationUtils.getInstance().setPageFrom(0);
-                    LocationUtils.getInstance().showFavoritePoi(poiRecord1);
+                    LocationUtils.getInstance().showPoiOnMap(poiRecord1);
                     break;
             }
         }
@@ -302,7 +302,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Only the root view is registered here, so clearing happens only if its id equals
                 // this case.
                 case 2131296447:
-                    LocationUtils.getInstance().clearAllFavorites(mContext, DeleteAllViewHolder.this);
+                    LocationUtils.getInstance().syncFavorites(mContext, DeleteAllViewHolder.this);
                     break;
             }
 

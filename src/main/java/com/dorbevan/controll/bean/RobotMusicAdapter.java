@@ -14,21 +14,21 @@ import butterknife.ButterKnife;
 
 import com.dorbevan.ipmsg.ftp.FtpManager;
 
-import it.sauronsoftware.ftp4j.j;
+import it.sauronsoftware.ftp4j.FTPFile;
 
 import java.util.List;
 
 /**
- * Shows music rows from a list of j. The value of f() is the row's selected flag, and FtpManager's
+ * Shows music rows from a list of FTPFile. isSelected() is the row's selected flag, and FtpManager's
  * selectedFiles mirrors the selection.
  */
 public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.MusicViewHolder> {
 
-    private List<j> mMusicList;
+    private List<FTPFile> mMusicList;
     private OnItemClickListener mOnItemClickListener;
     private Context mContext;
 
-    public RobotMusicAdapter(Context context, List<j> musicList) {
+    public RobotMusicAdapter(Context context, List<FTPFile> musicList) {
         mMusicList = musicList;
         mContext = context;
     }
@@ -67,10 +67,10 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
 
     @Override
     public void onBindViewHolder(MusicViewHolder holder, int position) {
-        j file = mMusicList.get(position);
-        boolean isSelected = file.f();
-        holder.tvMusicName.setText(file.c());
-        String artist = file.a();
+        FTPFile file = mMusicList.get(position);
+        boolean isSelected = file.isSelected();
+        holder.tvMusicName.setText(file.getTitle());
+        String artist = file.getArtist();
 
         // Both placeholder artist strings show the same localized label.
         if ("<unknown>".equals(artist)) {
@@ -81,7 +81,7 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
             holder.tvMusicArtist.setText(artist);
         }
 
-        holder.tvMusicDuration.setText(timeParse((int) file.b()));
+        holder.tvMusicDuration.setText(timeParse((int) file.getDuration()));
         holder.cbMusicState.setChecked(isSelected);
         // The background is set in both branches because holders are reused and would otherwise
         // keep a previous row's colour.
@@ -136,14 +136,14 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
             if (!mMusicList.isEmpty() && mMusicList != null) {
                 // The item flag, checkbox, background and shared selectedFiles change together so
                 // the row and the shared selection agree.
-                if (mMusicList.get(position).f()) {
+                if (mMusicList.get(position).isSelected()) {
 
-                    mMusicList.get(position).a(false);
+                    mMusicList.get(position).setSelected(false);
                     cbMusicState.setChecked(false);
                     rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099749));
                     FtpManager.getInstance().selectedFiles.remove(mMusicList.get(position));
                 } else {
-                    mMusicList.get(position).a(true);
+                    mMusicList.get(position).setSelected(true);
                     cbMusicState.setChecked(true);
                     rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099897));
                     FtpManager.getInstance().selectedFiles.add(mMusicList.get(position));

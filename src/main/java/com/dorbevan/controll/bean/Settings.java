@@ -8,7 +8,7 @@ import com.dorbevan.aibase.common.ThreadPoolManager;
 import com.dorbevan.aibase.http.http.HttpTrigger;
 import com.dorbevan.aibase.http.http.ResponseHandler;
 import com.dorbevan.aibase.phone.DeviceUtil;
-import com.dorbevan.common.CommonAddressStore;
+import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.RomUtils;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.common.db.model.PlaceRecord;
@@ -106,11 +106,11 @@ public class Settings {
     }
 
     public static int getAutoStopTime() {
-        return CommonAddressStore.getAutoStopTime(ChatManager.getApplication());
+        return HudPreferences.getAutoStopTime(ChatManager.getApplication());
     }
 
     public static boolean getFatigueOn() {
-        return CommonAddressStore.isSetFatigue(ChatManager.getApplication());
+        return HudPreferences.isSetFatigue(ChatManager.getApplication());
     }
 
     /**
@@ -128,24 +128,24 @@ public class Settings {
     }
 
     public static String getLeftFlow() {
-        return CommonAddressStore.getLeftFlow(ChatManager.getApplication());
+        return HudPreferences.getLeftFlow(ChatManager.getApplication());
     }
 
     public static String getMainWakeup() {
-        return CommonAddressStore.getMainWakeup(ChatManager.getApplication());
+        return HudPreferences.getMainWakeup(ChatManager.getApplication());
     }
 
     public static MapMode getMapMode() {
-        return CommonAddressStore.getMapMode(ChatManager.getApplication());
+        return HudPreferences.getMapMode(ChatManager.getApplication());
     }
 
     /**
      * Returns null when no AP name is stored. Password and bssid may still be empty.
      */
     public static SettingAP getSettingAP() {
-        String name = CommonAddressStore.getApName(ChatManager.getApplication());
-        String psd = CommonAddressStore.getAppPassword(ChatManager.getApplication());
-        String setApBssid = CommonAddressStore.getApBssid(ChatManager.getApplication());
+        String name = HudPreferences.getApName(ChatManager.getApplication());
+        String psd = HudPreferences.getAppPassword(ChatManager.getApplication());
+        String setApBssid = HudPreferences.getApBssid(ChatManager.getApplication());
 
         if (TextUtils.isEmpty(name)) {
             return null;
@@ -155,23 +155,23 @@ public class Settings {
     }
 
     public static boolean isAutoUpdate() {
-        return CommonAddressStore.isAutoUpdate(ChatManager.getApplication());
+        return HudPreferences.isAutoUpdate(ChatManager.getApplication());
     }
 
     public static boolean isDistractionOn() {
-        return CommonAddressStore.isSetDistraction(ChatManager.getApplication());
+        return HudPreferences.isSetDistraction(ChatManager.getApplication());
     }
 
     public static boolean isHudGesture() {
-        return CommonAddressStore.isGesture(ChatManager.getApplication());
+        return HudPreferences.isGesture(ChatManager.getApplication());
     }
 
     public static boolean isTrafficCamera() {
-        return CommonAddressStore.isCamera(ChatManager.getApplication());
+        return HudPreferences.isCamera(ChatManager.getApplication());
     }
 
     public static boolean isTrafficRadio() {
-        return CommonAddressStore.isTraffic(ChatManager.getApplication());
+        return HudPreferences.isTraffic(ChatManager.getApplication());
     }
 
     /**
@@ -179,7 +179,7 @@ public class Settings {
      * syncWakeupOff and fromJson.
      */
     public static boolean isWakeupOff() {
-        return CommonAddressStore.isSetWakeup(ChatManager.getApplication());
+        return HudPreferences.isSetWakeup(ChatManager.getApplication());
     }
 
     /**
@@ -285,56 +285,56 @@ public class Settings {
     }
 
     public static void setAdjustSpeed(String value) {
-        CommonAddressStore.setAdjustSpeed(ChatManager.getApplication(), value);
+        HudPreferences.setAdjustSpeed(ChatManager.getApplication(), value);
     }
 
     public static void setAutoStopTime(int second) {
-        CommonAddressStore.setAutoStopTime(ChatManager.getApplication(), second);
+        HudPreferences.setAutoStopTime(ChatManager.getApplication(), second);
     }
 
     public static void setAutoUpdate(boolean value) {
-        CommonAddressStore.setAutoUpdate(ChatManager.getApplication(), value);
+        HudPreferences.setAutoUpdate(ChatManager.getApplication(), value);
 
     }
 
     public static void setDistraction(boolean value) {
-        CommonAddressStore.setSetDistraction(ChatManager.getApplication(), value);
+        HudPreferences.setSetDistraction(ChatManager.getApplication(), value);
     }
 
     public static void setFatigue(boolean value) {
-        CommonAddressStore.setSetFatigue(ChatManager.getApplication(), value);
+        HudPreferences.setSetFatigue(ChatManager.getApplication(), value);
     }
 
     public static void setFmHz(String value) {
-        CommonAddressStore.setFm(ChatManager.getApplication(), value);
+        HudPreferences.setFm(ChatManager.getApplication(), value);
     }
 
     public static void setHoneyWellTirePressure(String value) {
-        CommonAddressStore.setTireHoneywell(ChatManager.getApplication(), value);
+        HudPreferences.setTireHoneywell(ChatManager.getApplication(), value);
     }
 
     public static void setHudGesture(boolean value) {
-        CommonAddressStore.setGesture(ChatManager.getApplication(), value);
+        HudPreferences.setGesture(ChatManager.getApplication(), value);
     }
 
     public static void setLeftFlow(String value) {
-        CommonAddressStore.setLeftFlow(ChatManager.getApplication(), value);
+        HudPreferences.setLeftFlow(ChatManager.getApplication(), value);
     }
 
     public static void setLimitNumber(boolean value) {
-        CommonAddressStore.setLimitNumber(ChatManager.getApplication(), value);
+        HudPreferences.setLimitNumber(ChatManager.getApplication(), value);
     }
 
     public static void setMainSkin(String value) {
-        CommonAddressStore.setMainSkin(ChatManager.getApplication(), value);
+        HudPreferences.setMainSkin(ChatManager.getApplication(), value);
     }
 
     public static void setMainWakeup(String value) {
-        CommonAddressStore.setMainWakeup(ChatManager.getApplication(), value);
+        HudPreferences.setMainWakeup(ChatManager.getApplication(), value);
     }
 
     public static void setMapMode(MapMode mode) {
-        CommonAddressStore.setMapMode(ChatManager.getApplication(), mode);
+        HudPreferences.setMapMode(ChatManager.getApplication(), mode);
     }
 
     /**
@@ -342,29 +342,29 @@ public class Settings {
      * update.
      */
     public static void setSettingAP(SettingAP ap) {
-        CommonAddressStore.setApName(ChatManager.getApplication(), ap.getName());
-        CommonAddressStore.setAppPassword(ChatManager.getApplication(), ap.getPsd());
-        CommonAddressStore.setApBssid(ChatManager.getApplication(), ap.getBssid());
+        HudPreferences.setApName(ChatManager.getApplication(), ap.getName());
+        HudPreferences.setAppPassword(ChatManager.getApplication(), ap.getPsd());
+        HudPreferences.setApBssid(ChatManager.getApplication(), ap.getBssid());
     }
 
     public static void setSn(String value) {
-        CommonAddressStore.setSn(ChatManager.getApplication(), value);
+        HudPreferences.setSn(ChatManager.getApplication(), value);
     }
 
     public static void setSoftVersion(int softVersion) {
-        CommonAddressStore.setSoftVersion(ChatManager.getApplication(), softVersion);
+        HudPreferences.setSoftVersion(ChatManager.getApplication(), softVersion);
     }
 
     public static void setTrafficCamera(boolean value) {
-        CommonAddressStore.setCamera(ChatManager.getApplication(), value);
+        HudPreferences.setCamera(ChatManager.getApplication(), value);
     }
 
     public static void setTrafficRadio(boolean value) {
-        CommonAddressStore.setTraffic(ChatManager.getApplication(), value);
+        HudPreferences.setTraffic(ChatManager.getApplication(), value);
     }
 
     public static void setWakeupOff(boolean value) {
-        CommonAddressStore.setSetWakeup(ChatManager.getApplication(), value);
+        HudPreferences.setSetWakeup(ChatManager.getApplication(), value);
     }
 
     /**
@@ -545,7 +545,7 @@ public class Settings {
             } else {
                 body.put("setLimit", "off");
             }
-            String number = CommonAddressStore.getPlateNumber(context);
+            String number = HudPreferences.getPlateNumber(context);
             if (!TextUtils.isEmpty(number)) {
                 body.put("carNumber", number);
             }
@@ -805,7 +805,7 @@ public class Settings {
 
         String carNumber = object.optString("carNumber");
         if (!TextUtils.isEmpty(carNumber) || forceSetting) {
-            CommonAddressStore.setPlateNumber(ChatManager.getApplication(), carNumber);
+            HudPreferences.setPlateNumber(ChatManager.getApplication(), carNumber);
         }
 
         String leftFlow = object.optString("leftFlow");
@@ -869,7 +869,7 @@ public class Settings {
         if (forceSetting && softVersion != 0) {
             setSoftVersion(softVersion);
             if (BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice() != null && UdpConfig.connected) {
-                BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().setSoftVersion(softVersion);
+                BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().setSoftwareVer(softVersion);
             }
         }
 

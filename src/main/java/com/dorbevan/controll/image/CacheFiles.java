@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.R;
-import com.dorbevan.haotek.network.command.CmdEntry;
+import com.dorbevan.haotek.network.model.CmdEntry;
 
 import java.io.File;
 import java.util.List;
@@ -81,9 +81,9 @@ public final class CacheFiles {
     public static void loadEntries(List<CmdEntry> entries) {
         CacheFiles.entries = entries;
         for (CmdEntry entry : entries){
-            if (!TextUtils.isEmpty(entry.actionId) && !TextUtils.isEmpty(entry.fileId)
-                    && TextUtils.isDigitsOnly(entry.actionId) && TextUtils.isDigitsOnly(entry.fileId))
-                putMapping(Integer.parseInt(entry.actionId), Integer.parseInt(entry.fileId));
+            if (!TextUtils.isEmpty(entry.cmd) && !TextUtils.isEmpty(entry.status)
+                    && TextUtils.isDigitsOnly(entry.cmd) && TextUtils.isDigitsOnly(entry.status))
+                putMapping(Integer.parseInt(entry.cmd), Integer.parseInt(entry.status));
         }
     }
 

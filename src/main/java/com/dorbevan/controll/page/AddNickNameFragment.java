@@ -111,10 +111,17 @@ public class AddNickNameFragment extends BaseUserFragment implements View.OnClic
     }
     VehicleRecord userInfo = UserInfoHelper.getInstance(getActivity()).getUserInfo();
     HttpTrigger.send(new SettingUploadRequest(data.toString(), userInfo.getPlate(), userInfo.getOwner()),
-        new NickNameUploadHandler(this, nickName));
+        new NickNameUploadCallback(this, nickName));
 
   }
 
+
+  /**
+   * The new nickname is stored: back to the user center.
+   */
+  final void onNickNameSaved() {
+    goBack();
+  }
 
   private void initViews(View view) {
     // Save starts disabled; only the text watcher or the other handlers can enable it.

@@ -55,10 +55,10 @@ public class AddWiFiFragment extends WidgetNodeFragment implements View.OnClickL
    * button point to this page each time it is shown.
    */
   private void setupToolbar() {
-    MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
-    toolbar.setNavIcon(getResources().getDrawable(R.drawable.common_nav_bar_backbtn));
+    MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
+    toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.common_nav_bar_backbtn));
     toolbar.setRightTextVisible(true);
-    toolbar.toolbarView.setNavigationOnClickListener(new AddWiFiClickListener(this));
+    toolbar.toolbar.setNavigationOnClickListener(new AddWiFiClickListener(this));
     toolbar.setTitleVisible(true);
     toolbar.setTitle(getString(R.string.series_title_add_wifi));
 
@@ -112,6 +112,14 @@ public class AddWiFiFragment extends WidgetNodeFragment implements View.OnClickL
    * AddWiFiCheckTask one second later instead. The toast about needing a motor change is shown in
    * both cases.
    */
+  /**
+   * Older HUDs leave the current link to join the new Wi-Fi; once the connection is stopped the
+   * page closes as it does at once for newer ones.
+   */
+  final void checkWifi() {
+    goBack();
+  }
+
   private void saveWifi(String wifi, String password) {
     Settings.syncWifi(wifi,password,null);
 

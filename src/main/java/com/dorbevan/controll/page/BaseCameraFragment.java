@@ -33,8 +33,8 @@ public class BaseCameraFragment extends WidgetNodeFragment implements MessageHan
    * Does nothing unless a current WiFi is reported. The connection is built from the current SSID.
    */
   protected void bindCameraDevice() {
-    if (!TextUtils.isEmpty(WifiUtils.getInstance(ChatManager.getApplication()).getCurrentWifi())) {
-      String ssid = WifiUtils.getInstance(ChatManager.getApplication()).getSsid();
+    if (!TextUtils.isEmpty(WifiUtils.getInstance(ChatManager.getApplication()).getConnectedSsid())) {
+      String ssid = WifiUtils.getInstance(ChatManager.getApplication()).getConnectedSsid();
       wifiDevice = Connection.create(ssid);
       try {
         // If connect fails, the error is only printed; the steps below still register the
@@ -46,7 +46,7 @@ public class BaseCameraFragment extends WidgetNodeFragment implements MessageHan
       DeviceManager.getInstance().setConnection(wifiDevice);
       BindDeviceInfo bindDeviceInfo = new BindDeviceInfo();
       bindDeviceInfo.setName(BindDevice.BindDeviceName.DN_Record.getValue());
-      bindDeviceInfo.setType(BindDevice.getDeviceType(BindDevice.BindDeviceName.DN_Record.getValue()).ordinal());
+      bindDeviceInfo.setType(BindDevice.getBindDeviceType(BindDevice.BindDeviceName.DN_Record.getValue()).ordinal());
       BindDeviceHelper.getInstance(ChatManager.getApplication()).saveDevice(bindDeviceInfo);
       dispatchWidgetUpdate();
       // Hook for subclasses, called after the device is saved and widgets are updated.
@@ -55,7 +55,7 @@ public class BaseCameraFragment extends WidgetNodeFragment implements MessageHan
   }
 
   protected void addCameraCallback() {
-    postToUi(new BaseCameraStartTask(this));
+    post2UI(new BaseCameraStartTask(this));
   }
 
   @Override

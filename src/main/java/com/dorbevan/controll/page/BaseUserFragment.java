@@ -16,12 +16,12 @@ public abstract class BaseUserFragment extends WidgetNodeFragment {
   private TextView titleView;
 
   private void initToolbar() {
-    MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
+    MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
     toolbar.setDrawerLocked(true);
-    toolbar.setNavIcon(getResources().getDrawable(R.drawable.common_nav_bar_backbtn));
+    toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.common_nav_bar_backbtn));
     toolbar.setTitleVisible(true);
     toolbar.setTitle(getTitle());
-    toolbar.toolbarView.setNavigationOnClickListener(new BaseUserClickListener(this));
+    toolbar.toolbar.setNavigationOnClickListener(new BaseUserClickListener(this));
     // Only these two pages claim the right text view; on any other page getTitleView returns null.
     if (this instanceof CarMessageFragment || this instanceof AddNickNameFragment) {
       titleView = toolbar.getRightTextView();

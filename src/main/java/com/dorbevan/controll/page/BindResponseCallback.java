@@ -39,7 +39,7 @@ class BindResponseCallback extends ResponseHandler<BindResponse> {
         if (fragment.currentFragment != null) {
             fragment.currentFragment.onBindSuccess();
         }
-        fragment.postToUi(new ControllerRefreshRunnable(this));
+        fragment.post2UI(new ControllerRefreshRunnable(this));
     }
 
     /**

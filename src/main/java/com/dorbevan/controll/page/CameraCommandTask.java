@@ -22,9 +22,9 @@ class CameraCommandTask implements Runnable {
 
     @Override public void run() {
         try {
-            CacheFiles.loadEntries(((SoapStatusAltCommand.Result) new SoapStatusAltCommand(fragment.wifiDevice, 1)
+            CacheFiles.loadEntries(((SoapStatusAltCommand.ResultList) new SoapStatusAltCommand(fragment.wifiDevice, 1)
                     .execute()).items);
-            fragment.onEntriesLoaded(callback);
+            fragment.post2UI(callback);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             fragment.addCameraCallback();

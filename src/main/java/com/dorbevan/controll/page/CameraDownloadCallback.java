@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.haotek.device.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 
 /**
  * Result of the device download command. The loading view is hidden on both outcomes. Success also
@@ -20,14 +20,14 @@ class CameraDownloadCallback extends DeviceCommand.CommandCallback {
 
     @Override
     public void onSuccess(DeviceCommand command) {
-        this.cameraFragment.loadingHelper.hide();
+        this.cameraFragment.loadingHelper.dismiss();
         ToastUtils.postShortToast(this.cameraFragment.getString(R.string.download_and_wait));
         this.cameraFragment.goBack();
     }
 
     @Override
     public void onFailure(DeviceCommand command, Exception e) {
-        this.cameraFragment.loadingHelper.hide();
+        this.cameraFragment.loadingHelper.dismiss();
         ToastUtils.postShortToast(this.cameraFragment.getString(R.string.retry_download_later));
     }
 }

@@ -184,10 +184,10 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
 
     private void setupToolbar() {
         String title = getBundle().getString("media_title");
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getToolbarController();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.topbar_back));
 
-        toolbar.toolbarView.setNavigationOnClickListener(new CameraControlClickListener(this));
+        toolbar.toolbar.setNavigationOnClickListener(new CameraControlClickListener(this));
 
         if (!TextUtils.isEmpty(title)) {
             toolbar.setTitle(formatTitle(title));
@@ -322,7 +322,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
             // Duration in milliseconds, narrowed to int for the seek bar.
             duration = (int) mediaPlayer.getDuration();
             prepared = true;
-            postToUi(new CameraSeekBarMaxTask(this));
+            post2UI(new CameraSeekBarMaxTask(this));
 
             // A newly prepared player is left paused with the pause icon showing. Playback starts
             // on the next tap of the surface.
@@ -387,7 +387,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
      * Talks to device index 0, which must be a Connection. The loading dialog is shown before the
      * delete is sent.
      */
-    private void deleteCameraFile(String filePath) {
+    void deleteCameraFile(String filePath) {
         pausePlayback();
         Connection connection = (Connection) DeviceManager.getInstance().getDevice(0);
         FileManager fileManager = connection.getFileManager();
@@ -432,7 +432,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
      * Example: 125000 ms gives "02:05". Minutes are not wrapped into hours, so 3725000 gives
      * "62:05".
      */
-    private String formatTime(int milis) {
+    String formatTime(int milis) {
         int seconds = milis / 1000;
         int minute = seconds / 60;
         int second = seconds % 60;
@@ -443,7 +443,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
      * Needs a laid-out view, because before layout getWidth() is 0. Height is 3/4 of width in
      * integer math, e.g. 1080 gives 810.
      */
-    private void setupSurface(View view) {
+    void setupSurface(View view) {
         if (svMedia == null) {
             return;
         }
@@ -486,7 +486,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
             if (sbMedia != null) {
                 sbMedia.setProgress(currentPosition);
             }
-            postToUi(new MediaProgressUpdateTask(this, currentPosition));
+            post2UI(new MediaProgressUpdateTask(this, currentPosition));
         }
     }
 
@@ -550,7 +550,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
      * Data goes to a ".tmp" file first, so a partial download never carries the ".mov" name.
      * Returns true only after renaming while the page is still attached.
      */
-    private boolean saveResponseToFile(String url, Response response) {
+    boolean saveResponseToFile(String url, Response response) {
         File appDirectory = CacheFiles.getAppDirectory();
         String tempFileName = CacheFiles.getFileName(url) + ".tmp";
         String videoFileName = CacheFiles.getFileName(url) + ".mov";
@@ -612,7 +612,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
      * Updates only while the dialog is showing. The maximum is set on every call, so a changed
      * total is picked up.
      */
-    private void updateDownloadProgress(int totalBytes, int totalProgress) {
+    void updateDownloadProgress(int totalBytes, int totalProgress) {
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadProgress.setMax(totalBytes);
             downloadProgress.setProgress(totalProgress);

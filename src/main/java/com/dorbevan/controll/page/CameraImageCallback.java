@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.haotek.device.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 
 /**
  * Result of a camera delete command. Both outcomes dismiss the loading dialog, and only success
- * refreshes the image list.
+ * leaves the image page.
  */
 class CameraImageCallback extends DeviceCommand.CommandCallback {
 
@@ -23,7 +23,7 @@ class CameraImageCallback extends DeviceCommand.CommandCallback {
     public void onSuccess(DeviceCommand cmd) {
         fragment.loadingHelper.dismiss();
         ToastUtils.showShort( fragment.getString(R.string.delete_video_success));
-        fragment.refreshImages();
+        fragment.goBack();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.view.View;
 
 /**
- * Sends every click to onImageClick, whichever view it came from.
+ * Toolbar back arrow of the image page: any click calls goBack.
  */
 class CameraImageClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class CameraImageClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-      fragment.onImageClick();
+      fragment.goBack();
   }
 }

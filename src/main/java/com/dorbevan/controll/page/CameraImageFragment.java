@@ -109,7 +109,7 @@ public class CameraImageFragment extends BaseCameraFragment implements View.OnCl
      * MainActivity and other pages change it.
      */
     private void setupToolbar() {
-        MainActivity.ToolbarController toolbarController = ((MainActivity.ToolbarController) getToolbarController());
+        MainActivity.ToolbarController toolbarController = ((MainActivity.ToolbarController) getWidget());
         toolbarController.setNavigationIcon(null);
 
         String title = getBundle().getString("image_title");
@@ -240,7 +240,7 @@ public class CameraImageFragment extends BaseCameraFragment implements View.OnCl
      * bitmap is re-encoded as JPEG at quality 100, so the saved file is not a byte copy of the
      * download.
      */
-    private boolean saveImage(String url, Response response) {
+    boolean saveImage(String url, Response response) {
 
         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
         if (bitmap == null) {
@@ -293,7 +293,7 @@ public class CameraImageFragment extends BaseCameraFragment implements View.OnCl
      * The maximum is set on every update because the total only arrives with each progress report.
      * Updates are dropped once the dialog is closed.
      */
-    private void updateProgress(int totalSize, int doneSize) {
+    void updateProgress(int totalSize, int doneSize) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.setMax(totalSize);
             progressDialog.setProgress(doneSize);

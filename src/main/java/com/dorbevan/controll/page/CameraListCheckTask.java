@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.image.CacheFiles;
-import com.dorbevan.haotek.camera.model.CmdEntry;
+import com.dorbevan.haotek.network.model.CmdEntry;
 
 /**
  * Runs after the camera file list fetch and moves to the camera settings page only if entries

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dorbevan.controll.R;
 import com.dorbevan.common.ToastUtils;
-import com.dorbevan.haotek.network.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 
 class CameraMediaCallback extends DeviceCommand.CommandCallback {
 	final CameraMediaFragment fragment;

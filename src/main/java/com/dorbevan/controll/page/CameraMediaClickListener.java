@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.view.View;
 
 /**
- * Forwards every click, whatever view it came from, to the fragment's handleClick().
+ * Forwards every click, whatever view it came from, to the fragment's goBack().
  */
 class CameraMediaClickListener implements View.OnClickListener {
     final CameraMediaFragment fragment;
@@ -14,6 +14,6 @@ class CameraMediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.handleClick();
+        fragment.goBack();
     }
 }

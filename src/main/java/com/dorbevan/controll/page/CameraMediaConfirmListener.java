@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Deletes the media only when the positive button is pressed. The path is the one captured at
  * construction.
  */
-class CameraMediaConfirmListener implements BaseDialogFragment.DialogCallback {
+class CameraMediaConfirmListener implements BaseDialogFragment.DialogClickCallback {
   final CameraMediaFragment fragment;
   final String path;
 

@@ -22,7 +22,7 @@ class CameraMediaErrorListener implements MediaPlayer.OnErrorListener {
             ToastUtils.showShort(cameraFragment.getResources().getString(R.string.please_wait));
             mp.stop();
             mp.release();
-            cameraFragment.onPlayError();
+            cameraFragment.goBack();
         }
 
         // Returning false makes MediaPlayer also call its OnCompletionListener.

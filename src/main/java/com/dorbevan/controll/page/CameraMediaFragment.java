@@ -128,7 +128,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
     boolean prepared = false;
     boolean buffering = false;
 
-    final ProgressReceiver networkCallback = new CameraMediaProgressListener(this);
+    final ProgressReceiver networkCallback = new MediaProgressReceiver(this);
 
     final void setupMedia() {
         NodeFragmentBundle bundle = getBundle();
@@ -164,7 +164,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
     private void setupToolbar() {
 
         String title = getBundle().getString("media_title");
-        MainActivity.ToolbarController toolbarController = ((MainActivity.ToolbarController) getToolbarController());
+        MainActivity.ToolbarController toolbarController = ((MainActivity.ToolbarController) getWidget());
         toolbarController.setNavigationIcon(getResources().getDrawable(R.drawable.user_back_black));
         toolbarController.toolbar.setNavigationOnClickListener(new CameraMediaClickListener(this));
         if (!TextUtils.isEmpty(title)) {
@@ -250,12 +250,12 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         downloadPercentText = (TextView) progressView.findViewById(R.id.tv_progress);
         downloadSizeText = (TextView) progressView.findViewById(R.id.tv_size);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(getString(R.string.media_download));
-        builder.a(getString(R.string.cancel), new CameraMediaCancelListener(this));
-        builder.a(false);
-        builder.b(progressView);
+        builder.setTitle(getString(R.string.media_download));
+        builder.setNegativeButton(getString(R.string.cancel), new CancelDownloadListener(this));
+        builder.setCancelable(false);
+        builder.setView(progressView);
         // The progress bar and the two texts kept above are what updateDownloadProgress fills.
-        downloadDialog = builder.a();
+        downloadDialog = builder.create();
         downloadDialog.show();
     }
 
@@ -306,7 +306,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
             if (sbMedia != null) {
                 sbMedia.setProgress(current);
             }
-            postToUi(new MediaProgressUpdater(this, current));
+            post2UI(new MediaProgressUpdater(this, current));
         }
     }
 
@@ -374,7 +374,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
             // Read here because getDuration needs a prepared player.
             duration = mediaPlayer.getDuration();
             prepared = true;
-            postToUi(new SeekBarMaxRunnable(this));
+            post2UI(new SeekBarMaxRunnable(this));
             // Starts only if the user already tapped play during preparation.
             if (!paused3) {
                 mediaPlayer.start();
@@ -429,7 +429,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         setupToolbar();
     }
 
-    private void deleteMedia(String path) {
+    void deleteMedia(String path) {
         // Playback pauses first; the deletion itself is asynchronous and reported through
         // CameraMediaCallback on uiHandler.
         pausePlayback();
@@ -447,7 +447,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         // onDestroyView can cancel it.
         cancelRequest();
         downloadCall = ProgressClientFactory.createClient(networkCallback).newCall(request);
-        downloadCall.enqueue(new CameraMediaDownloadCallback(this, url));
+        downloadCall.enqueue(new VideoDownCallback(this, url));
     }
 
     /**
@@ -475,7 +475,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDisplay(surfaceHolder);
-        mediaPlayer.setOnBufferingUpdateListener(new CameraMediaBufferingListener(this));
+        mediaPlayer.setOnBufferingUpdateListener(new CameraBufferingUpdateListener(this));
         mediaPlayer.setOnInfoListener(new CameraMediaInfoListener(this));
         mediaPlayer.setOnCompletionListener(new MediaCompletionListener(this));
         mediaPlayer.setOnErrorListener(new CameraMediaErrorListener(this));
@@ -511,7 +511,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
      * Milliseconds to "mm:ss", e.g. 125000 gives 125 s, so "02:05". Minutes are not capped at 59,
      * so 3600000 gives "60:00".
      */
-    private String formatTime(int ms) {
+    String formatTime(int ms) {
         int second = ms / 1000;
         int m = second / 60;
         int s = second % 60;
@@ -519,7 +519,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         return time;
     }
 
-    private void setupSurface(View view) {
+    void setupSurface(View view) {
         if (svMedia == null) return;
         surfaceHolder = svMedia.getHolder();
         surfaceHolder.addCallback(this);
@@ -530,7 +530,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         sbMedia.setOnSeekBarChangeListener(new CameraMediaSeekListener(this));
     }
 
-    private boolean saveMedia(String url, Response response) {
+    boolean saveMedia(String url, Response response) {
 
         boolean result = false;
         File appDir = CacheFiles.getAppDirectory();
@@ -595,7 +595,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         context.sendBroadcast(scanIntent);
     }
 
-    private void updateDownloadProgress(int totalSize, int doneSize) {
+    void updateDownloadProgress(int totalSize, int doneSize) {
         // The progress views exist only after showDownloadDialog; updates after the dialog closes
         // are dropped.
         if (downloadDialog != null && downloadDialog.isShowing()) {

@@ -17,7 +17,7 @@ class CameraMediaInfoListener2 implements IMediaPlayer.OnInfoListener {
         // player exists and playback is not paused.
         switch (i) {
             case 701:
-                if (this.fragment.mediaPlayer != null && !this.fragment.paused2) {
+                if (this.fragment.mediaPlayer != null && !this.fragment.paused) {
                     // pbMedia may be null, and the buffering flag is updated even without the
                     // view.
                     if (this.fragment.pbMedia != null) {
@@ -27,7 +27,7 @@ class CameraMediaInfoListener2 implements IMediaPlayer.OnInfoListener {
                 }
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END /*702*/:
-                if (this.fragment.mediaPlayer != null && !this.fragment.paused2) {
+                if (this.fragment.mediaPlayer != null && !this.fragment.paused) {
                     if (this.fragment.pbMedia != null) {
                         this.fragment.pbMedia.setVisibility(View.INVISIBLE);
                     }

@@ -34,11 +34,11 @@ class CameraResponseCallback implements Callback {
         // instead of VideoHideRunnable and the failure toast is shown.
         if (cameraFragment.saveResponseToFile(url, response)) {
             cameraFragment.dismissDownloadDialog();
-            cameraFragment.postToUi(new VideoHideRunnable(this));
+            cameraFragment.post2UI(new VideoHideRunnable(this));
             ToastUtils.postShortToastRes(R.string.camera_download_success);
         } else {
             cameraFragment.dismissDownloadDialog();
-            cameraFragment.postToUi(new VideoShowRunnable(this));
+            cameraFragment.post2UI(new VideoShowRunnable(this));
             ToastUtils.postShortToast(cameraFragment.getString(R.string.download_fail));
         }
     }

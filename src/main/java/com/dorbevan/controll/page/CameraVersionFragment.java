@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.dorbevan.controll.MainActivity;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.view.LoadingDialogHelper;
-import com.dorbevan.haotek.device.DeviceManager;
+import com.dorbevan.haotek.manager.DeviceManager;
 import com.dorbevan.haotek.network.Connection;
 
 public class CameraVersionFragment extends BaseCameraFragment {
@@ -73,7 +73,7 @@ public class CameraVersionFragment extends BaseCameraFragment {
 
 
     private void setupToolbar() {
-        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)this.loadIfReady();
+        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)this.getWidget();
         toolbarController.setNavigationIcon(this.getResources().getDrawable(R.drawable.png_back));
         toolbarController.toolbar.setNavigationOnClickListener(new CameraVersionClickListener(this));
         toolbarController.setRightTextVisible(false);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 import com.dorbevan.haotek.network.Connection;
-import com.dorbevan.haotek.network.device.DeviceMessage;
+import com.dorbevan.haotek.network.message.DeviceMessage;
 
 class CameraVersionRequestCallback extends DeviceMessage.MessageCallback {
 
@@ -23,7 +23,7 @@ class CameraVersionRequestCallback extends DeviceMessage.MessageCallback {
     }
 
     @Override
-    public void onRequestSuccess(DeviceMessage message) {
+    public void onSuccess(DeviceMessage message) {
         // The updater dialog closes on both outcomes. Only success rewrites the current-version
         // text, and failure shows a toast.
         fragment.versionUpdater.dismiss();
@@ -31,7 +31,7 @@ class CameraVersionRequestCallback extends DeviceMessage.MessageCallback {
     }
 
     @Override
-    public void onRequestFailure(DeviceMessage message, Exception exception) {
+    public void onFailure(DeviceMessage message, Exception exception) {
         fragment.versionUpdater.dismiss();
         ToastUtils.showShort(fragment.getString(R.string.haotek_push_version_info_failed));
     }

@@ -103,7 +103,7 @@ public class CarBrandFragment extends BaseUserFragment {
     /**
      * 根据ListView的当前位置获取分类的首字母
      */
-    private String getSectionLetter(int position) {
+    String getSectionLetter(int position) {
         // Returns null before the adapter exists and for any position at or past its count.
         if (adapter != null && adapter.getCount() > position) {
             Character c = adapter.getCarFirstLetters(position);

@@ -101,7 +101,7 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
     }
 
     private void setupToolbar() {
-        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)this.loadIfReady();
+        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
         toolbarController.setNavigationIcon(this.getResources().getDrawable(R.drawable.png_back));
         toolbarController.setTitle(this.getString(R.string.string_car_location));
         toolbarController.setTitleVisible(true);
@@ -185,12 +185,12 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
     }
 
 
-    private void setAddressText(String address) {
+    void setAddressText(String address) {
         tvLocationAddress.setText(address);
     }
 
 
-    private void showLocationMarker(LatLng latLng) {
+    void showLocationMarker(LatLng latLng) {
         // Returns only when there is no activity and the fragment is also not added. Either
         // condition alone does not stop it.
         if (getActivity() == null && !isAdded()) {
@@ -211,7 +211,7 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
     }
 
 
-    private void reverseGeocode(LatLng mLatlng) {
+    void reverseGeocode(LatLng mLatlng) {
         LatLonPoint latLonPoint = new LatLonPoint(mLatlng.latitude, mLatlng.longitude);
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1, GeocodeSearch.AMAP);
         GeocodeSearch geocoderSearch = new GeocodeSearch(getActivity());
@@ -253,7 +253,7 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
 
             }
         } else {
-            ToastUtils.showShort(R.string.string_car_address_geocode_failed);
+            ToastUtils.showShortRes(R.string.string_car_address_geocode_failed);
         }
     }
 

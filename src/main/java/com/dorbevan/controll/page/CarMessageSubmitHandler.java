@@ -18,7 +18,7 @@ class CarMessageSubmitHandler extends ResponseHandler<CarInfoResponse> {
 
     @Override
     public void onSuccess(CarInfoResponse data, boolean shouldUpdateCache) {
-        this.carMessageFragment.loadingDialog.hide();
+        this.carMessageFragment.loadingDialog.dismiss();
         ToastUtils.showShort(this.carMessageFragment.getString(R.string.modify_car_message_suncess));
         // The query button stays disabled because the page closes on success. Failure re-enables
         // it without a toast.
@@ -29,7 +29,7 @@ class CarMessageSubmitHandler extends ResponseHandler<CarInfoResponse> {
 
     @Override
     public void onFailure(int errorCode) {
-        this.carMessageFragment.loadingDialog.hide();
+        this.carMessageFragment.loadingDialog.dismiss();
         this.carMessageFragment.queryButton.setEnabled(true);
     }
 }

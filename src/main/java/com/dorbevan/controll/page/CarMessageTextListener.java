@@ -13,7 +13,7 @@ class CarMessageTextListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onItemSelect(String option) {
+    public void onItemSelected(String option) {
         this.carMessageFragment.provinceButton.setText(option);
         this.carMessageFragment.queryButton.setEnabled(true);
     }

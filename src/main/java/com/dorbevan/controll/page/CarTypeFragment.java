@@ -130,7 +130,7 @@ public class CarTypeFragment extends BaseUserFragment implements MessageHandler 
         HttpTrigger.send(new CarNumberRequest(getActivity(), carMessage), new
                 CarTypeResponseHandler(this, carMessage));
     }
-    private String joinCarInfo(String brand, String alternateNames, String
+    String joinCarInfo(String brand, String alternateNames, String
             modelYears, String carTypeName) {
         if (TextUtils.isEmpty(brand) || TextUtils.isEmpty(alternateNames) || TextUtils
                 .isEmpty(modelYears) || TextUtils.isEmpty(carTypeName)) {

@@ -22,7 +22,7 @@ class CarTypeResponseHandler extends ResponseHandler<CarInfoResponse> {
 
     @Override
     public void onSuccess(CarInfoResponse response, boolean cache) {
-        carTypeFragment.loadingDialog.dismissLoading();
+        carTypeFragment.loadingDialog.dismiss();
         HudPreferences.setBrand(carTypeFragment.getActivity(), sortModel.getName());
         HudPreferences.setModel(carTypeFragment.getActivity(), sortModel.getAlternateNames());
         HudPreferences.setAge(carTypeFragment.getActivity(), sortModel.getModelYears());
@@ -44,6 +44,6 @@ class CarTypeResponseHandler extends ResponseHandler<CarInfoResponse> {
     @Override
     public void onFailure(int errorCode) {
         // Failure only dismisses the loading. No preferences are written and no page opens.
-        carTypeFragment.loadingDialog.dismissLoading();
+        carTypeFragment.loadingDialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class CarYearItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Clears every check first, so only the tapped year stays checked.
-        for (CarYearBean yearMessage : carYearFragment.yearList) {
+        for (CarYearBean yearMessage : carYearFragment.list) {
             if (yearMessage.isLabelCheck()) {
                 yearMessage.setLabelCheck(false);
             }
@@ -25,15 +25,15 @@ class CarYearItemClickListener implements AdapterView.OnItemClickListener {
         CarYearBean carYearBean = (CarYearBean) adapterView.getAdapter()
                 .getItem(i);
         carYearBean.setLabelCheck(true);
-        carYearFragment.yearAdapter.notifyDataSetChanged();
+        carYearFragment.carYearAdapter.notifyDataSetChanged();
         String modelYears = carYearBean.getName();
         // The year is written to both selectedSeries and baseInfo. Both are then passed to
         // CarTypeFragment under fixed bundle keys.
-        carYearFragment.selectedSeries.setModelYears(modelYears);
-        carYearFragment.baseInfo.setModelYears(modelYears);
+        carYearFragment.carMessageList.setModelYears(modelYears);
+        carYearFragment.carBaseInfo.setModelYears(modelYears);
         NodeFragmentBundle bundle = carYearFragment.getBundle();
-        bundle.putObject("car_year_list", carYearFragment.selectedSeries);
-        bundle.putObject("car_base_message", carYearFragment.baseInfo);
+        bundle.putObject("car_year_list", carYearFragment.carMessageList);
+        bundle.putObject("car_base_message", carYearFragment.carBaseInfo);
         ChatManager.openFragment(CarTypeFragment.class, bundle);
     }
 }

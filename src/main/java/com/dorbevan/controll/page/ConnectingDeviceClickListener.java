@@ -15,7 +15,7 @@ class ConnectingDeviceClickListener implements View.OnClickListener {
         // With the AP online, return to the default page through postToUi. Otherwise just leave
         // the connecting state.
         if (fragment.apOnline) {
-            fragment.postToUi(new ReturnToDefaultRunnable(this));
+            fragment.post2UI(new ReturnToDefaultRunnable(this));
         } else {
             fragment.exitConnecting();
         }

@@ -68,7 +68,7 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
      */
     boolean apOnline;
     private void initToolbar() {
-        mainActivityHolder = (MainActivity.ToolbarController) getToolbarController();
+        mainActivityHolder = (MainActivity.ToolbarController) getWidget();
         mainActivityHolder.setTitle(getString(R.string.connect_hud));
         mainActivityHolder.setNavigationIcon(getResources().getDrawable(R.drawable.ic_detail_back));
         mainActivityHolder.setDrawerLocked(true);
@@ -79,12 +79,28 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
      * link attempt outlives the page.
      */
     final void goToDeviceSelect() {
-        ChatManager.stopLinkService();
-        ChatManager.releaseUdpServer();
+        ChatManager.stopConnection();
+        ChatManager.stopUdpServer();
         ToastUtils.showShort(getString(R.string.device_timeout));
         ChatManager.findFragment(DeviceSelectFragment.class);
     }
 
+
+    /**
+     * The HUD is bound: the timeout and the dot animation stop.
+     */
+    final void finishConnecting() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Toolbar back before the HUD came online: the link attempt is dropped and the page closes.
+     */
+    final void exitConnecting() {
+        handler.removeCallbacksAndMessages(null);
+        ChatManager.stopConnection();
+        goBack();
+    }
 
     private void startPointAnimation() {
         // Starts the loop at step 1. Each step posts the next, so the loop only ends when
@@ -169,7 +185,7 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
         // While apOnline, ConnectingDeviceRunnable2 is posted and the default back action is
         // ignored. Otherwise back behaves normally.
         if(apOnline){
-            postToUi(new ConnectingDeviceRunnable2(this));
+            post2UI(new ConnectingDeviceRunnable2(this));
             return NodeFragment.ON_BACK_TYPE.TYPE_IGNORE;
         }
         return NodeFragment.ON_BACK_TYPE.TYPE_NORMAL;
@@ -188,19 +204,19 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
         // timeout is armed.
         if(apOnline){
             ChatManager.initUdpServer();
-            ChatManager.startLinkService();
-            ChatManager.sendLinkRequest();
+            ChatManager.startServer();
+            ChatManager.resumeServer();
             // 300000 ms is five minutes before giving up and falling back to device selection.
             handler.postDelayed(timeoutRunnable, 300000L);
         }else if (Settings.linkCarrobotWifi()) {
-            if (ChatManager.isDeviceOnline()) {
+            if (ChatManager.isServerReady()) {
                 // The device is already online, so binding starts at once and no timeout is
                 // needed.
                 bindHudDevice();
             } else {
                 ChatManager.initUdpServer();
-                ChatManager.startLinkService();
-                ChatManager.sendLinkRequest();
+                ChatManager.startServer();
+                ChatManager.resumeServer();
                 handler.postDelayed(timeoutRunnable, 300000L);
             }
         }
@@ -261,7 +277,7 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
     private void onViewReadyHook() {
     }
     // Picks the HUD model from the ROM version and stores it as the bound device.
-    private void saveHudDevice(Users user){
+    void saveHudDevice(Users user){
         AILog.e("ConnectingDeviceFragment", "sVersion:" + user.getSoftVersion());
         int deviceType = BindDevice.BindDeviceType.DT_Hud_G1.ordinal();
         String deviceName = BindDevice.BindDeviceName.DN_Hud_G1.getValue();
@@ -280,6 +296,6 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
         // The IMEI fills all three identifier slots of the saved record.
         BindDeviceInfo deviceInfo = new BindDeviceInfo(0L, deviceType, deviceName, sVersion, pVersion, deviceID, deviceID, deviceID);
         BindDeviceHelper.getInstance(ChatManager.getApplication()).saveDevice(deviceInfo);
-        postToUi(new ConnectingDeviceRunnable3(this));
+        post2UI(new ConnectingDeviceRunnable3(this));
     }
 }

@@ -10,6 +10,6 @@ class ControllerRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Calls the fragment's refreshController on whatever thread runs this task.
-		owner.fragment.refreshController();
+		owner.fragment.refreshToolbar();
 	}
 }

@@ -2,7 +2,7 @@ package com.dorbevan.controll.page;
 
 import com.dorbevan.controll.analyse.AnalyticsTracker;
 import com.dorbevan.controll.bean.DefaultCameraAdapter;
-import com.dorbevan.haotek.network.media.CameraMediaItem;
+import com.dorbevan.haotek.network.model.CameraMediaItem;
 
 import java.util.ArrayList;
 
@@ -24,22 +24,22 @@ class DefaultCameraClickListener implements DefaultCameraAdapter.OnItemClickList
 
         String name = item.name;
         // The check is case-sensitive, so only names ending in "MOV" take the video path. Cached
-        // videos go to access$2000 and the rest to access$2100. Every other name is handled as an
+        // videos go to openVideoItem and the rest to openMediaPlayer. Every other name is handled as an
         // image.
         if (name.endsWith("MOV")) {
             if (item.cached) {
-                DefaultCameraFragment.access$2000(fragment, item);
+                fragment.openVideoItem(item);
             } else {
-                DefaultCameraFragment.access$2100(fragment, item, false);
+                fragment.openMediaPlayer(item, false);
             }
             AnalyticsTracker.onEvent("DefaultCamera", "CameraMedia");
         } else {
-            DefaultCameraFragment.access$1900(fragment, item);
+            fragment.openImage(item);
             AnalyticsTracker.onEvent("DefaultCamera", "CameraImage");
         }
     }
 
     @Override public void onClickMore(String day, ArrayList<CameraMediaItem> groupData) {
-        DefaultCameraFragment.access$2200(fragment, day, groupData);
+        fragment.openMoreCameras(day, groupData);
     }
 }

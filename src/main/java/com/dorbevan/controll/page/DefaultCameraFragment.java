@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.dorbevan.aibase.common.ThreadPoolManager;
 import com.dorbevan.common.HudPreferences;
-import com.dorbevan.common.SystemUtils;
+import com.dorbevan.common.RomUtils;
 import com.dorbevan.common.db.model.BindDevice;
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.MainActivity;
@@ -30,7 +30,7 @@ import com.dorbevan.controll.image.CameraImageExecutor;
 import com.dorbevan.controll.view.GridSpacingItemDecoration;
 import com.dorbevan.controll.view.LoadingDialogHelper;
 import com.dorbevan.haotek.network.Connection;
-import com.dorbevan.haotek.core.bean.CameraMediaItem;
+import com.dorbevan.haotek.network.model.CameraMediaItem;
 import com.dorbevan.haotek.device.FileManager;
 import com.dorbevan.haotek.util.IntParser;
 import com.dorbevan.stack.NodeFragmentBundle;
@@ -66,10 +66,10 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
     LoadingDialogHelper loadingView = new LoadingDialogHelper();
 
     /**
-     * Only btn_camera_remote is bound here. The toolbar right button is routed here too, and an id
-     * matching no case is ignored.
+     * btn_camera_remote and btn_camera_setting are bound here. The toolbar right button is routed
+     * here too, and an id matching no case is ignored.
      */
-    @OnClick(R.id.btn_camera_remote)
+    @OnClick({R.id.btn_camera_remote, R.id.btn_camera_setting})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -136,7 +136,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
     }
 
     private void initToolbar() {
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getToolbarController();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         toolbar.setTitle(getResources().getString(R.string.record_title));
         toolbar.setTitleVisible(true);
         toolbar.setSearchToolbarVisible(false);
@@ -184,7 +184,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
     }
 
     // Plays the cached short clip if present, otherwise downloads it in the background first.
-    private void openVideoItem(CameraMediaItem item) {
+    void openVideoItem(CameraMediaItem item) {
         // Cached short clips live at a path derived from the item path with "short" and "MOV".
         String path = CacheFiles.buildCachePath(item.path, "short", "MOV");
         if (new File(path).exists()) {
@@ -197,7 +197,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
             // without a dot makes indexOf return -1 and substring throw.
             bundle.putString("media_title", title.substring(0, index));
             // MIUI devices get the Ijk player page, all others the default media page.
-            if (SystemUtils.MiuiChecker.isMiui()) {
+            if (RomUtils.MiuiChecker.isMiui()) {
                 ChatManager.openFragment(CameraIjkMediaFragment.class, bundle);
             } else {
                 ChatManager.openFragment(CameraMediaFragment.class, bundle);
@@ -211,14 +211,14 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
         }
     }
 
-    private void openMediaPlayer(CameraMediaItem item, boolean isShort) {
+    void openMediaPlayer(CameraMediaItem item, boolean isShort) {
         NodeFragmentBundle bundle = new NodeFragmentBundle();
         bundle.putString("media_source", item.path);
         bundle.putBoolean("short_video", isShort);
         String title = item.name;
         int index = title.indexOf(".");
         bundle.putString("media_title", title.substring(0, index));
-        if (SystemUtils.MiuiChecker.isMiui()) {
+        if (RomUtils.MiuiChecker.isMiui()) {
             ChatManager.openFragment(CameraIjkMediaFragment.class, bundle);
         } else {
             ChatManager.openFragment(CameraMediaFragment.class, bundle);
@@ -231,11 +231,11 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
         if (CacheFiles.getEntries() == null) {
             ThreadPoolManager.getInstance().addAsyncTask(new CameraCommandTask(this, r));
         } else {
-            postToUi(r);
+            post2UI(r);
         }
     }
 
-    private void openImage(CameraMediaItem item) {
+    void openImage(CameraMediaItem item) {
         NodeFragmentBundle bundle = new NodeFragmentBundle();
         bundle.putString("image_source", item.path);
         String title = item.name;
@@ -244,7 +244,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
         ChatManager.openFragment(CameraImageFragment.class, bundle);
     }
 
-    private void openMoreCameras(String moreStr, List<CameraMediaItem> moreResult) {
+    void openMoreCameras(String moreStr, List<CameraMediaItem> moreResult) {
         // The first space-separated token is "index/pageSize/total". For example, "2/20/57 ..."
         // gives index 2, page size 20 and total 57. Fewer than three parts throws.
         String[] countStrs = moreStr.split(" ")[0].split("/");

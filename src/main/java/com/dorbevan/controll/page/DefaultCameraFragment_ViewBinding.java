@@ -15,13 +15,16 @@ import com.dorbevan.controll.R;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
- * Binds the DefaultCameraFragment views and the R.id.cancel click handler. Each required lookup
- * throws at bind time if the id is missing or the view has another type.
+ * Binds the DefaultCameraFragment views and the click handlers of btn_camera_remote and
+ * btn_camera_setting. Each required lookup throws at bind time if the id is missing or the view
+ * has another type.
  */
 public class DefaultCameraFragment_ViewBinding implements Unbinder {
     private DefaultCameraFragment target;
 
     private View clickView;
+
+    private View settingView;
 
     @UiThread
     public DefaultCameraFragment_ViewBinding(final DefaultCameraFragment target, View source) {
@@ -33,10 +36,13 @@ public class DefaultCameraFragment_ViewBinding implements Unbinder {
         target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
         target.rlCameraHeader = Utils.findRequiredViewAsType(source, R.id.rlCameraHeader, "field 'rlCameraHeader'", RelativeLayout.class);
         target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_camera_remote, "method 'onClick'");
         // This reference is kept so that unbind can detach the listener, which holds both this
         // binding and the target.
         clickView = view;
+        view.setOnClickListener(new DefaultCameraClickListener2(this, target));
+        view = Utils.findRequiredView(source, R.id.btn_camera_setting, "method 'onClick'");
+        settingView = view;
         view.setOnClickListener(new DefaultCameraClickListener2(this, target));
     }
 
@@ -58,5 +64,7 @@ public class DefaultCameraFragment_ViewBinding implements Unbinder {
 
         clickView.setOnClickListener(null);
         clickView = null;
+        settingView.setOnClickListener(null);
+        settingView = null;
     }
 }

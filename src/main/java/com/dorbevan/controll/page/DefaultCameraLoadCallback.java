@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 import com.dorbevan.haotek.device.FileManager;
-import com.dorbevan.haotek.network.command.DeviceCommand;
-import com.dorbevan.haotek.network.command.DeviceMessage;
+import com.dorbevan.haotek.network.core.DeviceCommand;
+import com.dorbevan.haotek.network.message.DeviceMessage;
 
 /**
  * Loads the camera file list after the device command completes, or shows the empty state.
@@ -45,7 +45,7 @@ class DefaultCameraLoadCallback extends DeviceCommand.CommandCallback {
             if (this.fragment.rlCameraHeader != null) {
                 this.fragment.rlCameraHeader.setVisibility(0);
                 // Clears the message callback after the header is shown.
-                this.fragment.messageSource.setMessageCallback((DeviceMessage.MessageCallback) null);
+                this.fragment.wifiDevice.setMessageCallback((DeviceMessage.MessageCallback) null);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dorbevan.controll.page;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.image.CacheFiles;
-import com.dorbevan.haotek.camera.bean.CmdEntry;
+import com.dorbevan.haotek.network.model.CmdEntry;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ class DefaultCameraRunnable implements Runnable {
         // A null or empty cache hides the loading view and shows a short toast. At least one entry
         // opens the live camera instead.
         if (entries != null && entries.size() > 0) {
-            fragment.openLiveCamera(new LiveCameraNavigator(this));
+            fragment.post2UI(new LiveCameraNavigator(this));
         } else {
-            fragment.loadingView.hide();
+            fragment.loadingView.dismiss();
             ToastUtils.postShortToast(fragment.getString(2131689662));
         }
 

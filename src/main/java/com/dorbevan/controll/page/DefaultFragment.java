@@ -115,7 +115,7 @@ public class DefaultFragment extends WidgetNodeFragment implements View.OnClickL
     }
 
     private void initBottomNavListener() {
-        bottomNavigation.a(new TabSelectListener(this));
+        bottomNavigation.setTabSelectedListener(new TabSelectListener(this));
     }
 
     @Override
@@ -166,8 +166,8 @@ public class DefaultFragment extends WidgetNodeFragment implements View.OnClickL
      * creation this runs before showDefaultFragment, so currentFragment is still null and no
      * branch sets a title.
      */
-    private void refreshToolbar() {
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) loadIfReady();
+    void refreshToolbar() {
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setTitleVisible(true);
         controller.setRightTextVisible(false);
         controller.setSearchToolbarVisible(false);
@@ -196,30 +196,30 @@ public class DefaultFragment extends WidgetNodeFragment implements View.OnClickL
     private void initBottomNavigation() {
         refreshToolbar();
         bottomNavigation
-                .d(1)
-                .b(1)
+                .setMode(BottomNavigationBar.MODE_FIXED)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                 .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bottom_navi));
         BottomNavigationItem searchItem = new BottomNavigationItem(R.drawable.icon_bottom_search,
                 getResources().getString(R.string.main_title));
-        searchItem.a(ContextCompat.getColor(getContext(), R.color.selected));
-        searchItem.b(R.drawable.icon_bottom_search_selected);
-        BottomNavigationBar bar = bottomNavigation.a(searchItem);
+        searchItem.setActiveColor(ContextCompat.getColor(getContext(), R.color.selected));
+        searchItem.setInactiveIconResource(R.drawable.icon_bottom_search_selected);
+        BottomNavigationBar bar = bottomNavigation.addItem(searchItem);
         BottomNavigationItem localItem = new BottomNavigationItem(R.drawable.icon_bottom_local,
                 getResources().getString(R.string.local_title));
-        localItem.a(ContextCompat.getColor(getContext(), R.color.selected));
-        localItem.b(R.drawable.icon_bottom_local_selected);
-        BottomNavigationBar barWithLocal = bar.a(localItem);
+        localItem.setActiveColor(ContextCompat.getColor(getContext(), R.color.selected));
+        localItem.setInactiveIconResource(R.drawable.icon_bottom_local_selected);
+        BottomNavigationBar barWithLocal = bar.addItem(localItem);
         BottomNavigationItem findItem = new BottomNavigationItem(R.drawable.icon_bottom_findit,
                 getResources().getString(R.string.find_title));
-        findItem.a(ContextCompat.getColor(getContext(), R.color.selected));
-        findItem.b(R.drawable.icon_bottom_findit_selected);
-        BottomNavigationBar barWithFind = barWithLocal.a(findItem);
+        findItem.setActiveColor(ContextCompat.getColor(getContext(), R.color.selected));
+        findItem.setInactiveIconResource(R.drawable.icon_bottom_findit_selected);
+        BottomNavigationBar barWithFind = barWithLocal.addItem(findItem);
         BottomNavigationItem settingItem = new BottomNavigationItem(R.drawable.icon_bottom_setting,
                 getResources().getString(R.string.setting_title));
-        settingItem.a(ContextCompat.getColor(getContext(), R.color.selected));
-        settingItem.b(R.drawable.icon_bottom_setting_selected);
-        barWithFind.a(settingItem).b();
-        bottomNavigation.c(0);
+        settingItem.setActiveColor(ContextCompat.getColor(getContext(), R.color.selected));
+        settingItem.setInactiveIconResource(R.drawable.icon_bottom_setting_selected);
+        barWithFind.addItem(settingItem).initialise();
+        bottomNavigation.selectTab(0);
 
     }
 
@@ -228,14 +228,14 @@ public class DefaultFragment extends WidgetNodeFragment implements View.OnClickL
      * pairs the user's IMEI with the vehicle's user id and token.
      */
     final void sendBindRequest() {
-        Users bindUser = ChatManager.getBindUser();
-        VehicleRecord vehicle = UserInfoHelper.getInstance(ChatManager.getAppContext()).query();
+        Users bindUser = ChatManager.getUsers();
+        VehicleRecord vehicle = UserInfoHelper.getInstance(ChatManager.getApplication()).getUserInfo();
         if (bindUser == null || vehicle == null) {
             return;
         }
         BindRequest request = new BindRequest();
         AILog.e("DefaultFragment", "sendBindRequest IMEI:" + bindUser.getIMEI());
-        request.setBindParams(bindUser.getIMEI(), vehicle.getUserId(), vehicle.getToken());
+        request.setBindParams(bindUser.getIMEI(), vehicle.getPlate(), vehicle.getOwner());
         HttpTrigger.send(request, new BindResponseCallback(this, bindUser));
     }
 
@@ -244,15 +244,15 @@ public class DefaultFragment extends WidgetNodeFragment implements View.OnClickL
      * device name differs from DN_Record's value.
      */
     private void connectApOnline() {
-        List<BindDeviceInfo> list = BindDeviceHelper.getInstance(ChatManager.getAppContext()).queryAll();
+        List<BindDeviceInfo> list = BindDeviceHelper.getInstance(ChatManager.getApplication()).listDevices();
         if (list == null || list.size() == 0) {
             return;
         }
-        String bindDeviceName = HudPreferences.getBindDeviceName(ChatManager.getAppContext());
+        String bindDeviceName = HudPreferences.getLastDevice(ChatManager.getApplication());
         if (TextUtils.equals(bindDeviceName, BindDevice.BindDeviceName.DN_Record.getValue())) {
             return;
         }
-        ConnectionManager.getInstance().startProcess(ConnectionProcess.Link_AP_Online);
+        ConnectionManager.getInstance().setProcess(ConnectionProcess.Link_AP_Online);
     }
 
     private void showRebindDialog() {

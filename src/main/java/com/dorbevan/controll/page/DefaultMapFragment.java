@@ -240,7 +240,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
     }
 
     private void setupActionBar() {
-        toolbarController = (MainActivity.ToolbarController)getController();
+        toolbarController = (MainActivity.ToolbarController) getWidget();
         toolbarController.setTitleVisible(true);
         // pageFrom must be set before this runs. Values other than 0, 1 and 2 leave the title
         // unchanged.
@@ -254,7 +254,14 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
         toolbarController.setSearchToolbarVisible(false);
         toolbarController.setDrawerLocked(true);
         toolbarController.setNavigationIcon(getResources().getDrawable(R.drawable.navi_back_selector));
-        toolbarController.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbarController.toolbar.setNavigationOnClickListener(new MapViewClickListener(this));
+    }
+
+    /**
+     * Toolbar back (MapViewClickListener): leaves the map picker.
+     */
+    void onMapViewClick() {
+        goBack();
     }
 
     /*
@@ -444,7 +451,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
     /*
     * 移动pinView到Point
      */
-    private void updatePinPosition(Point point) {
+    void updatePinPosition(Point point) {
         int width = pinView.getWidth();
         int height = pinView.getHeight();
         if (width == 0 || height == 0) {
@@ -499,7 +506,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
         centerPin.setVisibility(View.GONE);
         centerContainer.setVisibility(View.VISIBLE);
         if (pinView != null && dropAnimation != null) {
-            dropAnimation.setAnimationListener(new DropAnimationListener(this, point, latLng));
+            dropAnimation.setAnimationListener(new CenterAnimationListener(this, point, latLng));
             pinView.startAnimation(dropAnimation);
         }
     }
@@ -570,7 +577,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
         bindClickListeners();
     }
 
-    private void updateFavoriteIcon(int count) {
+    void updateFavoriteIcon(int count) {
         if (count > 0) {
             favoriteIcon.setImageDrawable(getResources().getDrawable(R.drawable.ortherpage_collect_fant_n));
             favoriteText.setText(getResources().getString(R.string.canceled_favorite));

@@ -85,7 +85,7 @@ public class DeviceSelectFragment extends WidgetNodeFragment implements PageScro
             {
                 NodeFragmentBundle nodeFragmentBundle = new NodeFragmentBundle();
                 nodeFragmentBundle.putBoolean("isShow",true);
-                ChatManager.backToFragment(GuideHudFragment.class, nodeFragmentBundle);
+                ChatManager.findFragmentWithBundle(GuideHudFragment.class, nodeFragmentBundle);
             }else {
                 ChatManager.openFragment(GuideHudFragment.class, null);
             }
@@ -99,6 +99,14 @@ public class DeviceSelectFragment extends WidgetNodeFragment implements PageScro
      * Runs the delayed refresh and load tasks scheduled in onResume.
      */
     WeakHandler<DeviceSelectFragment> postHandler = new WeakHandler<>(this);
+
+    /**
+     * After an unbind the toolbar and the device tiles are set up again.
+     */
+    final void refreshList() {
+        setupToolbar();
+        setupDeviceViews();
+    }
 
     private void setupToolbar() {
         MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();

@@ -30,13 +30,13 @@ class DeviceSelectResponseHandler extends ResponseHandler<UnbindResponse> {
             HudPreferences.setHome(this.fragment.getActivity(), "");
             BindDeviceHelper.getInstance(this.fragment.getActivity()).removeNonRecordDevices();
             HistoryTraceHelper.getInstance(this.fragment.getActivity()).clearAll();
-            this.fragment.postToUi(new ResetToGuideTask(this));
+            this.fragment.post2UI(new ResetToGuideTask(this));
         }
     }
 
     @Override
     public void onFailure(int i) {
         // A request failure posts only an error toast and touches no local data.
-        this.fragment.postToUi(new ResetFailedToastTask(this));
+        this.fragment.post2UI(new ResetFailedToastTask(this));
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final SettingFragment fragment;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    DismissDialogListener(SettingFragment fragment, android.support.v7.app.l dialog) {
+    DismissDialogListener(SettingFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

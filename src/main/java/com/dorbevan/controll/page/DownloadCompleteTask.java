@@ -1,6 +1,6 @@
 package com.dorbevan.controll.page;
 
-import com.dorbevan.common.SystemUtils;
+import com.dorbevan.common.RomUtils;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.R;
@@ -32,9 +32,9 @@ class DownloadCompleteTask implements Runnable {
         bundle.putString("media_source", this.parent.outputPath);
         bundle.putBoolean("short_video", true);
         // The title is the file name up to its first dot, so clip.mp4 gives clip.
-        bundle.putString("media_title", this.parent.mediaItem.fileName.substring(0, this.parent.mediaItem.fileName.indexOf(".")));
+        bundle.putString("media_title", this.parent.mediaItem.name.substring(0, this.parent.mediaItem.name.indexOf(".")));
         // MIUI devices open the Ijk-based player page, and all others open CameraMediaFragment.
-        if (SystemUtils.MiuiChecker.isMiui()) {
+        if (RomUtils.MiuiChecker.isMiui()) {
             ChatManager.openFragment(CameraIjkMediaFragment.class, bundle);
         } else {
             ChatManager.openFragment(CameraMediaFragment.class, bundle);

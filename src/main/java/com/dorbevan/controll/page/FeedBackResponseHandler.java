@@ -5,13 +5,13 @@ import android.util.Log;
 import com.dorbevan.aibase.http.http.ResponseHandler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.controll.server.internet.PassThroughResponse;
+import com.dorbevan.controll.server.internet.PassthroughResponse;
 
 /**
  * Handles the feedback submit reply. submitting is cleared first on both paths so a new submit is
  * possible.
  */
-class FeedBackResponseHandler extends ResponseHandler<PassThroughResponse> {
+class FeedBackResponseHandler extends ResponseHandler<PassthroughResponse> {
     final FeedBackFragment feedBackFragment;
 
     FeedBackResponseHandler(FeedBackFragment feedBackFragment2) {
@@ -19,7 +19,7 @@ class FeedBackResponseHandler extends ResponseHandler<PassThroughResponse> {
     }
 
     @Override
-    public void onSuccess(PassThroughResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(PassthroughResponse data, boolean shouldUpdateCache) {
         this.feedBackFragment.submitting = false;
         Log.e("TAG", "获取到服务端返回status:" + data.getServiceStatus());
         // Only service status 2000 shows the success toast and leaves the page. Other statuses

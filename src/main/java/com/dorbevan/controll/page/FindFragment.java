@@ -168,7 +168,7 @@ public class FindFragment extends WidgetNodeFragment implements View.OnClickList
     }
 
     private void setupTitleBar() {
-        MainActivity.ToolbarController controller = ((MainActivity.ToolbarController) loadIfReady());
+        MainActivity.ToolbarController controller = ((MainActivity.ToolbarController) getWidget());
         controller.setTitle(getResources().getString(R.string.str_find));
         controller.setRightTextVisible(false);
         controller.setTitleVisible(true);
@@ -329,7 +329,7 @@ public class FindFragment extends WidgetNodeFragment implements View.OnClickList
      * The header text is the fixed prefix followed by bean.getTime(). A null position leaves the
      * previous screenshot in place.
      */
-    private void showCarLocation(CarLocationBean bean) {
+    void showCarLocation(CarLocationBean bean) {
 
         locationHeader.mHeaderDesc.setText(getString(R.string.str_find_card_header_rs) + bean.getTime());
 

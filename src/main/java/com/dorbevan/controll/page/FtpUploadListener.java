@@ -6,9 +6,9 @@ import com.dorbevan.ipmsg.callback.ResultCallback;
 
 class FtpUploadListener implements ResultCallback {
     final RobotMusicFragment fragment;
-    final it.sauronsoftware.ftp4j.j file;
+    final it.sauronsoftware.ftp4j.FTPFile file;
 
-    FtpUploadListener(RobotMusicFragment fragment, it.sauronsoftware.ftp4j.j file) {
+    FtpUploadListener(RobotMusicFragment fragment, it.sauronsoftware.ftp4j.FTPFile file) {
         this.fragment = fragment;
         this.file = file;
     }

@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.view.View;
 
 /**
- * Advances the guide by calling proceed on any click.
+ * Leaves the guide (goBack) on any click of the back arrow.
  */
 class GuideCameraClickListener implements View.OnClickListener {
     final GuideCameraFragment fragment;
@@ -14,6 +14,6 @@ class GuideCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.proceed();
+        this.fragment.goBack();
     }
 }

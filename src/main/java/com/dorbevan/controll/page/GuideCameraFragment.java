@@ -28,7 +28,7 @@ public class GuideCameraFragment extends BaseCameraFragment implements PageSelec
      * arrow to GuideCameraClickListener. Otherwise it restores the drawer toggle.
      */
     private void updateTitleBar(boolean fromBind) {
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         toolbar.setTitle(getResources().getString(R.string.connect_device_camera_name));
         toolbar.setTitleVisible(true);
         toolbar.setSearchToolbarVisible(false);

@@ -30,7 +30,7 @@ public class GuideHudFragment extends WidgetNodeFragment implements PageSelectLi
     private Runnable hideRunnable = new GuideHudCheckRunnable(this);
 
     private void updateTitleBar() {
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         toolbar.setTitle(getResources().getString(R.string.connect_device_hud_name));
         NodeFragmentBundle bundle = getBundle();
         // Drawer mode only when the bundle exists and "isShow" is true. A missing bundle or false

@@ -53,9 +53,16 @@ public class GuideLiteFragment extends WidgetNodeFragment {
         unbinder.unbind();
     }
 
+    /**
+     * Toolbar back: leaves this page.
+     */
+    final void handleClick() {
+        goBack();
+    }
+
     private void setupToolbar() {
         // The cast throws ClassCastException if loadIfReady does not return a ToolbarController.
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
 
         controller.setNavigationIcon(getResources().getDrawable(R.drawable.btn_back_new));
         controller.setTitle(getString(R.string.str_guide_lite_title));

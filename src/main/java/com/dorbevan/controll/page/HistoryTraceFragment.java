@@ -212,8 +212,15 @@ public class HistoryTraceFragment extends MapNodeFragment {
 
     }
 
+    /**
+     * Toolbar back: leaves this page.
+     */
+    final void handleClick() {
+        goBack();
+    }
+
     private void setupToolbar() {
-        MainActivity.ToolbarController root = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController root = (MainActivity.ToolbarController) getWidget();
         root.setNavigationIcon(getResources().getDrawable(R.drawable.btn_back_new));
         root.setTitle(getString(R.string.str_history_trace_title));
         root.setTitleVisible(true);

@@ -14,7 +14,7 @@ class LazyLoadResponseHandler extends ResponseHandler<SettingPullResponse> {
     public void onSuccess(SettingPullResponse settingPullResponse, boolean z) {
         // The response body is ignored, and success just tells the list loader to continue lazy
         // loading. Failures are dropped.
-        this.parent.favoriteFragment.listLoader.notifyLazyLoad();
+        this.parent.favoriteFragment.adapter.notifyLazyLoad();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.view.View;
 
 /**
- * A plain, non-debounced listener. Every click reaches onLiveViewClick.
+ * A plain, non-debounced listener. Every click leaves the page (goBack), which stops the stream.
  */
 class LiveCameraClickListener implements View.OnClickListener {
     final LiveCameraFragment fragment;
@@ -14,6 +14,6 @@ class LiveCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onLiveViewClick();
+        fragment.goBack();
     }
 }

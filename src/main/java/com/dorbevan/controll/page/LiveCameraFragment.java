@@ -121,7 +121,7 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
     }
 
     private void setupToolbar() {
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getToolbar();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         toolbar.setNavigationIcon((Drawable) null);
         toolbar.setTitle(getResources().getString(R.string.toolbar_title_model));
         toolbar.setTitleVisible(true);
@@ -130,10 +130,10 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
         toolbar.setRightTextVisible(true);
         toolbar.setRightButtonVisible(false);
         toolbar.getRightTextView().setEnabled(true);
-        toolbar.getRightTextView().setOnClickListener(new LiveCameraStopClickListener(this));
+        toolbar.getRightTextView().setOnClickListener(new LiveCameraClickListener(this));
     }
 
-    private void setupSurface(View view) {
+    void setupSurface(View view) {
         this.surfaceHolder = this.svLive.getHolder();
         this.surfaceHolder.addCallback(this);
         // The buffer height is three quarters of the width (4:3); for example, a width of 1080

@@ -31,11 +31,11 @@ public class LiveCameraFragment_ViewBinding implements Unbinder {
         View fullscreen = Utils.findRequiredView(view, R.id.iv_media_fullscreen, "field 'ivMediaFullscreen' and method 'onClick'");
         liveCameraFragment.ivMediaFullscreen = Utils.castView(fullscreen, R.id.iv_media_fullscreen, "field 'ivMediaFullscreen'", ImageView.class);
         this.fullscreenView = fullscreen;
-        fullscreen.setOnClickListener(new LiveCameraFullscreenClickListener(this, liveCameraFragment));
+        fullscreen.setOnClickListener(new LiveCameraDebouncedListener(this, liveCameraFragment));
         View tvFullscreen = Utils.findRequiredView(view, R.id.tv_media_fullscreen, "field 'tvMediaFullscreen' and method 'onClick'");
         liveCameraFragment.tvMediaFullscreen = Utils.castView(tvFullscreen, R.id.tv_media_fullscreen, "field 'tvMediaFullscreen'", TextView.class);
         this.tvFullscreenView = tvFullscreen;
-        tvFullscreen.setOnClickListener(new LiveCameraFullscreenTextClickListener(this, liveCameraFragment));
+        tvFullscreen.setOnClickListener(new LiveCameraViewClickListener(this, liveCameraFragment));
         liveCameraFragment.ivMediaVoice = Utils.findRequiredViewAsType(view, R.id.iv_media_voice, "field 'ivMediaVoice'", ImageView.class);
         liveCameraFragment.pbMedia = Utils.findRequiredViewAsType(view, R.id.pb_media, "field 'pbMedia'", MaterialProgressBar.class);
     }

@@ -110,7 +110,7 @@ public class LocalMusicFragment extends WidgetNodeFragment
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new LocalMusicAdapter(getActivity(), musicList);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerDividerDecoration(
+        mRecyclerView.addItemDecoration(new RecyclerDividerDecoration(
                 getActivity().getResources().getDrawable(R.drawable.divider), true, true));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         tvSideBarIndex.setVisibility(View.INVISIBLE);
@@ -174,12 +174,12 @@ public class LocalMusicFragment extends WidgetNodeFragment
 
         AlertDialog.Builder builder
                 = new AlertDialog.Builder(getActivity());
-        builder.b(getString(R.string.is_sending_music));
+        builder.setTitle(getString(R.string.is_sending_music));
 
-        builder.a(getString(R.string.cancel), new LocalMusicDialogListener(this));
-        builder.a(false);
-        builder.b(dialogView);
-        progressDialog = builder.a();
+        builder.setNegativeButton(getString(R.string.cancel), new LocalMusicDialogListener(this));
+        builder.setCancelable(false);
+        builder.setView(dialogView);
+        progressDialog = builder.create();
         progressDialog.show();
     }
 
@@ -242,7 +242,7 @@ public class LocalMusicFragment extends WidgetNodeFragment
      * full success. Otherwise the specific error codes are checked, and any other case reports the
      * size of confirmedMusics as failures.
      */
-    private void onSendFinished(int errorCode) {
+    void onSendFinished(int errorCode) {
         sending = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -266,26 +266,26 @@ public class LocalMusicFragment extends WidgetNodeFragment
                             + "首音乐", Snackbar.LENGTH_LONG);
 
             snackbar.setAction("确定", new LocalMusicClickListener(this));
-            snackbar.e();
+            snackbar.show();
 
         } else if (errorCode == -1) {
             Snackbar snackbar = Snackbar.make(llLocalMusic,
                     getString(R.string.music_save_failed),
                     Snackbar.LENGTH_LONG);
             snackbar.setAction("确定", new LocalMusicClickListener2(this));
-            snackbar.e();
+            snackbar.show();
         } else if (errorCode == -2) {
             Snackbar snackbar = Snackbar.make(llLocalMusic,
                     getString(R.string.music_save_failed_for_sd_full),
                     Snackbar.LENGTH_LONG);
             snackbar.setAction("确定", new LocalMusicClickListener3(this));
-            snackbar.e();
+            snackbar.show();
         } else if (errorCode == 3) {
             Snackbar snackbar = Snackbar.make(llLocalMusic,
                     getString(R.string.music_save_failed_for_file_exist),
                     Snackbar.LENGTH_LONG);
             snackbar.setAction("确定", new LocalMusicClickListener4(this));
-            snackbar.e();
+            snackbar.show();
         } else {
             Snackbar snackbar = Snackbar.make(llLocalMusic,
                     "有"
@@ -293,7 +293,7 @@ public class LocalMusicFragment extends WidgetNodeFragment
                     Snackbar.LENGTH_LONG);
 
             snackbar.setAction("确定", new LocalMusicClickListener5(this));
-            snackbar.e();
+            snackbar.show();
         }
         // Cleared only after the snackbar text has read both sizes, so the next send starts from
         // empty lists.
@@ -366,7 +366,7 @@ public class LocalMusicFragment extends WidgetNodeFragment
     }
 
 
-    private int getPositionByLetter(Character character) {
+    int getPositionByLetter(Character character) {
         if (character.equals('#')) {
             character = '[';
         }

@@ -17,7 +17,7 @@ class MediaProgressUpdater implements Runnable {
 
     /**
      * Shows the remaining time, duration minus current. For example, 60 and 45 pass 15 to
-     * access$2700.
+     * formatTime.
      */
     @Override public void run() {
         // Nothing is shown until the duration is known and positive.
@@ -33,7 +33,7 @@ class MediaProgressUpdater implements Runnable {
         AILog.e("CameraMediaFragment", "duration+" + fragment.duration + ",current：" + current);
         // When current is past the end, the old text is left as it is.
         if (fragment.duration - current >= 0) {
-            fragment.tvMedia.setText(CameraMediaFragment.access$2700(fragment, fragment.duration - current));
+            fragment.tvMedia.setText(fragment.formatTime(fragment.duration - current));
         }
     }
 }

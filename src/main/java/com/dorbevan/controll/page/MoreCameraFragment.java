@@ -23,7 +23,7 @@ import com.dorbevan.controll.image.CacheFiles;
 import com.dorbevan.controll.image.CameraImageExecutor;
 import com.dorbevan.controll.view.GridSpacingItemDecoration;
 import com.dorbevan.controll.view.LoadingDialogHelper;
-import com.dorbevan.haotek.network.media.CameraMediaItem;
+import com.dorbevan.haotek.network.model.CameraMediaItem;
 import com.dorbevan.stack.NodeFragmentBundle;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class MoreCameraFragment extends BaseCameraFragment implements View.OnCli
 
     private Unbinder binding;
     private MoreCameraMediaAdapter adapter;
-    LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
+    LoadingDialogHelper loadingView = new LoadingDialogHelper();
 
     private void initItemClick() {
         adapter.setOnItemClickListener(new MoreCameraItemClickListener(this));
@@ -55,7 +55,7 @@ public class MoreCameraFragment extends BaseCameraFragment implements View.OnCli
     private void initToolbar() {
         String title = getBundle().getString("more_title");
         MainActivity.ToolbarController controller =
-                (MainActivity.ToolbarController) loadIfReady();
+                (MainActivity.ToolbarController) getWidget();
         controller.setNavigationIcon(getResources().getDrawable(R.drawable.ic_chat_back));
         controller.toolbar.setNavigationOnClickListener(new MoreCameraClickListener(this));
         controller.setTitle(title);
@@ -75,7 +75,7 @@ public class MoreCameraFragment extends BaseCameraFragment implements View.OnCli
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         adapter = new MoreCameraMediaAdapter(getActivity(), data);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new GridSpacingItemDecoration(1, 1, true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 1, true));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         initItemClick();
     }
@@ -112,13 +112,13 @@ public class MoreCameraFragment extends BaseCameraFragment implements View.OnCli
 
     }
 
-    private void playMedia(CameraMediaItem item, boolean shortVideo) {
+    void playMedia(CameraMediaItem item, boolean shortVideo) {
         NodeFragmentBundle args = new NodeFragmentBundle();
-        args.putString("media_source", item.filePath);
+        args.putString("media_source", item.path);
         args.putBoolean("short_video", shortVideo);
-        args.putString("media_title", item.fileName.
-                substring(0, item.fileName.indexOf(".")));
-        if (RomUtils.miuiChecker.isMiui()) {
+        args.putString("media_title", item.name.
+                substring(0, item.name.indexOf(".")));
+        if (RomUtils.MiuiChecker.isMiui()) {
             ChatManager.openFragment(CameraIjkMediaFragment.class, args);
         } else {
             ChatManager.openFragment(CameraMediaFragment.class, args);
@@ -126,24 +126,24 @@ public class MoreCameraFragment extends BaseCameraFragment implements View.OnCli
     }
 
 
-    private void playOrDownload(CameraMediaItem item) {
+    void playOrDownload(CameraMediaItem item) {
         String videoPath =
-                CacheFiles.buildCachePath(item.filePath, "short", "MOV");
+                CacheFiles.buildCachePath(item.path, "short", "MOV");
         File tmpFile = new File(videoPath);
         if (tmpFile.exists()) {
             NodeFragmentBundle args = new NodeFragmentBundle();
             args.putString("media_source", videoPath);
             args.putBoolean("short_video", true);
-            args.putString("media_title", item.fileName.
-                    substring(0, item.fileName.indexOf(".")));
-            if (RomUtils.miuiChecker.isMiui()) {
+            args.putString("media_title", item.name.
+                    substring(0, item.name.indexOf(".")));
+            if (RomUtils.MiuiChecker.isMiui()) {
                 ChatManager.openFragment(CameraIjkMediaFragment.class, args);
             } else {
                 ChatManager.openFragment(CameraMediaFragment.class, args);
             }
         } else {
             CameraImageExecutor.getInstance().pause();
-            loadingHelper.show(getActivity());
+            loadingView.show(getActivity());
             ThreadPoolManager.getInstance().addAsyncTask(new VideoCutRunnable(this, item, videoPath));
         }
     }
@@ -153,11 +153,11 @@ public class MoreCameraFragment extends BaseCameraFragment implements View.OnCli
 
     }
 
-    private void showImage(CameraMediaItem item) {
+    void showImage(CameraMediaItem item) {
         NodeFragmentBundle args = new NodeFragmentBundle();
-        args.putString("image_source", item.filePath);
-        args.putString("image_title", item.fileName.
-                substring(0, item.fileName.indexOf(".")));
+        args.putString("image_source", item.path);
+        args.putString("image_title", item.name.
+                substring(0, item.name.indexOf(".")));
         ChatManager.openFragment(CameraImageFragment.class, args);
     }
 

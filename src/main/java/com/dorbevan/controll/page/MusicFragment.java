@@ -53,7 +53,7 @@ public class MusicFragment extends WidgetNodeFragment {
     }
 
     private void initToolbar() {
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setDrawerLocked(true);
         controller.setNavigationIcon(getResources().getDrawable(R.drawable.ic_chat_back));
         controller.setTitleVisible(true);

@@ -104,14 +104,14 @@ public class MusicScanFragment extends WidgetNodeFragment implements MessageHand
 
     private void configureActionBar() {
         // Assumes loadIfReady returns a ToolbarController. Any other type fails the cast.
-        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
 
         toolbarController.setTitle(getResources().getString(R.string.music_library_setting));
         toolbarController.setRightTextVisible(false);
         toolbarController.setTitleVisible(true);
         toolbarController.setSearchToolbarVisible(false);
         toolbarController.setDrawerLocked(false);
-        toolbarController.setRightButtonBackground(getResources().getDrawable(R.drawable.input_close_btn));
+        toolbarController.setRightButtonBackground(R.drawable.input_close_btn);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MusicScanFragment extends WidgetNodeFragment implements MessageHand
     @Override
     public void onDeviceOnline() {
         super.onDeviceOnline();
-        postToUi(new MusicScanReloadRunnable(this));
+        post2UI(new MusicScanReloadRunnable(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dorbevan.controll.page;
 
 /**
- * Runs later and returns the OBD admin screen to state 0.
+ * Runs off the UI thread and requests the OBD report (request 0) through the bridge to requestObdData.
  */
 class OBDAdminDelayedTask implements Runnable {
   final OBDAdminFragment fragment;
@@ -12,6 +12,6 @@ class OBDAdminDelayedTask implements Runnable {
 
   @Override
   public void run() {
-    fragment.updateState(0);
+    OBDAdminFragment.access$1500(fragment, 0);
   }
 }

@@ -138,14 +138,14 @@ public class OBDAdminFragment extends WidgetNodeFragment implements MessageHandl
      * to onClick.
      */
     private void setupToolbar() {
-        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
         toolbarController.setTitleVisible(true);
         toolbarController.setTitle(getResources().getString(R.string.obd_system_check));
         toolbarController.setRightTextVisible(true);
         toolbarController.setSearchToolbarVisible(false);
         toolbarController.setRightText(getString(R.string.scan));
         toolbarController.setDrawerLocked(true);
-        toolbarController.setRightButtonBackground(getResources().getDrawable(R.drawable.scan_btn_selector));
+        toolbarController.setRightButtonBackground(R.drawable.scan_btn_selector);
         toolbarController.toolbar.setNavigationOnClickListener(new OBDAdminClickListener(this));
 
         // actionButton is assigned only here. Handler steps that enable or disable it rely on
@@ -549,7 +549,7 @@ public class OBDAdminFragment extends WidgetNodeFragment implements MessageHandl
      * first letter: P engine, B body, C chassis, U network; codes with any other first letter are
      * dropped. Each code needs at least one character, or substring throws.
      */
-    private void parseObdData(OBDBean obdBean) {
+    void parseObdData(OBDBean obdBean) {
         if (!obdBean.getData().isEmpty()) {
             List<OBDBean.DataBean.TroublesBean> troubles = obdBean.getData().get(0).getTroubles();
             checkDate = obdBean.getData().get(0).getDate();
@@ -594,7 +594,7 @@ public class OBDAdminFragment extends WidgetNodeFragment implements MessageHandl
      * A null score leaves the exam views hidden. Otherwise the date line is replaced with the last
      * exam time, and any running animation on the description is cancelled before it is shown.
      */
-    private void showExamScore(ExamScoreBean examScoreBean) {
+    void showExamScore(ExamScoreBean examScoreBean) {
         if (examScoreBean == null) {
             return;
         }

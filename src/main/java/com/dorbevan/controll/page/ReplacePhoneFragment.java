@@ -60,14 +60,32 @@ public class ReplacePhoneFragment extends WidgetNodeFragment implements View.OnC
     private TextView oldPhoneText;
     private String code;
     public TextWatcher newPhoneWatcher = new ReplacePhoneTextWatcher(this);
-    public TextWatcher codeWatcher = new ReplacePhoneCodeWatcher(this);
+    public TextWatcher codeWatcher = new ReplacePhoneTextWatcher2(this);
     /**
      * resetCountdown re-enables the send button only when codeState equals the auth_code_Wrong
      * integer.
      */
     int codeState;
     int phoneState;
+    /**
+     * Length of the typed verification code (ReplacePhoneTextWatcher2).
+     */
+    int mode;
 
+
+    /**
+     * The clear button of the new-number field.
+     */
+    final void clearPhoneInput() {
+        phoneInput.setText("");
+    }
+
+    /**
+     * The new number is stored: back to the user center.
+     */
+    final void onPhoneSaved() {
+        goBack();
+    }
 
     private void initData() {
         this.phoneInput.addTextChangedListener(this.newPhoneWatcher);
@@ -85,7 +103,7 @@ public class ReplacePhoneFragment extends WidgetNodeFragment implements View.OnC
     }
 
     private void initToolbar() {
-        MainActivity.ToolbarController mController = (MainActivity.ToolbarController) getToolbarController();
+        MainActivity.ToolbarController mController = (MainActivity.ToolbarController) getWidget();
         mController.setTitleVisible(true);
         mController.setTitle(getResources().getString(R.string.replace_phone));
         mController.setNavigationIcon(getResources().getDrawable(R.drawable.iboost_btn_back_white));
@@ -212,13 +230,13 @@ public class ReplacePhoneFragment extends WidgetNodeFragment implements View.OnC
      */
     public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        AlertDialog dialog = builder.a();
-        builder.b(getResources().getString(R.string.dialog_title_tips));
-        builder.a(getResources().getString(R.string.warning_change_phone_failed));
-        builder.c(getResources().getString(R.string.dialog_btn_retry), new ReplacePhoneRetryListener(this, dialog));
-        builder.a(getResources().getString(R.string.dialog_btn_cancel), new ReplacePhoneDismissListener(this, dialog));
-        builder.a(false);
-        builder.c();
+        AlertDialog dialog = builder.create();
+        builder.setTitle(getResources().getString(R.string.dialog_title_tips));
+        builder.setMessage(getResources().getString(R.string.warning_change_phone_failed));
+        builder.setPositiveButton(getResources().getString(R.string.dialog_btn_retry), new ReplacePhoneRetryListener(this, dialog));
+        builder.setNegativeButton(getResources().getString(R.string.dialog_btn_cancel), new ReplacePhoneDismissListener(this, dialog));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void verifyNewPhone(String newPhone) {

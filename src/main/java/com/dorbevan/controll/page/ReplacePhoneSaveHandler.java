@@ -33,7 +33,7 @@ class ReplacePhoneSaveHandler extends ResponseHandler<ReplacePhoneResponse> {
             if (replacePhoneResponse.getServiceStatus() == 2000) {
                 VehicleRecord userInfo = UserInfoHelper.getInstance(this.fragment.getActivity()).getUserInfo();
                 userInfo.setModel(this.phone);
-                ChatManager.getAccount().updateAccount(userInfo);
+                ChatManager.getAccount().saveAccount(userInfo);
                 HudPreferences.setFavorite(this.fragment.getActivity(), false);
                 ToastUtils.showLong(this.fragment.getResources().getString(R.string.cc_profile_modify_phone_success));
                 // A disabled send button means the code countdown is still running, so it is reset

@@ -38,7 +38,7 @@ import com.dorbevan.ipmsg.bean.Users;
 import com.dorbevan.ipmsg.ftp.FtpManager;
 import com.dorbevan.stack.NodeFragment;
 
-import it.sauronsoftware.ftp4j.j;
+import it.sauronsoftware.ftp4j.FTPFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +79,11 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
      * ftpFileList holds the raw listing. musicList holds only its non-null entries whose g() is
      * true.
      */
-    List<j> ftpFileList = new ArrayList();
+    List<FTPFile> ftpFileList = new ArrayList();
     private ProgressDialog progressDialog;
-    List<j> musicList = new ArrayList();
-    List<j> failedList;
-    List<j> selectedList;
+    List<FTPFile> musicList = new ArrayList();
+    List<FTPFile> failedList;
+    List<FTPFile> selectedList;
     WeakHandler<RobotMusicFragment> handler = new WeakHandler(this);
 
     /**
@@ -99,8 +99,8 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
             this.llTipsWarning.setVisibility(View.GONE);
             AILog.e("RobotMusicFragment", "ftpFileList:" + this.ftpFileList.size());
             if (!isFtpListEmpty()) {
-                for (j file : this.ftpFileList) {
-                    if (file != null && file.g()) {
+                for (FTPFile file : this.ftpFileList) {
+                    if (file != null && file.isMusic()) {
                         this.musicList.add(file);
                     }
                 }
@@ -111,7 +111,7 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
                 // The divider decoration is passed to the RecyclerView only on the first load;
                 // firstLoad is never set back to true.
                 if (this.firstLoad) {
-                    this.mRecyclerView.a(new RecyclerDividerDecoration(getActivity().getResources().getDrawable(R.drawable.recycler_divider), true, true));
+                    this.mRecyclerView.addItemDecoration(new RecyclerDividerDecoration(getActivity().getResources().getDrawable(R.drawable.recycler_divider), true, true));
                     this.firstLoad = false;
                 }
                 this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -131,8 +131,8 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
         if (this.ftpFileList == null || this.ftpFileList.isEmpty()) {
             return true;
         }
-        for (j file : this.ftpFileList) {
-            if (file != null && file.g()) {
+        for (FTPFile file : this.ftpFileList) {
+            if (file != null && file.isMusic()) {
                 return false;
             }
         }
@@ -140,7 +140,7 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
     }
 
     final void registerFileListener() {
-        ChatManager.requestFileList(new RobotMusicLoadListener(this));
+        ChatManager.addHandler(new RobotMusicLoadListener(this));
     }
 
     /**
@@ -205,8 +205,8 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
             this.cbSelectedAll.setChecked(false);
             i = 0;
             while (i < this.musicList.size()) {
-                if (this.musicList.get(i).f()) {
-                    this.musicList.get(i).a(false);
+                if (this.musicList.get(i).isSelected()) {
+                    this.musicList.get(i).setSelected(false);
                     FtpManager.getInstance().selectedFiles.remove(this.musicList.get(i));
                 }
                 i++;
@@ -215,8 +215,8 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
             this.cbSelectedAll.setChecked(true);
             i = 0;
             while (i < this.musicList.size()) {
-                if (!this.musicList.get(i).f()) {
-                    this.musicList.get(i).a(true);
+                if (!this.musicList.get(i).isSelected()) {
+                    this.musicList.get(i).setSelected(true);
                     FtpManager.getInstance().selectedFiles.add(this.musicList.get(i));
                 }
                 i++;
@@ -238,11 +238,11 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
         if (this.failedList.isEmpty()) {
             snackbar = Snackbar.make(this.rlRobotMusic, (CharSequence) "删除成功", 0);
             snackbar.setAction((CharSequence) "确定", new RobotMusicClickListener(this));
-            snackbar.e();
+            snackbar.show();
         } else {
             snackbar = Snackbar.make(this.rlRobotMusic, (CharSequence) ("有 " + this.failedList.size() + " 首歌曲删除失败"), 0);
-            snackbar.setAction((CharSequence) "确定", new RobotMusicFailureClickListener(this));
-            snackbar.e();
+            snackbar.setAction((CharSequence) "确定", new RobotMusicClickListener2(this));
+            snackbar.show();
         }
         this.musicList.removeAll(this.selectedList);
         FtpManager.getInstance().selectedFiles.removeAll(this.selectedList);
@@ -298,8 +298,8 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
 
         // One listener per selected file, each keeping a reference to its file.
         for (int i = 0; i < FtpManager.getInstance().selectedFiles.size(); i++) {
-            j file = (j) FtpManager.getInstance().selectedFiles.get(i);
-            ChatManager.listen(file.d(), new FtpUploadListener(this, file));
+            FTPFile file = (FTPFile) FtpManager.getInstance().selectedFiles.get(i);
+            ChatManager.listen(file.getName(), new FtpUploadListener(this, file));
         }
     }
 
@@ -355,7 +355,7 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
         this.unbinder = ButterKnife.bind(this, view);
         BindDeviceInfo device = BindDeviceHelper.getInstance(getActivity()).findHudDevice();
         // Shows a warning when no HUD device is found or its software version is not supported.
-        if (device == null || !RomUtils.isVersionSupported(device.getSoftwareVer())) {
+        if (device == null || !RomUtils.isVersionAtLeast310000000(device.getSoftwareVer())) {
             this.llTipsWarning.setVisibility(View.VISIBLE);
             this.tvWarningTips.setText(R.string.warning_hud_version);
         } else {

@@ -47,16 +47,16 @@ public class RobotMusicFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_push_to_robot, "field 'tvPushToRobot' and method 'onClick'");
     target.tvPushToRobot = Utils.castView(view, R.id.tv_push_to_robot, "field 'tvPushToRobot'", TextView.class);
     viewPushToRobotText = view;
-    view.setOnClickListener(new RobotMusicPushTextClickListener(this, target));
+    view.setOnClickListener(new RobotMusicClickListener3(this, target));
     target.tvWarningTips = Utils.findRequiredViewAsType(source, R.id.tv_warning_tips, "field 'tvWarningTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_push_to_robot, "field 'ivPushToRobot' and method 'onClick'");
     target.ivPushToRobot = Utils.castView(view, R.id.iv_push_to_robot, "field 'ivPushToRobot'", ImageView.class);
     viewPushToRobotIcon = view;
-    view.setOnClickListener(new RobotMusicPushIconClickListener(this, target));
+    view.setOnClickListener(new RobotMusicViewClickListener(this, target));
     // The select-all row is a click target only; no fragment field receives it.
     view = Utils.findRequiredView(source, R.id.rl_select_all_robot, "method 'onClick'");
     viewSelectAll = view;
-    view.setOnClickListener(new RobotMusicSelectAllClickListener(this, target));
+    view.setOnClickListener(new RobotMusicClickListener3(this, target));
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.dorbevan.ipmsg.callback.FileListCallback;
 
-import it.sauronsoftware.ftp4j.j;
+import it.sauronsoftware.ftp4j.FTPFile;
 
 /**
  * Receives the robot's FTP file list and hands it to the fragment's UI handler.
@@ -17,7 +17,7 @@ class RobotMusicLoadListener implements FileListCallback {
   }
 
   @Override
-  public void onFiles(List<j> fileList) {
+  public void onFiles(List<FTPFile> fileList) {
     // Results that arrive after the fragment is detached are dropped.
     if (fragment.getActivity() != null && fragment.isAdded()) {
       fragment.ftpFileList.clear();
@@ -31,7 +31,7 @@ class RobotMusicLoadListener implements FileListCallback {
   @Override
   public void onEmpty() {
     if (fragment.getActivity() != null && fragment.isAdded()) {
-      fragment.postToUi(new WarningTipsTask(this));
+      fragment.post2UI(new WarningTipsTask(this));
     }
   }
 }

@@ -18,7 +18,7 @@ class RobotMusicVersionTask implements Runnable {
     @Override public void run() {
         Users users = ChatManager.getUsers();
         if (users == null || users.getSoftVersion() < 310000000) {
-            fragment.postToMainThread(new WarningTipsRunnable(this));
+            fragment.post2UI(new WarningTipsRunnable(this));
         } else {
             fragment.registerFileListener();
         }

@@ -81,7 +81,7 @@ public class SearchDefaultFragment extends WidgetNodeFragment
     /**
      * A single instance, so onDestroyView can remove exactly what scheduleUpdate posted.
      */
-    private final Runnable updateRunnable = new SearchDefaultPagerRunnable(this);
+    private final Runnable updateRunnable = new ViewPagerRefreshRunnable(this);
 
     /**
      * The city is set only when location has one; otherwise the SearchView keeps whatever city it
@@ -105,7 +105,7 @@ public class SearchDefaultFragment extends WidgetNodeFragment
     }
 
     private void setSearchListener() {
-        searchView.setPosSearchViewEventListener(new SearchDefaultSearchViewListener(this));
+        searchView.setPosSearchViewEventListener(new SearchDefaultListener(this));
     }
 
     /**
@@ -131,7 +131,7 @@ public class SearchDefaultFragment extends WidgetNodeFragment
      * search panel, this page leaves the drawer unlocked.
      */
     private void setupActionBar() {
-        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
         toolbarController.setTitle(getResources().getString(2131690066));
         toolbarController.setRightTextVisible(false);
         toolbarController.setTitleVisible(true);
@@ -182,7 +182,7 @@ public class SearchDefaultFragment extends WidgetNodeFragment
             PoiSearchManager mPoiSearchManager = PoiSearchManager.getInstance();
             // The callback gets the keyword it searched for.
             mPoiSearchManager.searchPoiWithCallback(getActivity(), keyword, 0,
-                    new SearchDefaultPoiCallback(this, keyword));
+                    new SearchResultCallback(this, keyword));
 
         }
     }

@@ -48,27 +48,27 @@ public class SearchDefaultFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onClick'");
     target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", Button.class);
     viewBtnSearch = view;
-    view.setOnClickListener(new SearchDefaultButtonClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_point, "field 'ivPoint' and method 'onClick'");
     target.ivPoint = Utils.castView(view, R.id.iv_point, "field 'ivPoint'", ImageView.class);
     viewIvPoint = view;
-    view.setOnClickListener(new SearchDefaultPointClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.rl_ol_station, "field 'rlOilStation' and method 'onClick'");
     target.rlOilStation = Utils.castView(view, R.id.rl_ol_station, "field 'rlOilStation'", RelativeLayout.class);
     viewRlOilStation = view;
-    view.setOnClickListener(new SearchDefaultOilStationClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener3(this, target));
     view = Utils.findRequiredView(source, R.id.rl_parking_lot, "field 'rlParkingLot' and method 'onClick'");
     target.rlParkingLot = Utils.castView(view, R.id.rl_parking_lot, "field 'rlParkingLot'", RelativeLayout.class);
     viewRlParkingLot = view;
-    view.setOnClickListener(new SearchDefaultParkingLotClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener4(this, target));
     view = Utils.findRequiredView(source, R.id.rl_food, "field 'rlFood' and method 'onClick'");
     target.rlFood = Utils.castView(view, R.id.rl_food, "field 'rlFood'", RelativeLayout.class);
     viewRlFood = view;
-    view.setOnClickListener(new SearchDefaultFoodClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener5(this, target));
     view = Utils.findRequiredView(source, R.id.rl_service, "field 'rlService' and method 'onClick'");
     target.rlService = Utils.castView(view, R.id.rl_service, "field 'rlService'", RelativeLayout.class);
     viewRlService = view;
-    view.setOnClickListener(new SearchDefaultServiceClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener6(this, target));
     target.llNearby = Utils.findRequiredViewAsType(source, R.id.ll_nearby, "field 'llNearby'", LinearLayout.class);
     target.llSearchHistoryContainer = Utils.findRequiredViewAsType(source, R.id.ll_search_history_container, "field 'llSearchHistoryContainer'", LinearLayout.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
@@ -77,7 +77,7 @@ public class SearchDefaultFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_search_location, "field 'etSearchLocation' and method 'onClick'");
     target.etSearchLocation = Utils.castView(view, R.id.et_search_location, "field 'etSearchLocation'", AutoCompleteEdit.class);
     viewEtSearchLocation = view;
-    view.setOnClickListener(new SearchDefaultLocationEditClickListener(this, target));
+    view.setOnClickListener(new SearchDefaultClickListener(this, target));
     // No cast; the divider is kept as a plain View.
     target.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
   }

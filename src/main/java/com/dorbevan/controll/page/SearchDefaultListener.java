@@ -23,6 +23,14 @@ class SearchDefaultListener implements SearchListener {
     }
 
     @Override
+    public void onFocus() {
+    }
+
+    @Override
+    public void onSuggestionsHidden() {
+    }
+
+    @Override
     public void onSearch(String keyWord) {
         // Hides the keyboard before searching so results are not covered. The search starts at
         // page 0.

@@ -57,7 +57,7 @@ public class SearchInputFragment extends WidgetNodeFragment implements PageScrol
     int pageFrom = 0;
 
     private void setSearchListener() {
-        searchView.setPosSearchViewEventListener(new SearchInputSearchViewListener(this));
+        searchView.setPosSearchViewEventListener(new SearchInputListener(this));
     }
 
     /**
@@ -65,7 +65,7 @@ public class SearchInputFragment extends WidgetNodeFragment implements PageScrol
      * call and replaces the earlier one.
      */
     private void setupActionBar() {
-        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
 
         toolbarController.setTitleVisible(true);
         toolbarController.setTitle(getResources().getString(2131689966));

@@ -24,7 +24,15 @@ class SearchInputListener implements SearchListener {
     }
 
     @Override
-    public void onBlur() {
+    public void onCancel() {
+    }
+
+    @Override
+    public void onSuggestionsHidden() {
+    }
+
+    @Override
+    public void onClear() {
     }
 
     @Override
@@ -35,12 +43,12 @@ class SearchInputListener implements SearchListener {
     }
 
     @Override
-    public void onSearchButtonShow() {
+    public void showSearchButton() {
         this.fragment.btnSearch.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onSearchButtonHide() {
+    public void hideSearchButton() {
         this.fragment.btnSearch.setVisibility(View.GONE);
     }
 

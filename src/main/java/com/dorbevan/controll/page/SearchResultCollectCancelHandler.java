@@ -27,7 +27,7 @@ class SearchResultCollectCancelHandler extends ResponseHandler<DbSyncResponse> {
         // Nothing runs once the fragment is detached, so in that case the loading dialog is left
         // untouched.
         if (this.searchResultFragment.getActivity() != null && this.searchResultFragment.isAdded()) {
-            this.searchResultFragment.loadingDialog.hide();
+            this.searchResultFragment.loadingDialog.dismiss();
             // Only status 2000 clears the row's collected flag, deletes the local favorite and
             // refreshes the list. Other statuses just hide the dialog, with no toast.
             if (data.getServiceStatus() == 2000) {
@@ -44,7 +44,7 @@ class SearchResultCollectCancelHandler extends ResponseHandler<DbSyncResponse> {
     @Override
     public void onFailure(int errorCode) {
         if (this.searchResultFragment.getActivity() != null && this.searchResultFragment.isAdded()) {
-            this.searchResultFragment.loadingDialog.hide();
+            this.searchResultFragment.loadingDialog.dismiss();
             ToastUtils.postShortToast(this.searchResultFragment.getString(R.string.collect_failed));
         }
     }

@@ -23,7 +23,7 @@ class SearchResultCollectHandler extends ResponseHandler<DbSyncResponse> {
     public void onSuccess(DbSyncResponse data, boolean shouldUpdateCache) {
         // Detached fragments are skipped entirely, leaving the dialog and list as they were.
         if (this.searchResultFragment.getActivity() != null && this.searchResultFragment.isAdded()) {
-            this.searchResultFragment.loadingDialog.hide();
+            this.searchResultFragment.loadingDialog.dismiss();
             // Only status 2000 marks the row collected and refreshes the list. Other statuses hide
             // the dialog silently. No local favorite record is written here.
             if (data.getServiceStatus() == 2000) {
@@ -39,7 +39,7 @@ class SearchResultCollectHandler extends ResponseHandler<DbSyncResponse> {
     @Override
     public void onFailure(int errorCode) {
         if (this.searchResultFragment.getActivity() != null && this.searchResultFragment.isAdded()) {
-            this.searchResultFragment.loadingDialog.hide();
+            this.searchResultFragment.loadingDialog.dismiss();
             ToastUtils.postShortToast(this.searchResultFragment.getString(R.string.collect_failed));
         }
     }

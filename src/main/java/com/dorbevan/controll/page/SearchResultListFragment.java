@@ -74,7 +74,7 @@ public class SearchResultListFragment extends WidgetNodeFragment implements View
     //================================================================================
 
     private void initTitleBar() {
-        titleBarController = (MainActivity.ToolbarController) loadIfReady();
+        titleBarController = (MainActivity.ToolbarController) getWidget();
         titleBarController.setNavigationIcon(this.getResources().getDrawable(R.drawable.ic_common_arrow_back));
         titleBarController.setSearchToolbarVisible(true);
         titleBarController.setDrawerLocked(true);
@@ -236,7 +236,7 @@ public class SearchResultListFragment extends WidgetNodeFragment implements View
         fragment.handleItemClick(position);
     }
 
-    private void handleItemClick(int position) {
+    void handleItemClick(int position) {
         // 快速点击判断
         Long currentTime = System.currentTimeMillis();
         // Clicks within 1000 ms of the last accepted click are ignored. Only an accepted click

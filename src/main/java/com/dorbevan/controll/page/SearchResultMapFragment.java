@@ -210,7 +210,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
      * 初始化title
      */
     private void initToolbar() {
-        toolbarController = (MainActivity.ToolbarController) loadIfReady();
+        toolbarController = (MainActivity.ToolbarController) getWidget();
         toolbarController.setNavigationIcon(getResources().getDrawable(R.drawable.new_selector_back));
         titleView = toolbarController.getSearchResultView();
         toolbarController.setTitleVisible(false);
@@ -394,7 +394,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
      *
      * @param position
      */
-    private void showResult(int position) {
+    void showResult(int position) {
         if (poiItems == null) {
             throw new RuntimeException("the data is empty");
         } else {
@@ -442,7 +442,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
         // Passing true keeps the my-location overlay while all markers are removed. The controller
         // is refreshed after the map is cleared.
         aMap.clear(true);
-        getController().refresh();
+        getController().addMarker();
     }
 
     /**
@@ -656,7 +656,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
      *
      * @param count
      */
-    private void updateFavoriteIcon(int count) {
+    void updateFavoriteIcon(int count) {
         // A count above zero means the point is already a favorite, so the button offers to remove
         // it.
         if (count > 0) {
@@ -678,7 +678,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
         HttpTrigger.send(new FavoriteListGetRequest(ids, record.getPlate(), record.getOwner(), "delete"), new SearchResultResponseHandler(this, recordId));
     }
 
-    private void addFavorite(MapPoi poi) {
+    void addFavorite(MapPoi poi) {
         VehicleRecord record = UserInfoHelper.getInstance(getActivity()).getUserInfo();
         JSONObject favorite = new JSONObject();
         try {

@@ -25,11 +25,11 @@ class SearchResultResponseHandler extends ResponseHandler<DbSyncResponse> {
   @Override
   public void onSuccess(DbSyncResponse response, boolean isCache) {
     // The progress dialog is closed on every outcome, so it never stays up after a reply.
-    fragment.progressHelper.dismiss();
+    fragment.loadingDialog.dismiss();
     // Only service status 2000 counts as success; any other status just closes the dialog without
     // a message.
     if (response.getServiceStatus() == 2000) {
-      fragment.updateFavoriteState(0);
+      fragment.updateFavoriteIcon(0);
       PoiFavoriteHelper.getInstance(fragment.getActivity()).deleteByIndex(itemId);
       ToastUtils.postShortToast(fragment.getActivity().getResources().getString(
           R.string.series_result_toast_delete));
@@ -42,7 +42,7 @@ class SearchResultResponseHandler extends ResponseHandler<DbSyncResponse> {
 
   @Override
   public void onFailure(int errorCode) {
-    fragment.progressHelper.dismiss();
+    fragment.loadingDialog.dismiss();
     ToastUtils.postShortToast(fragment.getActivity().getResources().getString(
         R.string.series_result_toast_fault_not_connection_net));
   }

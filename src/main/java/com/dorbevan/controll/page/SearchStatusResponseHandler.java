@@ -22,7 +22,7 @@ class SearchStatusResponseHandler extends ResponseHandler<DbSyncResponse> {
         // Skips all work once the fragment is detached, since the response can arrive late.
         if (searchResultMapFragment.getActivity() == null || !searchResultMapFragment.isAdded())
             return;
-        searchResultMapFragment.loadingDialog.dismissLoading();
+        searchResultMapFragment.loadingDialog.dismiss();
         // Only service status 2000 counts as success. Any other status just dismisses the loading,
         // with no toast.
         if (response.getServiceStatus() == 2000) {
@@ -46,7 +46,7 @@ class SearchStatusResponseHandler extends ResponseHandler<DbSyncResponse> {
         if (searchResultMapFragment.getActivity() == null || !searchResultMapFragment.isAdded())
             return;
         // A network failure dismisses the loading and shows the sync failure toast.
-        searchResultMapFragment.loadingDialog.dismissLoading();
+        searchResultMapFragment.loadingDialog.dismiss();
         ToastUtils
                 .postShortToast(searchResultMapFragment.getActivity()
                         .getResources().getString(R.string.data_sync_failure));

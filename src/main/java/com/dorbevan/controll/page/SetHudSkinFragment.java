@@ -78,7 +78,7 @@ public class SetHudSkinFragment
     }
     // Runs on every call, whichever skin matched. 0 is View.VISIBLE and 8 is View.GONE, so the
     // cvBmw card takes no space when the version check fails.
-    if (RomUtils.isVersionAtLeast460000000(BindDeviceHelper.getInstance(getActivity()).findHudDevice().getVersion())) {
+    if (RomUtils.isVersionAtLeast460000000(BindDeviceHelper.getInstance(getActivity()).findHudDevice().getSoftwareVer())) {
       this.cvBmw.setVisibility(0);
     } else {
       this.cvBmw.setVisibility(8);
@@ -100,14 +100,14 @@ public class SetHudSkinFragment
   
   private void setupToolbar()
   {
-    MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)loadIfReady();
-    toolbarController.setNavigationDrawable(getResources().getDrawable(2131230850));
+    MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
+    toolbarController.setNavigationIcon(getResources().getDrawable(2131230850));
     toolbarController.setTitle(getString(2131689687));
     toolbarController.setTitleVisible(true);
     toolbarController.setSearchToolbarVisible(false);
     toolbarController.setDrawerLocked(true);
     toolbarController.setRightTextVisible(false);
-    toolbarController.setNavigationIcon.setNavigationOnClickListener(new SetHudSkinClickListener(this));
+    toolbarController.toolbar.setNavigationOnClickListener(new SetHudSkinClickListener(this));
   }
   
   @Override

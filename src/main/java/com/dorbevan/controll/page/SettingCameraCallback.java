@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.image.CacheFiles;
-import com.dorbevan.haotek.device.DeviceManager;
+import com.dorbevan.haotek.manager.DeviceManager;
 import com.dorbevan.haotek.network.message.DeviceMessage;
 import com.dorbevan.common.ToastUtils;
 

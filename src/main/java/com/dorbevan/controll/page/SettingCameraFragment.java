@@ -76,8 +76,8 @@ public class SettingCameraFragment
    */
   private void setupToolbar()
   {
-    MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)loadIfReady();
-    toolbarController.setNavigationDrawable((Drawable)null);
+    MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)getWidget();
+    toolbarController.setNavigationIcon((Drawable)null);
     toolbarController.setTitle(getResources().getString(2131690003));
     toolbarController.setTitleVisible(true);
     toolbarController.setSearchToolbarVisible(false);
@@ -93,13 +93,13 @@ public class SettingCameraFragment
    */
   private void showResetDialog()
   {
-    android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(getContext());
-    builder.b(getResources().getString(2131690076));
-    builder.a(getResources().getString(2131689944));
-    builder.c(getResources().getString(2131689605), new SettingCameraDialogListener(this));
-    builder.a(getResources().getString(2131689548), new SettingCameraDismissListener(this));
-    builder.a(true);
-    builder.c();
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+    builder.setTitle(getResources().getString(2131690076));
+    builder.setMessage(getResources().getString(2131689944));
+    builder.setPositiveButton(getResources().getString(2131689605), new SettingCameraDialogListener(this));
+    builder.setNegativeButton(getResources().getString(2131689548), new SettingCameraDismissListener(this));
+    builder.setCancelable(true);
+    builder.show();
   }
   
   /**
@@ -205,6 +205,14 @@ public class SettingCameraFragment
     this.binder = ButterKnife.bind(this, view);
     onViewsBound();
     return view;
+  }
+  
+  /**
+   * Runs right after the views are bound. The binding already routes every click to onClick, and
+   * the values are filled in onViewCreated, so there is nothing more to set up here.
+   */
+  private void onViewsBound()
+  {
   }
   
   @Override

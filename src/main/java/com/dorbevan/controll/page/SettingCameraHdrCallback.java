@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.image.CacheFiles;
-import com.dorbevan.haotek.network.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 
 /**
  * Applies the HDR switch after the device confirms it. The flag is inverted: notSwitchHdr false

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 import com.dorbevan.haotek.device.FileManager;
-import com.dorbevan.haotek.network.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 import com.dorbevan.stack.NodeFragmentBundle;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.dorbevan.haotek.network.Connection;
-import com.dorbevan.haotek.network.command.DeviceMessage;
+import com.dorbevan.haotek.network.message.DeviceMessage;
 
 /**
  * Shows the device time once the message round trip succeeds.

@@ -19,12 +19,12 @@ class SettingFlowHandler extends ResponseHandler<QueryFlowResponse> {
 
     @Override
     public void onSuccess(QueryFlowResponse data, boolean shouldUpdateCache) {
-        this.settingFragment.postToUi(new SettingFlowUpdateRunnable(this, data));
+        this.settingFragment.post2UI(new SettingFlowUpdateRunnable(this, data));
     }
 
     @Override
     public void onFailure(int errorCode) {
         AILog.e("SettingFragment", "" + errorCode);
-        this.settingFragment.postToUi(new SettingRefreshFailRunnable(this));
+        this.settingFragment.post2UI(new SettingRefreshFailRunnable(this));
     }
 }

@@ -24,7 +24,7 @@ class SettingFlowUpdateRunnable implements Runnable {
         // views are not shown.
         if (this.settingFlowHandler.settingFragment.getActivity() != null && this.settingFlowHandler.settingFragment.isAdded()) {
             this.settingFlowHandler.settingFragment.mRefresh.setRefreshing(false);
-            this.settingFlowHandler.settingFragment.loadingHelper.hide();
+            this.settingFlowHandler.settingFragment.loadingHelper.dismiss();
             // The refresh toast appears only when the handler was created with showResult true.
             if (this.settingFlowHandler.showResult) {
                 ToastUtils.showShortRes(R.string.pull_to_refresh_flow);

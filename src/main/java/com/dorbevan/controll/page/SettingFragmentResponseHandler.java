@@ -15,12 +15,12 @@ class SettingFragmentResponseHandler extends ResponseHandler<CarLocationResponse
     @Override
     public void onSuccess(final CarLocationResponse res, boolean cached) {
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            fragment.postToUi(new Runnable(){
+            fragment.post2UI(new Runnable(){
                 public void run() {
                     final CarLocationResponse r = res;
                     if (r == null) {
                         fragment.updateHudSetting(2);
-                    } else if (r.getHudWorkState() == 1) {
+                    } else if (r.online) {
                         fragment.updateHudSetting(1);
                     } else {
                         fragment.updateHudSetting(0);
@@ -33,7 +33,7 @@ class SettingFragmentResponseHandler extends ResponseHandler<CarLocationResponse
     @Override
     public void onFailure(int code) {
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            fragment.postToUi(new Runnable() {
+            fragment.post2UI(new Runnable() {
                 public void run() {
                     fragment.updateHudSetting(2);
                 }

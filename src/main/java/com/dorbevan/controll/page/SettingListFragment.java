@@ -19,7 +19,7 @@ import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.CameraSetItemAdapter;
 import com.dorbevan.controll.view.LoadingDialogHelper;
 import com.dorbevan.controll.view.RecyclerDividerDecoration;
-import com.dorbevan.haotek.device.CameraDevice;
+import com.dorbevan.haotek.device.MediaController;
 import com.dorbevan.haotek.manager.DeviceManager;
 import com.dorbevan.haotek.network.Connection;
 import com.dorbevan.stack.NodeFragmentBundle;
@@ -86,7 +86,7 @@ public class SettingListFragment extends BaseCameraFragment implements CameraSet
      */
     private void applyBundle(NodeFragmentBundle bundle) {
         command = bundle.getInt("command");
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getToolbarController();
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setNavigationIcon(null);
         controller.setTitle(bundle.getString("title"));
         controller.setTitleVisible(true);
@@ -137,7 +137,7 @@ public class SettingListFragment extends BaseCameraFragment implements CameraSet
         loadingDialog.show(getActivity());
         Connection connection = (Connection) DeviceManager.getInstance().getConnection(0);
         connection.getSettings()
-                .enable(index, false, new SettingEnableCallback(SettingListFragment.this, uiHandler, index));
+                .enable(index, false, new SettingListRequestCallback(SettingListFragment.this, uiHandler, index));
     }
 
     /**
@@ -147,7 +147,7 @@ public class SettingListFragment extends BaseCameraFragment implements CameraSet
         loadingDialog.show(getActivity());
         Connection connection = (Connection) DeviceManager.getInstance().getConnection(0);
         connection.getSettings()
-                .disable(index, false, new SettingDisableCallback(SettingListFragment.this, uiHandler, index));
+                .disable(index, false, new SettingListRequestCallback2(SettingListFragment.this, uiHandler, index));
     }
 
     /**
@@ -156,7 +156,7 @@ public class SettingListFragment extends BaseCameraFragment implements CameraSet
      */
     private void sendSelectRequest(int index) {
         loadingDialog.show(getActivity());
-        CameraDevice device = (CameraDevice) DeviceManager.getInstance().getConnection(0).getDevice(0);
-        device.select(index, false, new SettingSelectCallback(this, uiHandler, index));
+        MediaController device = DeviceManager.getInstance().getConnection(0).getDevice(0);
+        device.select(index, false, new SettingListRequestCallback3(this, uiHandler, index));
     }
 }

@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.os.Handler;
 
 import com.dorbevan.controll.image.CacheFiles;
-import com.dorbevan.haotek.network.device.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 import com.dorbevan.stack.NodeFragment;
 
 class SettingListRequestCallback2 extends DeviceCommand.CommandCallback {
@@ -19,7 +19,7 @@ class SettingListRequestCallback2 extends DeviceCommand.CommandCallback {
     }
 
     @Override
-    public void onRequestSuccess(DeviceCommand message) {
+    public void onSuccess(DeviceCommand message) {
         // Success path is the same as SettingListRequestCallback.
         fragment.loadingDialog.dismiss();
         // The chosen position is cached under the fragment's command only after the device accepts
@@ -32,7 +32,7 @@ class SettingListRequestCallback2 extends DeviceCommand.CommandCallback {
     }
 
     @Override
-    public void onRequestFailure(DeviceCommand message, Exception exception) {
+    public void onFailure(DeviceCommand message, Exception exception) {
         fragment.loadingDialog.dismiss();
     }
 }

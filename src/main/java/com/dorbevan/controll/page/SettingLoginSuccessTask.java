@@ -2,7 +2,7 @@ package com.dorbevan.controll.page;
 
 import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.ToastUtils;
-import com.dorbevan.common.db.model.BindDevice;
+import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.R;
@@ -30,7 +30,7 @@ class SettingLoginSuccessTask implements Runnable {
         if (this.parent.refresh) {
             Settings.syncFactoryReset();
         }
-        List<BindDevice> listDevices = BindDeviceHelper.getInstance(ChatManager.getApplication()).listDevices();
+        List<BindDeviceInfo> listDevices = BindDeviceHelper.getInstance(ChatManager.getApplication()).listDevices();
         // With no bound devices left (a null or empty list) it opens device selection, otherwise
         // the default camera page.
         if (listDevices == null || listDevices.size() == 0) {

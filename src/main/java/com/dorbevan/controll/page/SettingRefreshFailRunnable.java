@@ -18,7 +18,7 @@ class SettingRefreshFailRunnable implements Runnable {
     public void run() {
         if (this.settingFlowHandler.settingFragment.getActivity() != null && this.settingFlowHandler.settingFragment.isAdded()) {
             this.settingFlowHandler.settingFragment.mRefresh.setRefreshing(false);
-            this.settingFlowHandler.settingFragment.loadingHelper.hide();
+            this.settingFlowHandler.settingFragment.loadingHelper.dismiss();
             if (this.settingFlowHandler.showResult) {
                 ToastUtils.showShort(this.settingFlowHandler.settingFragment.getString(R.string.network_error));
             }

@@ -18,14 +18,14 @@ class SettingResponseHandler extends ResponseHandler<SettingPullResponse> {
         public void onSuccess(SettingPullResponse responseObj, boolean isFromCache) {
                 // When detached nothing is posted, so the refresh indicator is left unchanged.
                 if (fragment.getActivity() != null && fragment.isAdded()) {
-                        fragment.postToUi(new RefreshStopRunnable(this));
+                        fragment.post2UI(new RefreshStopRunnable(this));
                 }
         }
 
         @Override
         public void onFailure(int statusCode) {
                 if (fragment.getActivity() != null && fragment.isAdded()) {
-                        fragment.postToUi(new RefreshFailRunnable(this));
+                        fragment.post2UI(new RefreshFailRunnable(this));
                 }
         }
 }

@@ -30,13 +30,13 @@ class SettingResponseHandler2 extends ResponseHandler<UnbindResponse> {
             HudPreferences.setHome(this.fragment.getActivity(), "");
             BindDeviceHelper.getInstance(this.fragment.getActivity()).removeNonRecordDevices();
             HistoryTraceHelper.getInstance(this.fragment.getActivity()).clearAll();
-            this.fragment.postToUi(new SettingLoginSuccessTask(this));
+            this.fragment.post2UI(new SettingLoginSuccessTask(this));
         }
     }
 
     @Override
     public void onFailure(int i) {
         // A request failure posts only an error toast and leaves local data intact.
-        this.fragment.postToUi(new SettingLoginFailedToastTask(this));
+        this.fragment.post2UI(new SettingLoginFailedToastTask(this));
     }
 }

@@ -11,7 +11,7 @@ class SettingTextListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onItemSelected(String text) {
         // Reaches the fragment through the owning click listener. The picked text replaces the
         // province label.
         owner.fragment.provinceButton.setText(text);

@@ -20,7 +20,7 @@ import java.io.File;
      */
     @Override
     public void run() {
-        session.cameraFragment.loadingHelper.dismiss();
+        session.cameraFragment.loadingView.dismiss();
         File videoFile = new File(session.outputPath + ".tmp");
         // Only a temp file larger than 10240 bytes is renamed to outputPath and opened. A missing
         // or smaller file shows the failure toast instead.
@@ -31,10 +31,10 @@ import java.io.File;
             bundle.putBoolean("short_video", true);
             // The title is the file name up to its first dot, for example "clip.MOV" becomes
             // "clip".
-            bundle.putString("media_title", session.fileInfo.fileName.substring(0, session.fileInfo.fileName.indexOf(".")));
+            bundle.putString("media_title", session.fileInfo.name.substring(0, session.fileInfo.name.indexOf(".")));
             // On MIUI the clip opens in CameraIjkMediaFragment, and elsewhere in
             // CameraMediaFragment.
-            if (RomUtils.miuiChecker.isMiui()) {
+            if (RomUtils.MiuiChecker.isMiui()) {
                 ChatManager.openFragment(CameraIjkMediaFragment.class, bundle);
             } else {
                 ChatManager.openFragment(CameraMediaFragment.class, bundle);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.haotek.camera.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 import com.dorbevan.haotek.device.FileManager;
 
 /**
@@ -25,7 +25,7 @@ class StorageCameraCallback extends DeviceCommand.CommandCallback {
     public void onSuccess(DeviceCommand deviceCommand) {
         // The volume reply is delivered through the fragment's handler, and this callback is
         // passed along as the parent.
-        this.client.fetchVolume(new StorageCameraRequestCallback(this, this.fragment.handler));
+        this.client.fetchVolume(new StorageCameraRequestCallback(this, this.fragment.uiHandler));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
     }
 
     private void setupToolbar() {
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getToolbarController();
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setNavigationIcon(null);
         controller.setTitle(getResources().getString(2131689702));
         controller.setTitleVisible(true);
@@ -88,9 +88,9 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
         controller.setRightTextVisible(false);
         controller.setRightButtonVisible(false);
         // The navigation icon is cleared above and set here, so this drawable and
-        // StorageNavigationClickListener are what the toolbar ends with.
+        // StorageCameraClickListener are what the toolbar ends with.
         controller.setNavigationIcon(getResources().getDrawable(2131230850));
-        controller.toolbar.setNavigationOnClickListener(new StorageNavigationClickListener(this));
+        controller.toolbar.setNavigationOnClickListener(new StorageCameraClickListener(this));
     }
 
     private void showFreeSpace(NodeFragmentBundle bundle) {
@@ -115,7 +115,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
                 getResources().getString(2131689605),
                 getResources().getString(2131689548),
                 true,
-                new StorageFormatDialogListener(this)).show(getActivity().getSupportFragmentManager(), "StorageCameraFragment");
+                new StorageCameraDialogListener(this)).show(getActivity().getSupportFragmentManager(), "StorageCameraFragment");
     }
 
     final void requestStorageInfo() {
@@ -126,7 +126,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
         manager.setPlaybackState(true, new StorageCameraCallback(StorageCameraFragment.this, uiHandler, manager));
     }
 
-    private String formatSize(long size) {
+    String formatSize(long size) {
         // Worked numbers: 3221225472 gives 3072 and then 3.0, shown as "3.00G". 524288000 gives
         // 500 and about 0.49, shown as "500.00M".
         double kbyteValue = (double) size / 1024 / 1024;

@@ -30,7 +30,7 @@ public class StorageCameraFragment_ViewBinding implements Unbinder {
     // Kept apart from target.btnFormat so unbind can still detach the listener after the target's
     // fields are cleared.
     formatButton = view;
-    view.setOnClickListener(new StorageFormatClickListener(this, target));
+    view.setOnClickListener(new StorageCameraDebounceClickListener(this, target));
     target.tvFree = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tvFree'", TextView.class);
   }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
-import com.dorbevan.haotek.network.device.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 
 /**
  * Handles the result of a storage format command sent to the camera.
@@ -19,7 +19,7 @@ class StorageCameraRequestCallback extends DeviceCommand.CommandCallback {
     }
 
     @Override
-    public void onRequestSuccess(DeviceCommand command) {
+    public void onSuccess(DeviceCommand command) {
         // Both outcomes skip all UI work once the fragment is detached.
         if (holder.fragment.getActivity() == null || !holder.fragment.isAdded()) {
             return;
@@ -27,13 +27,13 @@ class StorageCameraRequestCallback extends DeviceCommand.CommandCallback {
         holder.fragment.loadingDialog.dismiss();
         // Free space is read only after the command succeeds, so the label shows the device's
         // state after formatting.
-        final long free = holder.client.getFreeSpace();
+        final long free = holder.client.getVolume();
         holder.fragment.tvFree.setText(holder.fragment.formatSize(free));
         ToastUtils.postShortToast(holder.fragment.getString(R.string.haotek_storage_format_success));
     }
 
     @Override
-    public void onRequestFailure(DeviceCommand command, Exception exception) {
+    public void onFailure(DeviceCommand command, Exception exception) {
         if (holder.fragment.getActivity() == null || !holder.fragment.isAdded()) {
             return;
         }

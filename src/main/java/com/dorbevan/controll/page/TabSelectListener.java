@@ -14,7 +14,7 @@ class TabSelectListener implements BottomNavigationBar.OnTabSelectedListener {
      * ignored.
      */
     @Override
-    public void b(int position) {
+    public void onTabSelected(int position) {
         if (position == 0) {
             this.fragment.showSearchFragment();
         } else if (position == 1) {
@@ -27,13 +27,13 @@ class TabSelectListener implements BottomNavigationBar.OnTabSelectedListener {
     }
 
     /**
-     * Intentionally empty, along with c: only b reacts to the tab bar.
+     * Intentionally empty, along with onTabReselected: only onTabSelected reacts to the tab bar.
      */
     @Override
-    public void a(int position) {
+    public void onTabUnselected(int position) {
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselected(int position) {
     }
 }

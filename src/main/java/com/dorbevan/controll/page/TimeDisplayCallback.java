@@ -22,7 +22,7 @@ class TimeDisplayCallback extends DeviceMessage.MessageCallback {
     }
 
     @Override
-    public void onResponse(DeviceMessage message) {
+    public void onSuccess(DeviceMessage message) {
         String time = deviceSession.getTime();
         // A null or empty time leaves the label as it was. The update is also skipped when
         // tvSetTime is null.
@@ -38,6 +38,6 @@ class TimeDisplayCallback extends DeviceMessage.MessageCallback {
      * Errors are ignored, and the label keeps its previous text.
      */
     @Override
-    public void onError(DeviceMessage message, Exception exception) {
+    public void onFailure(DeviceMessage message, Exception exception) {
     }
 }

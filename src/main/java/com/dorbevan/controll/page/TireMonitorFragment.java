@@ -89,7 +89,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
      * drawer), so this runs on every return to the page.
      */
     private void setupActionBar() {
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         toolbar.setNavigationIcon(getResources().getDrawable(2131231099));
         toolbar.setTitle(getResources().getString(2131690079));
         toolbar.setTitleVisible(true);
@@ -113,7 +113,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
      * state.
      */
     final void requestTireData() {
-        postToUi(new TireMonitorShowLoadingTask(this));
+        post2UI(new TireMonitorShowLoadingTask(this));
         if (NetworkStateUtil.isNetWorkOK()) {
             String deviceId = "";
             // The loop keeps overwriting, so the last bound DT_Hud_G2 device wins. If none is
@@ -129,7 +129,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
         }
         // Offline: only a toast, and the loading view shown above is hidden again.
         ToastUtils.showShort(getString(2131689739));
-        postToUi(new TireMonitorHideLoadingRunnable(this));
+        post2UI(new TireMonitorHideLoadingRunnable(this));
     }
 
     /**

@@ -20,7 +20,7 @@ class TireMonitorResponseHandler extends ResponseHandler<TireResponse> {
 
     @Override
     public void onSuccess(TireResponse data, boolean shouldUpdateCache) {
-        tireMonitorFragment.postToUi(new HideLoadingTask(this));
+        tireMonitorFragment.post2UI(new HideLoadingTask(this));
         // Status "2012" only shows a toast. "2000" hands the tire bean to the fragment handler as
         // message 1. Any other status only hides loading.
         if ("2012".equals(data.tireBean.getStatus())) {
@@ -36,6 +36,6 @@ class TireMonitorResponseHandler extends ResponseHandler<TireResponse> {
     @Override
     public void onFailure(int errorCode) {
         ToastUtils.showShort(tireMonitorFragment.getString(R.string.network_error));
-        tireMonitorFragment.postToUi(new HideLoadingTaskB(this));
+        tireMonitorFragment.post2UI(new HideLoadingTask(this));
     }
 }

@@ -31,7 +31,7 @@ class TireSettingBindHandler extends ResponseHandler<SettingTireResponse> {
 
     @Override
     public void onSuccess(SettingTireResponse data, boolean shouldUpdateCache) {
-        this.tireSettingFragment.loadingView.hide();
+        this.tireSettingFragment.loadingView.dismiss();
         // "2000" stores the binding. "2014" shows the already-bound toast. Every other status,
         // including null, shows the not-bound toast.
         if ("2000".equals(data.settingTireBean.getStatus())) {
@@ -45,7 +45,7 @@ class TireSettingBindHandler extends ResponseHandler<SettingTireResponse> {
             }
             // Positions are stored locally before the page is redrawn.
             HudPreferences.setTirePositions(tireSettingFragment.getActivity(), valueOne, valueTwo, valueThree, valueFour);
-            tireSettingFragment.refreshView();
+            tireSettingFragment.fillSavedTires();
 
             ChatManager.findFragment(TireMonitorFragment.class);
         } else if ("2014".equals(data.settingTireBean.getStatus())) {
@@ -61,7 +61,7 @@ class TireSettingBindHandler extends ResponseHandler<SettingTireResponse> {
      */
     @Override
     public void onFailure(int errorCode) {
-        tireSettingFragment.loadingView.hide();
+        tireSettingFragment.loadingView.dismiss();
         ToastUtils.showShort(tireSettingFragment.getString(R.string.network_error));
     }
 }

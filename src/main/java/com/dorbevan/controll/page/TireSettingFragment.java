@@ -44,7 +44,7 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
      * The stored array must hold at least four entries, ordered fr, rr, fl, rl. That is the same
      * order used when saving and sending.
      */
-    private void fillSavedTires() {
+    void fillSavedTires() {
         String[] saved = HudPreferences.getTirePositions(getActivity());
         etTireFl.setText(saved[2]);
         etTireFr.setText(saved[0]);
@@ -53,7 +53,7 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
     }
 
     private void setupActionBar() {
-        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
         // With a pressure device bound, the drawer is locked and navigation clicks go to
         // TireSettingClickListener. Otherwise the drawer toggle is restored.
         if (BindDeviceHelper.getInstance(ChatManager.getApplication()).hasPressureDevice()) {
@@ -130,8 +130,8 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
      * Parameters arrive in fr, rr, fl, rl order. The same four values go to the request and to its
      * response handler.
      */
-    private void sendTireSettings(String fr, String rr, String fl, String rl) {
-        postToUi(new TireSettingReloadRunnable(this));
+    void sendTireSettings(String fr, String rr, String fl, String rl) {
+        post2UI(new TireSettingReloadRunnable(this));
         String deviceId = "";
         // The last bound DT_Hud_G2 device wins. If none is bound, the id stays empty.
         for (BindDeviceInfo dev : BindDeviceHelper.getInstance(getActivity()).listDevices()) {

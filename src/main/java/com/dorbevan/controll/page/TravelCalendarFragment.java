@@ -43,8 +43,8 @@ import java.util.Locale;
  * Month calendar page. Tapping a day opens TravelInfoFragment for that day. Changing the month
  * reloads that month's summary and travel events.
  */
-public class TravelCalendarFragment extends WidgetNodeFragment implements com.prolificinteractive.materialcalendarview.t,
-        com.prolificinteractive.materialcalendarview.u {
+public class TravelCalendarFragment extends WidgetNodeFragment implements com.prolificinteractive.materialcalendarview.OnDateSelectedListener,
+        com.prolificinteractive.materialcalendarview.OnMonthChangedListener {
     
     @BindView(R.id.calendarView)
     MaterialCalendarView mCalendarView;
@@ -108,8 +108,15 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
      * ClassCastException. Back navigation goes through TravelCalendarClickListener, which holds
      * this fragment.
      */
+    /**
+     * Toolbar back: leaves this page.
+     */
+    final void handleClick() {
+        goBack();
+    }
+
     private void initToolbar() {
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         controller.setTitle(getString(R.string.car_traces));
         controller.setTitleVisible(true);
@@ -161,12 +168,12 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
 
         mCalendarView.setSelectedDate(currentDay);
 
-        MaterialCalendarView.c configBuilder = mCalendarView.i().a();
-        configBuilder.a(1);
-        configBuilder.a(min);
-        configBuilder.a(CalendarDay.f());
-        configBuilder.a(CalendarMode.MONTHS);
-        configBuilder.a();
+        MaterialCalendarView.StateBuilder configBuilder = mCalendarView.state().edit();
+        configBuilder.setFirstDayOfWeek(1);
+        configBuilder.setMinimumDate(min);
+        configBuilder.setMaximumDate(CalendarDay.today());
+        configBuilder.setCalendarDisplayMode(CalendarMode.MONTHS);
+        configBuilder.commit();
     }
 
     private void loadTravelEvents(String startTime, String endTime) {
@@ -185,7 +192,7 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
      * and the rest are still highlighted. An empty list installs a decorator with no days. The
      * parser is lenient, so "2015-13-01" rolls over to 2016-01-01.
      */
-    private void highlightDates(List<String> datesList) {
+    void highlightDates(List<String> datesList) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         ArrayList<CalendarDay> calendarDayList = new ArrayList<>();
         for (int i = 0; i < datesList.size(); i++) {
@@ -193,19 +200,19 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
             Date date;
             try {
                 date = sdf.parse(dateString);
-                calendarDayList.add(CalendarDay.a(date));
+                calendarDayList.add(CalendarDay.from(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        mCalendarView.a(new SelectedDaysDecorator(getResources().getColor(R.color.calendar_select_date_bg), calendarDayList));
+        mCalendarView.addDecorator(new SelectedDaysDecorator(getResources().getColor(R.color.calendar_select_date_bg), calendarDayList));
     }
 
     @Override
-    public void a(
+    public void onDateSelected(
             @NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         AILog.e("TravelCalendarFragment", date.toString());
-        widget.g();
+        widget.clearSelection();
         // The key "selectedDate" must match the key that TravelInfoFragment.onBundleReceived
         // reads.
         NodeFragmentBundle bundle = new NodeFragmentBundle();
@@ -214,8 +221,8 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
     }
 
     @Override
-    public void a(MaterialCalendarView widget, CalendarDay date) {
-        tvCurrentMonth.setText(date.e() + "年" + (date.d() + 1) + "月汇总数据");
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
+        tvCurrentMonth.setText(date.getYear() + "年" + (date.getMonth() + 1) + "月汇总数据");
 
         // Both requests below share this exact start and end pair.
         String currentMonthStart = CalendarDayUtils.formatDayMidnight(date);

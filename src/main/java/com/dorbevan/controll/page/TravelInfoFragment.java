@@ -64,7 +64,7 @@ public class TravelInfoFragment extends WidgetNodeFragment implements PageScroll
         mRefresh.setProgressBackgroundColor(R.color.top_tab);
         // This overwrites any selectedDay set earlier, on every view creation, before onCreateView
         // calls loadDay.
-        setSelectedDay(CalendarDay.f());
+        setSelectedDay(CalendarDay.today());
     }
 
     private void setSelectedDay(CalendarDay selectedDay) {
@@ -72,7 +72,7 @@ public class TravelInfoFragment extends WidgetNodeFragment implements PageScroll
     }
 
     private void initToolbar() {
-        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) loadIfReady();
+        MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         controller.setTitle(getString(R.string.car_traces));
         controller.setTitleVisible(true);
@@ -106,6 +106,20 @@ public class TravelInfoFragment extends WidgetNodeFragment implements PageScroll
         super.onWidgetVisible();
 
         initToolbar();
+    }
+
+    /**
+     * Toolbar back: leaves this page.
+     */
+    final void handleClick() {
+        goBack();
+    }
+
+    /**
+     * A day arrow of the summary row moved to another day: that day is loaded.
+     */
+    final void onDateChanged(CalendarDay day) {
+        loadDay(day);
     }
 
     private void loadDay(CalendarDay date) {
@@ -158,7 +172,7 @@ public class TravelInfoFragment extends WidgetNodeFragment implements PageScroll
         HttpTrigger.send(request, new TravelInfoResponseHandler(this));
     }
 
-    private void showTraces(TracesSummaryBean summary, List<TracesBean> traces) {
+    void showTraces(TracesSummaryBean summary, List<TracesBean> traces) {
         // A response can arrive after the fragment is detached. getActivity() is then null, and
         // the views must not be touched.
         if (getActivity() != null && isAdded()) {

@@ -37,11 +37,11 @@ class UploadCallback implements Callback {
         // saveImage's result picks which runnable is posted. The progress dialog is dismissed on
         // both paths.
         if (result) {
-            fragment.postToUi(new HideVideoDownRunnable(this));
+            fragment.post2UI(new HideVideoDownRunnable(this));
             ToastUtils.postShortToast(fragment.getString(R.string.str_camera_image_upload_success));
         } else {
             ToastUtils.postShortToast(fragment.getString(R.string.str_camera_image_upload_failed));
-            fragment.postToUi(new VideoDownRunnable(this));
+            fragment.post2UI(new VideoDownRunnable(this));
         }
 
         fragment.dismissProgressDialog();

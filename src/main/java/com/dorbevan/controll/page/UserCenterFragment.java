@@ -102,7 +102,7 @@ public class UserCenterFragment extends BaseUserFragment implements View.OnClick
 	 */
 	final void pickImage() {
 		try {
-			me.nereo.multi_image_selector.a_2.a(getActivity()).a(true).a().a(this, 2);
+			me.nereo.multi_image_selector.MultiImageSelector.create(getActivity()).showCamera(true).single().start(this, 2);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -174,11 +174,11 @@ public class UserCenterFragment extends BaseUserFragment implements View.OnClick
 			if (path != null && path.size() > 0) {
 				String imgPath = path.get(0);
 				if (!TextUtils.isEmpty(imgPath)) {
-					CropImage.a_2 cropBuilder = com.theartofdev.edmodo.cropper.CropImage.a(Uri.fromFile(new File(imgPath)));
-					cropBuilder.a(true);
-					cropBuilder.a(getString(R.string.app_name));
-					cropBuilder.a(1, 1);
-					cropBuilder.a(getContext(), this);
+					CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(Uri.fromFile(new File(imgPath)));
+					cropBuilder.setFixAspectRatio(true);
+					cropBuilder.setActivityTitle(getString(R.string.app_name));
+					cropBuilder.setAspectRatio(1, 1);
+					cropBuilder.start(getContext(), this);
 					return;
 				}
 				ToastUtils.showShort(getString(R.string.image_path_not_exist));
@@ -188,9 +188,9 @@ public class UserCenterFragment extends BaseUserFragment implements View.OnClick
 		case 203:
 			// The crop result is read before resultCode is checked. It is used only on RESULT_OK,
 			// and 204 shows the cropping-error toast.
-			CropImageView.a_2 result = com.theartofdev.edmodo.cropper.CropImage.a(intent);
+			CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(intent);
 			if (resultCode == -1) {
-				uploadAvatar(result.f());
+				uploadAvatar(result.getUri());
 				return;
 			} else if (resultCode == 204) {
 				ToastUtils.showShort(getString(R.string.cropping_image_error));

@@ -1,7 +1,7 @@
 package com.dorbevan.controll.page;
 
 import com.dorbevan.controll.image.CameraImageExecutor;
-import com.dorbevan.haotek.camera.CameraFileList;
+import com.dorbevan.haotek.network.model.CameraMediaItem;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
@@ -11,10 +11,10 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  */
 class VideoClipRunnable implements Runnable {
     final DefaultCameraFragment cameraFragment;
-    final CameraFileList.CameraMediaItem fileInfo;
+    final CameraMediaItem fileInfo;
     final String outputPath;
 
-    VideoClipRunnable(DefaultCameraFragment fragment, CameraFileList.CameraMediaItem item, String path) {
+    VideoClipRunnable(DefaultCameraFragment fragment, CameraMediaItem item, String path) {
         cameraFragment = fragment;
         fileInfo = item;
         outputPath = path;
@@ -31,7 +31,7 @@ class VideoClipRunnable implements Runnable {
             CameraImageExecutor.getInstance().resume();
             e.printStackTrace();
 
-            cameraFragment.postToUi(new VideoClipToastRunnable(this));
+            cameraFragment.post2UI(new VideoClipToastRunnable(this));
             return;
         }
 
@@ -40,11 +40,11 @@ class VideoClipRunnable implements Runnable {
             retriever.getVideoFromTime(fileInfo.clipStart, fileInfo.clipEnd, outputPath + ".tmp");
         } catch (Exception e) {
             CameraImageExecutor.getInstance().resume();
-            cameraFragment.postToUi(new VideoClipRefreshRunnable(this));
+            cameraFragment.post2UI(new VideoClipFailureRunnable(this));
             return;
         }
 
         CameraImageExecutor.getInstance().resume();
-        cameraFragment.postToUi(new ShortVideoSaveTask(this));
+        cameraFragment.post2UI(new ShortVideoSaveTask(this));
     }
 }

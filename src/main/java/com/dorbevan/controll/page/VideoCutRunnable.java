@@ -1,7 +1,7 @@
 package com.dorbevan.controll.page;
 
 import com.dorbevan.controll.image.CameraImageExecutor;
-import com.dorbevan.haotek.device.media.CameraMediaItem;
+import com.dorbevan.haotek.network.model.CameraMediaItem;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
@@ -30,18 +30,18 @@ class VideoCutRunnable implements Runnable {
             // fails, the cut fails or both succeed.
             CameraImageExecutor.getInstance().resume();
             e.printStackTrace();
-            moreCameraFragment.postToUi(new DownloadFailedToastTask(this));
+            moreCameraFragment.post2UI(new DownloadFailedToastTask(this));
             return;
         }
         try {
             // DownloadCompleteTask runs only when this call returns without throwing.
-            mediaRetriever.getVideoFromTime(mediaItem.startTime, mediaItem.endTime, this.outputPath + ".tmp");
+            mediaRetriever.getVideoFromTime(mediaItem.timestamp, mediaItem.endTime, this.outputPath + ".tmp");
         } catch (Exception e) {
             CameraImageExecutor.getInstance().resume();
-            moreCameraFragment.postToUi(new DownloadFailedToastTaskB(this));
+            moreCameraFragment.post2UI(new DownloadFailedToastTaskB(this));
             return;
         }
         CameraImageExecutor.getInstance().resume();
-        moreCameraFragment.postToUi(new DownloadCompleteTask(this));
+        moreCameraFragment.post2UI(new DownloadCompleteTask(this));
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 // Shows the video download button again after a failed download.
 class VideoDownShowRunnable implements Runnable {
-    final CameraMediaCallback owner;
+    final VideoDownCallback owner;
 
-    VideoDownShowRunnable(CameraMediaCallback callback) {
+    VideoDownShowRunnable(VideoDownCallback callback) {
         this.owner = callback;
     }
 

@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.os.Handler;
 
 import com.dorbevan.controll.image.CacheFiles;
-import com.dorbevan.haotek.network.command.DeviceCommand;
+import com.dorbevan.haotek.network.core.DeviceCommand;
 
 /**
  * Applies the voice switch only after the device confirms it. On failure the switch keeps its

@@ -10,16 +10,16 @@ import com.dorbevan.controll.R;
  * views, so it runs on the UI thread.
  */
 class WarningTipsRunnable implements Runnable {
-	final WarningTipsHost host;
+	final RobotMusicVersionTask host;
 
-	WarningTipsRunnable(WarningTipsHost host) {
+	WarningTipsRunnable(RobotMusicVersionTask host) {
 		this.host = host;
 	}
 
 	@Override
 	public void run() {
-		ToastUtils.showShort(host.activity.getString(R.string.foreign_warning_content));
-		host.activity.llTipsWarning.setVisibility(View.VISIBLE);
-		host.activity.tvWarningTips.setText(R.string.foreign_warning_content);
+		ToastUtils.showShort(host.fragment.getString(R.string.foreign_warning_content));
+		host.fragment.llTipsWarning.setVisibility(View.VISIBLE);
+		host.fragment.tvWarningTips.setText(R.string.foreign_warning_content);
 	}
 }

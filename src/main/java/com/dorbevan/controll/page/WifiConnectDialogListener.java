@@ -9,9 +9,9 @@ import com.dorbevan.ipmsg.utils.WifiUtils;
 class WifiConnectDialogListener implements DialogInterface.OnClickListener {
     final WifiSettFragment wifiFragment;
     final int position;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    WifiConnectDialogListener(WifiSettFragment fragment, android.support.v7.app.l dialog, int pos) {
+    WifiConnectDialogListener(WifiSettFragment fragment, android.support.v7.app.AlertDialog dialog, int pos) {
         wifiFragment = fragment;
         this.dialog = dialog;
         position = pos;

@@ -51,7 +51,7 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 	private void setupToolbar() {
 		// Called again from onWidgetVisible so the title, icon and locked drawer are restored
 		// whenever the page becomes visible.
-		MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) loadIfReady();
+		MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
 		toolbarController.setTitleVisible(true);
 		toolbarController.setTitle(getString(R.string.activity_wifi_list_title));
 		toolbarController.setNavigationIcon(getResources().getDrawable(R.drawable.icon_question_head));
@@ -63,32 +63,32 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 	final void showPasswordDialog(int position) {
 		View promptsView = getActivity().getLayoutInflater().inflate(R.layout.fragment_wifi_prompts_dialog, null);
 		EditText userInput = (EditText) promptsView.findViewById(R.id.et_wifi);
-		android.support.v7.app.l.a_2 alertDialogBuilder = new android.support.v7.app.l.a_2(getActivity());
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 		// The position must be valid in scanResults; the dialog title is that entry's SSID.
-		alertDialogBuilder.b(scanResults.get(position).SSID);
-		alertDialogBuilder.a(getString(R.string.activity_user_control_cancel),
+		alertDialogBuilder.setTitle(scanResults.get(position).SSID);
+		alertDialogBuilder.setNegativeButton(getString(R.string.activity_user_control_cancel),
 				new WifiDialogCancelListener(this, userInput));
 		// No listener is given to the positive button here. WifiShowListener receives the input
 		// field and position once the dialog shows.
-		alertDialogBuilder.c(getString(R.string.activity_wifi_confirm), null);
-		alertDialogBuilder.a(false);
-		alertDialogBuilder.b(promptsView);
-		Dialog dialog = alertDialogBuilder.a();
+		alertDialogBuilder.setPositiveButton(getString(R.string.activity_wifi_confirm), null);
+		alertDialogBuilder.setCancelable(false);
+		alertDialogBuilder.setView(promptsView);
+		Dialog dialog = alertDialogBuilder.create();
 		dialog.setOnShowListener(new WifiShowListener(this, userInput, position));
 		dialog.show();
 	}
 
 	private void loadScanResults() {
 		ArrayList<String> setSsids = new ArrayList<String>();
-		String wifiInfo = WifiUtils.a(ChatManager.getApplication()).g();
+		String wifiInfo = WifiUtils.getInstance(ChatManager.getApplication()).getConnectedSsid();
 		// Only a value starting with a quote and the prefix checked here is pre-seeded. Its first
 		// and last characters are stripped; for example, a 12-character quoted value yields the 10
 		// characters between the quotes. Its network is then left out of the list.
 		if (!(TextUtils.isEmpty(wifiInfo) || !wifiInfo.startsWith("\"Carrobot"))) {
 			setSsids.add(wifiInfo.substring(1, wifiInfo.length() - 1));
 		}
-		WifiUtils.a(ChatManager.getApplication()).o();
-		ArrayList<ScanResult> ssids = (ArrayList<ScanResult>) WifiUtils.a(ChatManager.getApplication()).h();
+		WifiUtils.getInstance(ChatManager.getApplication()).startScan();
+		ArrayList<ScanResult> ssids = (ArrayList<ScanResult>) WifiUtils.getInstance(ChatManager.getApplication()).getScanResults();
 		for (int j = 0; j < ssids.size(); j++) {
 			String ssid = ((ScanResult) ssids.get(j)).SSID;
 			// Empty SSIDs are skipped, and only the first scan entry per SSID is kept.
@@ -125,16 +125,16 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 	}
 
 	private void showWifiOptionDialog(int position) {
-		android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(getActivity());
-		android.support.v7.app.l wifiConnectDialog = builder.a();
-		builder.b(getResources().getString(R.string.activity_user_profile_title));
-		builder.a(getResources().getString(R.string.dialog_connect_ap_success));
-		builder.c(getResources().getString(R.string.dialog_connect_ap_option), new WifiConnectDialogListener(this, wifiConnectDialog, position));
-		builder.a(getResources().getString(R.string.activity_user_control_cancel),
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		android.support.v7.app.AlertDialog wifiConnectDialog = builder.create();
+		builder.setTitle(getResources().getString(R.string.activity_user_profile_title));
+		builder.setMessage(getResources().getString(R.string.dialog_connect_ap_success));
+		builder.setPositiveButton(getResources().getString(R.string.dialog_connect_ap_option), new WifiConnectDialogListener(this, wifiConnectDialog, position));
+		builder.setNegativeButton(getResources().getString(R.string.activity_user_control_cancel),
 				new WifiDialogDismissListener(this, wifiConnectDialog));
-		builder.b(getResources().getString(R.string.dialog_goto_setting), new WifiSettingsOpenListener(this));
-		builder.a(true);
-		builder.c();
+		builder.setNeutralButton(getResources().getString(R.string.dialog_goto_setting), new WifiSettingsOpenListener(this));
+		builder.setCancelable(true);
+		builder.show();
 	}
 
 	private void bindViews(View view) {
@@ -148,12 +148,19 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 		wifiListView.setOnItemClickListener(new WifiSettFragment.WifiItemClickListener());
 	}
 
-	private void connectWifi(String ssid, String pwd) {
+	/**
+	 * Older HUD ROMs drop the link to join the chosen Wi-Fi; once it is stopped the page closes.
+	 */
+	final void onConnectionStopped() {
+		goBack();
+	}
+
+	void connectWifi(String ssid, String pwd) {
 		// The network is always synced. The 1000 ms delayed WifiSettingTask runs only when the
 		// device ROM is below the version checked.
 		Settings.syncWifi(ssid, pwd, null);
 		if (!RomUtils.isVersionAtLeast420000000(
-				BindDeviceHelper.getInstance(getActivity()).findHudDevice().getRomVersion())) {
+				BindDeviceHelper.getInstance(getActivity()).findHudDevice().getHardwareVer())) {
 			this.delayedHandler.postDelayed(new WifiSettingTask(this), 1000);
 		}
 		if (RomUtils.isCarrobotConnected()) {
@@ -175,8 +182,8 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 			if (HudPreferences.isHintDialog(WifiSettFragment.this.getActivity())) {
 				if (-1 == position) {
 					ChatManager.openFragment(AddWiFiFragment.class, null);
-				} else if (WifiUtils.a(ChatManager.getApplication())
-						.a(WifiSettFragment.this.scanResults, position)) {
+				} else if (WifiUtils.getInstance(ChatManager.getApplication())
+						.isOpenNetwork(WifiSettFragment.this.scanResults, position)) {
 					// When this check passes, the network is sent with an empty password and no
 					// dialog.
 					WifiSettFragment.this.connectWifi(WifiSettFragment.this.scanResults.get(position).SSID, "");
@@ -184,9 +191,9 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 					WifiSettFragment.this.showPasswordDialog(position);
 				}
 			} else if (RomUtils.isVersionAtLeast420000000(
-					BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().getRomVersion())) {
-				if (WifiUtils.a(ChatManager.getApplication())
-						.a(WifiSettFragment.this.scanResults, position)) {
+					BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().getHardwareVer())) {
+				if (WifiUtils.getInstance(ChatManager.getApplication())
+						.isOpenNetwork(WifiSettFragment.this.scanResults, position)) {
 					WifiSettFragment.this.connectWifi(WifiSettFragment.this.scanResults.get(position).SSID, "");
 				} else {
 					WifiSettFragment.this.showPasswordDialog(position);

@@ -26,18 +26,18 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.f(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column;
         int row;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).K();
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             column = position % spanCount; // item column
             row = position;
             applyGridOffsets(outRect, row, column, spanCount);
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            column = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).e();
+            column = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getSpanIndex();
             row = position;
-            int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).I();
+            int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
             applyGridOffsets(outRect, row, column, spanCount);
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             // Linear lists always get spacing on both sides. verticalSpacing goes between items,

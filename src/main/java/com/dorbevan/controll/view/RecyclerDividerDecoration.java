@@ -37,7 +37,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
-        if (parent.g(view) < 1) {
+        if (parent.getChildLayoutPosition(view) < 1) {
             return;
         }
 
@@ -54,10 +54,10 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
      * visible row.
      */
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // With no drawable, the default drawing is used.
         if (divider == null) {
-            super.b(c, parent, state);
+            super.onDraw(c, parent, state);
             return;
         }
 
@@ -121,7 +121,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
                     "DividerItemDecoration can only be used with a LinearLayoutManager.");
         }
 
-        return ((LinearLayoutManager)parent.getLayoutManager()).H();
+        return ((LinearLayoutManager)parent.getLayoutManager()).getOrientation();
     }
 
 }

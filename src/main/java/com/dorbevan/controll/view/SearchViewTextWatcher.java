@@ -57,7 +57,7 @@ class SearchViewTextWatcher implements AutoCompleteEdit.TextChangeListener {
             }
             if (searchView.submitButton != null) {
                 if (searchView.searchListener != null) {
-                    searchView.searchListener.onSearchStarted();
+                    searchView.searchListener.showSearchButton();
                 }
                 searchView.submitButton.setEnabled(true);
             }
@@ -88,12 +88,12 @@ class SearchViewTextWatcher implements AutoCompleteEdit.TextChangeListener {
             }
 
             if (searchView.searchListener != null) {
-                searchView.searchListener.onEmptyQuery();
+                searchView.searchListener.onClear();
             }
 
             if (searchView.submitButton != null) {
                 if (searchView.searchListener != null) {
-                    searchView.searchListener.onSuggestionsShown();
+                    searchView.searchListener.hideSearchButton();
                 }
                 // Submit is disabled only when the hint is the address hint.
                 if (searchView.editText.getHint().toString().equals(searchView.context.getResources().getString(R.string.address_hint))) {

@@ -14,8 +14,8 @@ class FileDeleteTask implements Runnable {
    }
 
    /**
-    * Any exception from deleteFileBlocking goes to the callback. A normal return gives null,
-    * whatever status the device sent.
+    * Any exception from deleteFileBlocking, a refused delete included, goes to the callback. A
+    * normal return gives null.
     */
    @Override public void run() {
       try {

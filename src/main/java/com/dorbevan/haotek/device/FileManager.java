@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dorbevan.haotek.network.DeviceWorker;
 import com.dorbevan.haotek.network.core.DeviceCommand.CommandCallback;
-import com.dorbevan.haotek.network.core.DeviceMessage;
+import com.dorbevan.haotek.network.message.DeviceMessage;
 import com.dorbevan.haotek.network.model.CameraMediaItem;
 import com.dorbevan.haotek.network.model.CmdEntry;
 import com.dorbevan.haotek.command.response.FileListCommand;
@@ -63,6 +63,10 @@ public final class FileManager extends DeviceWorker implements ResultMarker {
 		StatusCommand.StatusResult statusResult = (StatusCommand.StatusResult)command.execute();
 
 		boolean result = "0".equals(statusResult.status);
+		// Status "0" means the file was deleted; any other answer is reported as a failure.
+		if (!result) {
+			throw new IOException("delete refused, status " + statusResult.status);
+		}
 	}
 
 	 final void fetchVolumeBlocking() throws IOException {
@@ -74,7 +78,7 @@ public final class FileManager extends DeviceWorker implements ResultMarker {
 		 for (CmdEntry e : valueListResult.values) {
 			 // Integer.valueOf throws NumberFormatException on a non-numeric key, which ends the
 			 // loop; a volume already set stays.
-			 switch (Integer.valueOf(e.key)) {
+			 switch (Integer.valueOf(e.cmd)) {
 				 case 3017:
 					 // If key 3017 appears more than once, the last value wins.
 					 setVolume(Long.valueOf(e.value));

@@ -3,7 +3,7 @@ package com.dorbevan.haotek.device;
 import android.util.Log;
 
 import com.dorbevan.haotek.network.DeviceWorker;
-import com.dorbevan.haotek.network.core.DeviceMessage;
+import com.dorbevan.haotek.network.message.DeviceMessage;
 import com.dorbevan.haotek.protocol.marker.ParamMarker;
 
 import java.io.IOException;

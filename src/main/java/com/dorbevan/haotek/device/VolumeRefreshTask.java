@@ -49,7 +49,7 @@ class VolumeRefreshTask implements Runnable {
                  (ItemListCommand.ItemListResult) (new ItemListCommand(owner.getConnection(), 1, 1)).execute();
          // Only the first item's text is checked. An empty list throws, and the catch below
          // reports it.
-         if(valueListResult.items.get(0).text.equals("0")){
+         if(valueListResult.items.get(0).status.equals("0")){
             stopValueListCommand.execute();
          }
 

@@ -1,6 +1,6 @@
 package com.dorbevan.ipmsg.callback;
 
-import it.sauronsoftware.ftp4j.j;
+import it.sauronsoftware.ftp4j.FTPFile;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
 public interface FileListCallback {
 
     /**
-     * Elements are of the ftp4j type j; onEmpty covers the no-entries case.
+     * Elements are of the ftp4j type FTPFile; onEmpty covers the no-entries case.
      */
-    void onFiles(List<j> lists);
+    void onFiles(List<FTPFile> lists);
 
     void onEmpty();
 }

@@ -174,7 +174,7 @@ public class FtpManager {
 		// An empty selection gives "0B".
 		long totalSize = 0;
 		for (int i = 0; i < selectedFiles.size(); i++) {
-			totalSize += selectedFiles.get(i).e();
+			totalSize += selectedFiles.get(i).getSize();
 		}
 		return formatSize(totalSize);
 	}
@@ -231,7 +231,7 @@ public class FtpManager {
 	public void list(FileListCallback cb) {
 		// When this check fails, the callback gets onEmpty on the main thread and no task is
 		// queued.
-		if (client == null || !client.d()) {
+		if (client == null || !client.isConnected()) {
 			handler.post(new ListFinishRunnable(this, cb));
 		} else {
 			listInBackground(cb);
@@ -239,7 +239,7 @@ public class FtpManager {
 	}
 	
 	public void download(String file, ResultCallback cb) {
-		if (client == null || !client.d()) {
+		if (client == null || !client.isConnected()) {
 			handler.post(new OperationFailRunnable(this, cb));
 		} else {
 			downloadInBackground(file, cb);
@@ -284,8 +284,8 @@ public class FtpManager {
 				// A missing or empty file has length 0, which makes TransferListener throw. That
 				// is caught below and reported as onError(-1).
 				listener = new TransferListener(uploadSize, callback);
-				if (client.d()) {
-					client.a(f, listener);
+				if (client.isConnected()) {
+					client.upload(f, listener);
 				} else {
 					if (callback != null) {
 						callback.onError(-1);
@@ -293,7 +293,7 @@ public class FtpManager {
 				}
 			} catch (FTPException e) {
 				// A value of 451 is reported as -2; every other case is -1.
-				if (e.a() == 451) {
+				if (e.getCode() == 451) {
 					e.printStackTrace();
 					if (callback != null) {
 						callback.onError(-2);
@@ -343,7 +343,7 @@ public class FtpManager {
 		}
 
 		@Override
-		public void a() {
+		public void completed() {
 			AILog.d(TAG, "FTPDataTransferListener : completed size = " + totalSize);
 			AILog.d(TAG, "FTPDataTransferListener : completed timecomsume = " + ((System.currentTimeMillis() - startTime) / 1000));
 			if (callback != null) {
@@ -352,13 +352,13 @@ public class FtpManager {
 		}
 
 		@Override
-		public void b() {
+		public void started() {
 			AILog.d(TAG, "FTPDataTransferListener : started size: " + totalSize);
 			startTime = System.currentTimeMillis();
 		}
 
 		@Override
-		public void c() {
+		public void failed() {
 			AILog.d(TAG, "FTPDataTransferListener : failed");
 			if (callback != null) {
 				
@@ -366,12 +366,12 @@ public class FtpManager {
 		}
 
 		@Override
-		public void d() {
+		public void aborted() {
 			AILog.d(TAG, "FTPDataTransferListener : aborted");
 		}
 
 		@Override
-		public void a(int paramInt) {
+		public void transferred(int paramInt) {
 			transferred += paramInt;
 			// Float division avoids truncating to 0, e.g. 512 of 2048 bytes gives 25.
 			int percent = (int) ((float) transferred / totalSize * 100);
@@ -393,8 +393,8 @@ public class FtpManager {
 			// so no logout is scheduled for that case.
 			boolean connectFailure = true;
 			try {
-				if (!client.d()) {
-					String[] hosts = client.a(host, FTP_PORT);
+				if (!client.isConnected()) {
+					String[] hosts = client.connect(host, FTP_PORT);
 					if (hosts != null) {
 						for (String h : hosts) {
 							AILog.d(TAG, "connect " + h);
@@ -402,7 +402,7 @@ public class FtpManager {
 					}
 				}
 	            
-				client.a(USER_NAME, USER_PWD);
+				client.login(USER_NAME, USER_PWD);
 				connectFailure = false;
 				handler.sendEmptyMessage(1);
 				AILog.i(TAG, "user[" + USER_NAME + "] login success");
@@ -433,7 +433,7 @@ public class FtpManager {
 		public void run() {
 			if (client != null) {
 				try {
-					client.a(true);
+					client.disconnect(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -455,9 +455,9 @@ public class FtpManager {
 		public void run() {
 			try {
 				if (upload) {
-					client.a(remotePath);
+					client.upload(new File(remotePath));
 				} else {
-					client.b(remotePath);
+					client.deleteFile(remotePath);
 				}
 				// Success and failure are both posted to the main looper.
 				handler.post(new TaskSuccessRunnable(this));
@@ -487,8 +487,8 @@ public class FtpManager {
 		public void run() {
 			try {
 				// Logged only; the listing itself is not tied to this path.
-				String currentDir = client.a();
-				FTPFile[] files = client.e();
+				String currentDir = client.currentDirectory();
+				FTPFile[] files = client.list();
 				AILog.d(TAG, " Current Path  : " + currentDir);
 				AILog.d(TAG, " Request Size  : " + files.length);
 				synchronized(listLock) {
@@ -516,10 +516,10 @@ public class FtpManager {
 			Log.v(TAG, "DameonFtpConnector ### run");
 			while (running) {
 				if (client != null) {
-					if(!client.d()) {
+					if(!client.isConnected()) {
 						try {
-							client.a(host, FTP_PORT);
-							client.a(USER_NAME, USER_PWD);
+							client.connect(host, FTP_PORT);
+							client.login(USER_NAME, USER_PWD);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorbevan.aibase.common.AILog;
-import com.dorbevan.common.CommonAddressStore;
+import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.db.model.BindDevice;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.control.db.BindDeviceInfoDao;
@@ -213,7 +213,7 @@ public class BindDeviceHelper {
     /**
      * Missing keys give 0 from optInt and "" from optString. Empty strings are skipped, leaving
      * those fields at the entity's defaults, and type is set only when "type" is present. A
-     * non-empty "sn" only gates the call; the stored serial comes from CommonAddressStore.
+     * non-empty "sn" only gates the call; the stored serial comes from HudPreferences.
      */
     public static BindDeviceInfo parseDevice(JSONObject device) {
         BindDeviceInfo bindDeviceInfo = new BindDeviceInfo();
@@ -227,7 +227,7 @@ public class BindDeviceHelper {
 
         if (!TextUtils.isEmpty(name)) {
             bindDeviceInfo.setName(name);
-            bindDeviceInfo.setType(BindDevice.parseType(name).ordinal());
+            bindDeviceInfo.setType(BindDevice.getBindDeviceType(name).ordinal());
         }
         if (!TextUtils.isEmpty(deviceId)) {
             bindDeviceInfo.setDeviceId(deviceId);
@@ -236,7 +236,7 @@ public class BindDeviceHelper {
             bindDeviceInfo.setImei(imei);
         }
         if (!TextUtils.isEmpty(sn)) {
-            bindDeviceInfo.setSn(CommonAddressStore.getSn(ChatManager.getApplication()));
+            bindDeviceInfo.setSn(HudPreferences.getSn(ChatManager.getApplication()));
         }
 
         return bindDeviceInfo;

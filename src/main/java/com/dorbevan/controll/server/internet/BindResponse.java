@@ -3,7 +3,7 @@ package com.dorbevan.controll.server.internet;
 import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
-import com.dorbevan.controll.YApplication;
+import com.dorbevan.controll.MainApplication;
 import com.dorbevan.controll.bean.Settings;
 import com.dorbevan.ipmsg.socket.udp.UdpConfig;
 
@@ -27,7 +27,7 @@ public class BindResponse extends LogoutAwareResponse {
                 if (deviceJson != null) {
                     BindDeviceInfo device = BindDeviceHelper.parseDevice(deviceJson);
                     if (device != null) {
-                        BindDeviceHelper.getInstance(YApplication.getApplication()).saveDevice(device);
+                        BindDeviceHelper.getInstance(MainApplication.getApplication()).saveDevice(device);
                     }
                 }
             }

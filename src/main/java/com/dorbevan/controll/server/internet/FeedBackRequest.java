@@ -8,7 +8,7 @@ import com.dorbevan.aibase.http.http.URLBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedBackRequest extends BasePostRequest<FeedbackResponse> {
+public class FeedBackRequest extends BasePostRequest<PassthroughResponse> {
     String content;
     String contact;
     String phoneType;
@@ -52,8 +52,8 @@ public class FeedBackRequest extends BasePostRequest<FeedbackResponse> {
     }
 
     @Override
-    public FeedbackResponse parse(String response) throws JSONException {
-        FeedbackResponse response1 = new FeedbackResponse();
+    public PassthroughResponse parse(String response) throws JSONException {
+        PassthroughResponse response1 = new PassthroughResponse();
         response1.parse(response);
         return response1;
     }

@@ -45,7 +45,7 @@ public class LoginResponse extends LogoutAwareResponse {
 				user.setOwner(data.optString("sessionId"));
 				user.setBrand(data.optString("nickname"));
 				user.setEngineNo(data.optString("gender"));
-				ChatManager.getAccount().saveUserInfo(user);
+				ChatManager.getAccount().saveAccount(user);
 				HudPreferences.setAge(ChatManager.getApplication(), data.optString("age"));
 				HudPreferences.setBrand(ChatManager.getApplication(), data.optString("brand"));
 				HudPreferences.setStyle(ChatManager.getApplication(), data.optString("style"));

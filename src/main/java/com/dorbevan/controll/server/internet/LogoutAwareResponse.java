@@ -3,7 +3,7 @@ package com.dorbevan.controll.server.internet;
 import android.content.Intent;
 
 import com.dorbevan.aibase.http.base.BaseResponse;
-import com.dorbevan.controll.YApplication;
+import com.dorbevan.controll.MainApplication;
 
 import org.json.JSONException;
 
@@ -16,7 +16,7 @@ public class LogoutAwareResponse extends BaseResponse {
         if (getServiceStatus() == 2016) {
             Intent intent = new Intent();
             intent.setAction("com.dorbevan.controll.logout");
-            YApplication.getApplication().sendBroadcast(intent);
+            MainApplication.getApplication().sendBroadcast(intent);
         }
     }
 }

@@ -96,7 +96,7 @@ public class SettingPullResponse extends LogoutAwareResponse {
 
 	private void saveSettings(JSONObject jsonObject) {
         JSONObject settings = jsonObject.optJSONObject("data");
-        if (settings != null && !UdpConfig.isConnected) {
+        if (settings != null && !UdpConfig.connected) {
             Settings.fromJson(settings, true);
         }
 	}

@@ -25,13 +25,13 @@ public class SoapCommand extends BaseCommand {
     }
 
     @Override
-    protected String getQuery() {
+    protected String buildQuery() {
         return "?custom=1&cmd=3019";
     }
 
     @Override
-    protected SoapResponse parseSoap(String xml) {
-        super.parseSoap(xml);
+    protected SoapResponse parseResponse(String xml) {
+        super.parseResponse(xml);
         SoapResponse rsp = new SoapResponse();
         Log.d(logTag, "Soap : " + xml);
         ArrayList<CmdEntry> cmds = new ArrayList<>();

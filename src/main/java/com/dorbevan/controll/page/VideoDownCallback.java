@@ -10,14 +10,14 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * OkHttp runs these callbacks off the UI thread. View changes therefore go through postToUi, and
+ * OkHttp runs these callbacks off the UI thread. View changes therefore go through post2UI, and
  * both paths skip all work once the fragment is detached.
  */
-class CameraMediaCallback implements Callback {
+class VideoDownCallback implements Callback {
     final CameraMediaFragment fragment;
     final String path;
 
-    CameraMediaCallback(CameraMediaFragment fragment, String path) {
+    VideoDownCallback(CameraMediaFragment fragment, String path) {
         this.fragment = fragment;
         this.path = path;
     }
@@ -39,12 +39,12 @@ class CameraMediaCallback implements Callback {
     public void onResponse(Call call, Response response)  {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             if (this.fragment.saveMedia(path,response)) {
-                this.fragment.postToUi(new VideoDownHideRunnable(this));
+                this.fragment.post2UI(new VideoDownHideRunnable(this));
                 this.fragment.dismissDownloadDialog();
                 ToastUtils
                         .postShortToastRes(R.string.video_down_success);
             } else {
-                this.fragment.postToUi(new VideoDownShowRunnable(this));
+                this.fragment.post2UI(new VideoDownShowRunnable(this));
                 this.fragment.dismissDownloadDialog();
                 ToastUtils
                         .postShortToast(this.fragment.getString(R.string.video_down_error));

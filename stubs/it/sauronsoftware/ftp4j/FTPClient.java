@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the ftp4j library's FTPClient (ftp4j is not served). It hands every call on to
+ * Apache commons-net's FTPClient: passive mode, binary transfers, one session at a time. Failed
+ * replies become FTPException with the reply code, as in ftp4j.
+ */
+package it.sauronsoftware.ftp4j;
+
+import org.apache.commons.net.MalformedServerReplyException;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPReply;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FTPClient {
+
+    private final org.apache.commons.net.ftp.FTPClient ftp = new org.apache.commons.net.ftp.FTPClient();
+
+    /**
+     * Not locked, so it answers at once even while a transfer runs.
+     */
+    public boolean isConnected() {
+        return ftp.isConnected();
+    }
+
+    /**
+     * Opens the control connection and returns the server's welcome lines.
+     */
+    public synchronized String[] connect(String host, int port) throws IOException, FTPIllegalReplyException, FTPException {
+        if (ftp.isConnected()) {
+            throw new IllegalStateException("Client already connected to " + host + " on port " + port);
+        }
+        try {
+            ftp.connect(host, port);
+        } catch (MalformedServerReplyException e) {
+            throw new FTPIllegalReplyException(e.getMessage());
+        }
+        String[] welcome = ftp.getReplyStrings();
+        if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
+            int code = ftp.getReplyCode();
+            String message = ftp.getReplyString();
+            ftp.disconnect();
+            throw new FTPException(code, message);
+        }
+        ftp.enterLocalPassiveMode();
+        return welcome;
+    }
+
+    public synchronized void login(String username, String password) throws IOException, FTPIllegalReplyException, FTPException {
+        checkConnected();
+        if (!ftp.login(username, password)) {
+            throw failure();
+        }
+        ftp.setFileType(FTP.BINARY_FILE_TYPE);
+    }
+
+    /**
+     * Closes the session; with sendQuitCommand the server is told first (QUIT).
+     */
+    public synchronized void disconnect(boolean sendQuitCommand) throws IOException, FTPIllegalReplyException, FTPException {
+        checkConnected();
+        try {
+            if (sendQuitCommand) {
+                ftp.logout();
+            }
+        } finally {
+            ftp.disconnect();
+        }
+    }
+
+    public synchronized String currentDirectory() throws IOException, FTPIllegalReplyException, FTPException {
+        checkConnected();
+        String dir = ftp.printWorkingDirectory();
+        if (dir == null) {
+            throw failure();
+        }
+        return dir;
+    }
+
+    /**
+     * LIST of the current directory.
+     */
+    public synchronized FTPFile[] list() throws IOException, FTPIllegalReplyException, FTPException {
+        checkConnected();
+        org.apache.commons.net.ftp.FTPFile[] entries = ftp.listFiles();
+        if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
+            throw failure();
+        }
+        java.util.List<FTPFile> files = new java.util.ArrayList<>();
+        for (org.apache.commons.net.ftp.FTPFile entry : entries) {
+            if (entry != null) {
+                files.add(new FTPFile(entry));
+            }
+        }
+        return files.toArray(new FTPFile[0]);
+    }
+
+    public void upload(File file) throws IOException, FTPIllegalReplyException, FTPException {
+        upload(file, null);
+    }
+
+    /**
+     * STOR of the local file under its own name into the current directory, reporting to the
+     * listener as the bytes go.
+     */
+    public synchronized void upload(File file, FTPDataTransferListener listener) throws IOException, FTPIllegalReplyException, FTPException {
+        checkConnected();
+        try (InputStream in = new FileInputStream(file)) {
+            OutputStream out = ftp.storeFileStream(file.getName());
+            if (out == null) {
+                if (listener != null) {
+                    listener.failed();
+                }
+                throw failure();
+            }
+            if (listener != null) {
+                listener.started();
+            }
+            byte[] buffer = new byte[4096];
+            int length;
+            try {
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                    if (listener != null) {
+                        listener.transferred(length);
+                    }
+                }
+            } catch (IOException e) {
+                out.close();
+                if (listener != null) {
+                    listener.failed();
+                }
+                throw e;
+            }
+            out.close();
+            if (!ftp.completePendingCommand()) {
+                if (listener != null) {
+                    listener.failed();
+                }
+                throw failure();
+            }
+            if (listener != null) {
+                listener.completed();
+            }
+        }
+    }
+
+    /**
+     * DELE of a file in the current directory.
+     */
+    public synchronized void deleteFile(String path) throws IOException, FTPIllegalReplyException, FTPException {
+        checkConnected();
+        if (!ftp.deleteFile(path)) {
+            throw failure();
+        }
+    }
+
+    private void checkConnected() {
+        if (!ftp.isConnected()) {
+            throw new IllegalStateException("Client not connected");
+        }
+    }
+
+    private FTPException failure() {
+        return new FTPException(ftp.getReplyCode(), ftp.getReplyString());
+    }
+}
