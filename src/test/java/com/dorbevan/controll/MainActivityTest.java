@@ -9,11 +9,14 @@ import com.dorbevan.common.db.model.BindDevice;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.db.model.PoiRecord;
+import com.dorbevan.common.db.model.VehicleRecord;
+import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.control.db.helper.PoiFavoriteHelper;
 import com.dorbevan.controll.page.DefaultCameraFragment;
 import com.dorbevan.controll.page.DefaultFragment;
 import com.dorbevan.controll.page.DeviceSelectFragment;
+import com.dorbevan.controll.page.UserCenterFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -43,6 +47,11 @@ public class MainActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BindDeviceHelper.getInstance(app).clearAll();
+        VehicleRecord user = new VehicleRecord();
+        user.setPlate("login-1");
+        user.setOwner("session-1");
+        user.setBrand("Driver Li");
+        UserInfoHelper.getInstance(app).saveUserInfo(user);
     }
 
     private void bind(BindDevice.BindDeviceType type, String name) {
@@ -96,6 +105,7 @@ public class MainActivityTest {
         HudPreferences.setLastDevice(app, BindDevice.BindDeviceName.DN_Hud_G2.getValue());
         MainActivity main = start();
         main.drawerlayout.openDrawer(Gravity.LEFT, false);
+        assertEquals("Driver Li", ((TextView) main.findViewById(R.id.tv_user_nickname)).getText().toString());
         ListView rows = main.findViewById(R.id.lv_device_name);
         assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
@@ -108,6 +118,9 @@ public class MainActivityTest {
         main.findViewById(R.id.ll_add_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stackHolds(main, DeviceSelectFragment.class));
+        main.findViewById(R.id.iv_head_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserCenterFragment.class, main.getContainer().getLastFragment().getClass());
     }
 
     @Test
