@@ -99,6 +99,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void mapFollowsThePhonePosition() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        MainActivity main = start();
+        assertTrue(main.getMapView() instanceof com.amap.api.maps.MapView);
+        com.amap.api.location.AMapLocation here = com.dorbevan.controll.c.location.LocationManager.getInstance().getLastLocation();
+        // the map's coordinates (GCJ-02) lie a few hundred metres off the GPS fix
+        assertEquals(22.5431, here.getLatitude(), 0.01);
+        assertEquals(114.0579, here.getLongitude(), 0.01);
+    }
+
+    @Test
     public void drawerListsTheDevicesAndARowOpensItsPage() {
         bind(BindDevice.BindDeviceType.DT_Hud_G2, BindDevice.BindDeviceName.DN_Hud_G2.getValue());
         bind(BindDevice.BindDeviceType.DT_Record, BindDevice.BindDeviceName.DN_Record.getValue());

@@ -42,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private int screen;
+    private BackendServer backend;
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer(0);
+        backend = new BackendServer(0);
         backend.start();
         System.setProperty("aibase.host.map", backend.hostMap());
         try {
@@ -64,6 +65,9 @@ public class StartApp {
         for (int i = 0; i < 8 && activity != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             show(activity);
+            if (activity instanceof LoginActivity) {
+                logIn((LoginActivity) activity);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null || next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -72,6 +76,23 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, next).setup().get();
         }
+    }
+
+    /** As a person would: a phone number, the SMS code (from the backend's console), log in. */
+    private void logIn(LoginActivity login) throws Exception {
+        String phone = "13800138000";
+        ((android.widget.EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_code).performClick();
+        LoginActivityTest.await(() -> login.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null);
+        show(login);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("LoginActivity");
+        ((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginActivityTest.await(() -> backend.codeFor(phone) != null);
+        ((android.widget.EditText) login.findViewById(R.id.et_code)).setText(backend.codeFor(phone));
+        login.findViewById(R.id.cb_agree).performClick();
+        show(login);
+        login.findViewById(R.id.btn_login).performClick();
+        LoginActivityTest.await(login::isFinishing);
     }
 
     private void show(Activity activity) throws Exception {
