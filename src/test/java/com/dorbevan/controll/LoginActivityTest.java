@@ -7,7 +7,10 @@ import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorbevan.common.HudPreferences;
+import com.dorbevan.common.db.model.PoiRecord;
 import com.dorbevan.common.db.model.VehicleRecord;
+import com.dorbevan.control.db.helper.PoiFavoriteHelper;
 import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.controll.page.CommonDialog;
 import com.dorbevan.controll.wxapi.WXEntryActivity;
@@ -124,6 +127,22 @@ public class LoginActivityTest {
         assertEquals("m" + PHONE, user.getPlate());
         assertEquals(PHONE, user.getModel());
         assertFalse(user.getOwner().isEmpty());
+        assertEquals(MainActivity.class.getName(), nextActivity());
+    }
+
+    @Test
+    public void localFavouritesAreUploadedOnLogin() throws Exception {
+        PoiRecord home = new PoiRecord(null, "Home", new java.util.Date(), 22.5, 114.0, "Futian", "B01", 0, "u-home");
+        PoiFavoriteHelper.getInstance(app).clear();
+        PoiFavoriteHelper.getInstance(app).saveFavorite(home);
+        HudPreferences.setFavorite(app, false);
+
+        loginWithPhone();
+
+        // uploaded (batchAdd), then pulled back from the account with its server id
+        assertTrue(HudPreferences.isFavorite(app));
+        assertEquals(1, PoiFavoriteHelper.getInstance(app).count());
+        assertEquals("Home", PoiFavoriteHelper.getInstance(app).findByUniqueId("u-home").getName());
         assertEquals(MainActivity.class.getName(), nextActivity());
     }
 
