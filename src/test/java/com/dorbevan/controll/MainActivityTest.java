@@ -46,6 +46,8 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // as when the previous test's MainActivity stopped: the location client is built anew
+        com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
         BindDeviceHelper.getInstance(app).clearAll();
         VehicleRecord user = new VehicleRecord();
         user.setPlate("login-1");
