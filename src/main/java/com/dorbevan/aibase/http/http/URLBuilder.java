@@ -109,6 +109,14 @@ public class URLBuilder {
         return url;
     }
 
+    /**
+     * Applies aibase.host.map to a bare device address (UDP, FTP): the host of the mapped value
+     * (e.g. 192.168.43.1=http://127.0.0.2 gives 127.0.0.2), else the address as given.
+     */
+    public static String resolveHost(String host) {
+        return java.net.URI.create(resolve("http://" + host)).getHost();
+    }
+
     private static String encode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
