@@ -59,7 +59,7 @@ public class AddNickNameFragment extends BaseUserFragment implements View.OnClic
       case R.id.id_clear_nick:
         nickNameInput.setText("");
         break;
-      case R.id.id_right_text:
+      case R.id.tv_toolbar_right:
         nickNameInput.setFocusable(false);
         nickName = nickNameInput.getText().toString();
         nickName = nickName.trim();

@@ -29,6 +29,11 @@ class AvatarResponseHandler extends ResponseHandler<UploadHeadResponse> {
             return;
         }
         fragment.loadingDialog.dismiss();
+        // A refused upload keeps the stored avatar.
+        if (response.getServiceStatus() != 2000) {
+            ToastUtils.showShort(fragment.getString(R.string.upload_head_failed));
+            return;
+        }
         // The default photo shows while loading and on error. fit() sizes the image to the avatar
         // view.
         Picasso.with(fragment.getActivity()).load(response.headImgUrl).transform(new CircleTransformation()).placeholder(R.drawable.default_photo).error(R.drawable.default_photo).fit().into(fragment.avatarView);

@@ -74,10 +74,11 @@ public class ReplacePhoneFragment extends WidgetNodeFragment implements View.OnC
 
 
     /**
-     * The clear button of the new-number field.
+     * The toolbar's back: the new number is dropped and the page left.
      */
     final void clearPhoneInput() {
         phoneInput.setText("");
+        goBack();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.dorbevan.controll.R;
 
 /**
- * Enables submit only when the input length reaches integer_4 and codeState equals integer_0. Any
- * other combination disables it.
+ * Enables submit only when the input length reaches integer_4 and the new number (codeState) has
+ * vcode_num digits, as ReplacePhoneTextWatcher does. Any other combination disables it.
  */
 class ReplacePhoneTextWatcher2 implements TextWatcher {
 
@@ -28,7 +28,7 @@ class ReplacePhoneTextWatcher2 implements TextWatcher {
         // mode holds the current input length and is updated on every edit.
         fragment.mode = s.length();
         if (fragment.mode >= fragment.getResources().getInteger(R.integer.integer_4) && fragment.codeState == fragment
-                .getResources().getInteger(R.integer.integer_0)) {
+                .getResources().getInteger(R.integer.vcode_num)) {
             fragment.submitButton.setEnabled(true);
         } else {
             fragment.submitButton.setEnabled(false);

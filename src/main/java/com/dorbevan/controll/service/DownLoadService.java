@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
 import com.dorbevan.aibase.common.AILog;
+import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.server.internet.ProgressResponseBody;
 
@@ -104,10 +105,10 @@ public class DownLoadService extends Service {
             updateApi = new Retrofit.Builder();
         }
         Retrofit.Builder builder = updateApi;
-        builder.baseUrl("http://upgrade.example/upgrade/");
+        builder.baseUrl(URLBuilder.resolve("http://upgrade.example/upgrade/"));
         builder.client(createClient());
         UpdateApi service = builder.build().create(UpdateApi.class);
-        service.downloadFile(url).enqueue(new UpdateDownloadCallback(this, downloadDir, apkName));
+        service.downloadFile(URLBuilder.resolve(url)).enqueue(new UpdateDownloadCallback(this, downloadDir, apkName));
     }
 
     void installApk(File file) {
