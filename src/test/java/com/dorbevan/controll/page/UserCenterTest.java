@@ -263,6 +263,15 @@ public class UserCenterTest {
         tap(R.id.btn_submit);
         await(() -> app.getString(R.string.cc_profile_invalid_authcode).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PHONE, user().getModel());
+        // the toolbar's back leaves the page
+        android.support.v7.widget.Toolbar bar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page() instanceof UserCenterFragment);
     }
 
     @Test
