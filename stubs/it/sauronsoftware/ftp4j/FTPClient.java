@@ -19,6 +19,11 @@ public class FTPClient {
 
     private final org.apache.commons.net.ftp.FTPClient ftp = new org.apache.commons.net.ftp.FTPClient();
 
+    public FTPClient() {
+        // file names go as UTF-8, the platform's charset
+        ftp.setControlEncoding("UTF-8");
+    }
+
     /**
      * Not locked, so it answers at once even while a transfer runs.
      */

@@ -27,10 +27,10 @@ import java.util.ArrayList;
  */
 public class MusicFragment extends WidgetNodeFragment {
 
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
 
-    @BindView(R.id.vp_music)
+    @BindView(R.id.vp_fragment_music)
     ViewPager vpFragmentMusic;
 
     private ArrayList<Fragment> pages;

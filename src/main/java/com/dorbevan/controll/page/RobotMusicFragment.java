@@ -48,11 +48,11 @@ import java.util.List;
  */
 public class RobotMusicFragment extends NodeFragment implements MessageHandler {
     private Unbinder unbinder;
-    @BindView(R.id.cb_selected_all)
+    @BindView(R.id.cb_select_all_robot)
     AppCompatCheckBox cbSelectedAll;
     @BindView(R.id.ll_tips_warning)
     LinearLayout llTipsWarning;
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recycler_view_robot_add)
     RecyclerView mRecyclerView;
     @BindView(R.id.rl_robot_footer)
     RelativeLayout rlRobotFooter;
@@ -60,7 +60,7 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
     RelativeLayout rlRobotMusic;
     @BindView(R.id.tv_music_count)
     TextView tvMusicCount;
-    @BindView(R.id.tv_select_all)
+    @BindView(R.id.tv_select_all_robot)
     TextView tvSelectAll;
     @BindView(R.id.tv_warning_tips)
     TextView tvWarningTips;

@@ -1,0 +1,362 @@
+package com.dorbevan.controll;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.dorbevan.aibase.http.http.URLBuilder;
+import com.dorbevan.common.db.model.BindDevice;
+import com.dorbevan.common.db.model.BindDeviceInfo;
+import com.dorbevan.common.db.model.VehicleRecord;
+import com.dorbevan.control.db.helper.BindDeviceHelper;
+import com.dorbevan.control.db.helper.UserInfoHelper;
+import com.dorbevan.controll.page.LocalMusicFragment;
+import com.dorbevan.controll.page.MusicFragment;
+import com.dorbevan.controll.page.RobotMusicFragment;
+import com.dorbevan.ipmsg.bean.Users;
+import com.dorbevan.ipmsg.ftp.FtpManager;
+import com.dorbevan.ipmsg.socket.udp.UdpConfig;
+import com.dorbevan.ipmsg.utils.WifiUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import standin.hud.HudFtpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Music tab: scan the phone's songs, send them to the HUD over FTP, list and delete the HUD's songs. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+    private Application app;
+    private HudFtpServer hud;
+    private File phoneSongs;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
+        setField(WifiUtils.class, null, "instance", null); // one per process: built anew with this test's phone
+        BindDeviceHelper.getInstance(app).clearAll();
+        VehicleRecord user = new VehicleRecord();
+        user.setPlate("login-1");
+        user.setOwner("session-1");
+        UserInfoHelper.getInstance(app).saveUserInfo(user);
+        BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
+                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 320000000, 100, "hud-1", "imei", "sn"));
+
+        // the HUD's FTP side on a loopback address of its own, the device address mapped to it
+        String host = "127.0.0." + (10 + (int) (Math.random() * 240));
+        hud = new HudFtpServer(host, HudFtpServer.PORT, Files.createTempDirectory("hud-songs").toFile());
+        hud.start();
+        System.setProperty("aibase.host.map", "192.168.43.1=http://" + host);
+
+        // the phone's songs in its media store; the ringtone is under 30 s
+        phoneSongs = Files.createTempDirectory("phone-songs").toFile();
+        MediaStoreProvider.rows.clear();
+        song(1, "Blue Sky", 200000, 40000);
+        song(2, "海阔天空", 240000, 50000);
+        song(3, "Ring", 20000, 3000);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setField(ChatManager.ServiceHolder.class, null, "udpServer", null);
+        UdpConfig.connected = false;
+        FtpManager.getInstance().destroy();
+        hud.stop();
+        System.clearProperty("aibase.host.map");
+    }
+
+    private void song(int id, String title, int duration, int size) throws IOException {
+        File file = new File(phoneSongs, title + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] data = new byte[size];
+            Arrays.fill(data, (byte) id);
+            out.write(data);
+        }
+        MediaStoreProvider.rows.add(new Object[]{id, title, "album", "<unknown>", duration, file.getAbsolutePath(), (long) size});
+    }
+
+    /** The phone on the HUD's Wi-Fi. */
+    private void joinHudWifi() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Carrobot_A1");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The HUD link up, as the link reads it: the UDP server holds the HUD of this version; FTP follows the link's start. */
+    private void linkUp(int softVersion) throws Exception {
+        joinHudWifi();
+        ChatManager.initUdpServer();
+        Users device = new Users();
+        device.setSoftVersion(softVersion);
+        device.setRomVersion(100);
+        Object server = getField(ChatManager.ServiceHolder.class, null, "udpServer");
+        setField(UdpConfig.class, server, "remote", device);
+        setField(UdpConfig.class, server, "running", true);
+        UdpConfig.connected = true;
+        FtpManager.getInstance().setHost(URLBuilder.resolveHost("192.168.43.1"));
+    }
+
+    private MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The music tab of the bottom bar. */
+    private void openMusicTab(MainActivity main) {
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation);
+        bar.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the music tab: scan, then the music page with its two tabs. */
+    private MainActivity scanned() {
+        MainActivity main = start();
+        openMusicTab(main);
+        scan(main);
+        return main;
+    }
+
+    private static void scan(MainActivity main) {
+        main.findViewById(R.id.bt_scan_start).performClick();
+        await(() -> main.getContainer().getLastFragment() instanceof MusicFragment);
+    }
+
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The music page's second tab, the HUD's songs. */
+    private static RobotMusicFragment hudTab(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.vp_fragment_music)).setCurrentItem(1);
+        return page(main, RobotMusicFragment.class);
+    }
+
+    private static void click(Fragment page, int id) {
+        page.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The text of the snackbar shown in the activity, or null. */
+    private static String snackbar(MainActivity main) {
+        TextView text = find(main.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static TextView find(View view, int id) {
+        if (view.getId() == id && view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Selects all local songs and sends them; returns the snackbar that ends the run. */
+    private String sendAll(MainActivity main) {
+        LocalMusicFragment local = page(main, LocalMusicFragment.class);
+        click(local, R.id.cb_select_all_tap);
+        click(local, R.id.push_to_robot_tap);
+        await(() -> snackbar(main) != null);
+        return snackbar(main);
+    }
+
+    @Test
+    public void scanNeedsTheHudLinkAndKeepsSongsOver30s() throws Exception {
+        MainActivity main = start();
+        openMusicTab(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_guide_hud).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_music_before).getVisibility());
+
+        linkUp(320000000);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation)).selectTab(0);
+        openMusicTab(main);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_guide_hud).getVisibility());
+        scan(main);
+        LocalMusicFragment local = page(main, LocalMusicFragment.class);
+        RecyclerView list = local.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.music_count_info).replaceFirst("%d", "0").replaceFirst("%d", "2").replace("%s", "0B"),
+                ((TextView) local.getView().findViewById(R.id.music_count)).getText().toString());
+        ViewPager pager = main.findViewById(R.id.vp_fragment_music);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void selectedSongsAreSentToTheHud() throws Exception {
+        linkUp(320000000);
+        MainActivity main = scanned();
+        assertEquals("已经成功发送2首音乐", sendAll(main));
+        assertEquals(40000, new File(hud.getFolder(), "Blue Sky.mp3").length());
+        assertEquals(50000, new File(hud.getFolder(), "海阔天空.mp3").length());
+    }
+
+    @Test
+    public void fullHudCardIsReportedAsSdFull() throws Exception {
+        hud.setCapacity(0);
+        linkUp(320000000);
+        MainActivity main = scanned();
+        assertEquals(app.getString(R.string.music_save_failed_for_sd_full), sendAll(main));
+        assertEquals(0, hud.getFolder().list().length);
+    }
+
+    @Test
+    public void hudSongsAreListedAndDeleted() throws Exception {
+        Files.write(new File(hud.getFolder(), "Old Song.mp3").toPath(), new byte[1000]);
+        Files.write(new File(hud.getFolder(), "notes.txt").toPath(), new byte[10]);
+        linkUp(320000000);
+        MainActivity main = scanned();
+        RobotMusicFragment robot = hudTab(main);
+        RecyclerView list = robot.getView().findViewById(R.id.recycler_view_robot_add);
+        await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        click(robot, R.id.rl_select_all_robot);
+        click(robot, R.id.tv_push_to_robot);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> snackbar(main) != null);
+        assertEquals("删除成功", snackbar(main));
+        assertEquals(Arrays.asList("notes.txt"), Arrays.asList(hud.getFolder().list()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hudSongsNeedHudSoftware310000000() throws Exception {
+        Files.write(new File(hud.getFolder(), "Old Song.mp3").toPath(), new byte[1000]);
+        linkUp(300000000);
+        MainActivity main = scanned();
+        RobotMusicFragment robot = hudTab(main);
+        TextView tips = robot.getView().findViewById(R.id.tv_warning_tips);
+        await(() -> app.getString(R.string.foreign_warning_content).equals(tips.getText().toString()));
+        assertEquals(View.VISIBLE, robot.getView().findViewById(R.id.ll_tips_warning).getVisibility());
+        assertFalse(((RecyclerView) robot.getView().findViewById(R.id.recycler_view_robot_add)).getAdapter() != null);
+    }
+
+    private static Object getField(Class<?> type, Object target, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private static Object setField(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(target);
+        f.set(target, value);
+        return old;
+    }
+
+    /** The phone's media store: the songs this test put on the phone. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "album", "artist", "duration", "_data", "_size"});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
