@@ -13,9 +13,11 @@ import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +39,8 @@ public class HudFtpServer {
 
     private final File folder;
     private final FtpServer server;
+    private final BaseUser user = new BaseUser();
+    private final UserManager users;
     private volatile long capacity = Long.MAX_VALUE;
 
     /**
@@ -53,12 +57,11 @@ public class HudFtpServer {
         listener.setPort(port);
         serverFactory.addListener("default", listener.createListener());
 
-        BaseUser user = new BaseUser();
         user.setName(USER);
         user.setPassword(PASSWORD);
         user.setHomeDirectory(folder.getAbsolutePath());
         user.setAuthorities(Collections.singletonList(new WritePermission()));
-        UserManager users = new PropertiesUserManagerFactory().createUserManager();
+        users = new PropertiesUserManagerFactory().createUserManager();
         users.save(user);
         serverFactory.setUserManager(users);
         Map<String, Ftplet> ftplets = new HashMap<>();
@@ -84,6 +87,14 @@ public class HudFtpServer {
      */
     public void setCapacity(long bytes) {
         capacity = bytes;
+    }
+
+    /**
+     * How fast the HUD takes in a song (its Wi-Fi and SD card), in bytes per second; 0 is no limit.
+     */
+    public void setUploadRate(int bytesPerSecond) throws FtpException {
+        user.setAuthorities(Arrays.asList(new WritePermission(), new TransferRatePermission(0, bytesPerSecond)));
+        users.save(user);
     }
 
     private long usedBytes() {

@@ -19,6 +19,12 @@ public class FTPClient {
 
     private final org.apache.commons.net.ftp.FTPClient ftp = new org.apache.commons.net.ftp.FTPClient();
 
+    /**
+     * The data stream of the running upload, and whether it was aborted.
+     */
+    private volatile OutputStream dataOut;
+    private volatile boolean aborted;
+
     public FTPClient() {
         // file names go as UTF-8, the platform's charset
         ftp.setControlEncoding("UTF-8");
@@ -124,10 +130,12 @@ public class FTPClient {
             if (listener != null) {
                 listener.started();
             }
+            aborted = false;
+            dataOut = out;
             byte[] buffer = new byte[4096];
             int length;
             try {
-                while ((length = in.read(buffer)) != -1) {
+                while (!aborted && (length = in.read(buffer)) != -1) {
                     out.write(buffer, 0, length);
                     if (listener != null) {
                         listener.transferred(length);
@@ -135,12 +143,20 @@ public class FTPClient {
                 }
             } catch (IOException e) {
                 out.close();
+                if (aborted) {
+                    throw aborted(listener);
+                }
                 if (listener != null) {
                     listener.failed();
                 }
                 throw e;
+            } finally {
+                dataOut = null;
             }
             out.close();
+            if (aborted) {
+                throw aborted(listener);
+            }
             if (!ftp.completePendingCommand()) {
                 if (listener != null) {
                     listener.failed();
@@ -151,6 +167,30 @@ public class FTPClient {
                 listener.completed();
             }
         }
+    }
+
+    /**
+     * Ends the running upload by closing its data connection (no ABOR is sent on the control
+     * connection, which the upload still reads); the upload then fails. Without a transfer it does
+     * nothing.
+     */
+    public void abortCurrentDataTransfer(boolean sendAbortCommand) throws IOException {
+        OutputStream out = dataOut;
+        if (out != null) {
+            aborted = true;
+            out.close();
+        }
+    }
+
+    /**
+     * Reads the server's reply to the cut-off transfer, so the control connection stays in step.
+     */
+    private IOException aborted(FTPDataTransferListener listener) throws IOException {
+        ftp.completePendingCommand();
+        if (listener != null) {
+            listener.aborted();
+        }
+        return new IOException("Data transfer aborted");
     }
 
     /**

@@ -111,9 +111,11 @@ public class MusicTest {
     private void song(int id, String title, int duration, int size) throws IOException {
         File file = new File(phoneSongs, title + ".mp3");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] data = new byte[size];
+            byte[] data = new byte[Math.min(size, 1 << 20)];
             Arrays.fill(data, (byte) id);
-            out.write(data);
+            for (int left = size; left > 0; left -= data.length) {
+                out.write(data, 0, Math.min(left, data.length));
+            }
         }
         MediaStoreProvider.rows.add(new Object[]{id, title, "album", "<unknown>", duration, file.getAbsolutePath(), (long) size});
     }
@@ -202,6 +204,10 @@ public class MusicTest {
         }
     }
 
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /** The text of the snackbar shown in the activity, or null. */
     private static String snackbar(MainActivity main) {
         TextView text = find(main.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
@@ -258,6 +264,9 @@ public class MusicTest {
         linkUp(320000000);
         MainActivity main = scanned();
         assertEquals("已经成功发送2首音乐", sendAll(main));
+        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(String.format(app.getString(R.string.music_num_progress), 2, 2), text(progress, R.id.tv_progress));
+        assertEquals("100%", text(progress, R.id.tv_progress_percent));
         assertEquals(40000, new File(hud.getFolder(), "Blue Sky.mp3").length());
         assertEquals(50000, new File(hud.getFolder(), "海阔天空.mp3").length());
     }
@@ -269,6 +278,37 @@ public class MusicTest {
         MainActivity main = scanned();
         assertEquals(app.getString(R.string.music_save_failed_for_sd_full), sendAll(main));
         assertEquals(0, hud.getFolder().list().length);
+    }
+
+    @Test
+    public void cancelStopsTheSongBeingSent() throws Exception {
+        hud.setUploadRate(4 << 20);
+        MediaStoreProvider.rows.clear();
+        song(1, "Long Mix", 3600000, 64 << 20);
+        song(2, "Blue Sky", 200000, 40000);
+        linkUp(320000000);
+        MainActivity main = scanned();
+        LocalMusicFragment local = page(main, LocalMusicFragment.class);
+        click(local, R.id.cb_select_all_tap);
+        click(local, R.id.push_to_robot_tap);
+        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> !text(progress, R.id.tv_progress_percent).isEmpty());
+        progress.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // code 3, with no song sent in full
+        assertEquals(app.getString(R.string.music_save_failed_for_file_exist), snackbar(main));
+        // the HUD stops getting the song once it has what was on its way
+        File onHud = new File(hud.getFolder(), "Long Mix.mp3");
+        long[] last = {-1, System.currentTimeMillis()};
+        await(() -> {
+            if (onHud.length() != last[0]) {
+                last[0] = onHud.length();
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 1000;
+        });
+        assertTrue(onHud.length() < (64 << 20));
+        assertFalse(new File(hud.getFolder(), "Blue Sky.mp3").exists());
     }
 
     @Test
@@ -302,6 +342,16 @@ public class MusicTest {
         await(() -> app.getString(R.string.foreign_warning_content).equals(tips.getText().toString()));
         assertEquals(View.VISIBLE, robot.getView().findViewById(R.id.ll_tips_warning).getVisibility());
         assertFalse(((RecyclerView) robot.getView().findViewById(R.id.recycler_view_robot_add)).getAdapter() != null);
+    }
+
+    @Test
+    public void unreachableHudSongsAreReported() throws Exception {
+        hud.stop();
+        linkUp(320000000);
+        MainActivity main = scanned();
+        RobotMusicFragment robot = hudTab(main);
+        TextView tips = robot.getView().findViewById(R.id.tv_warning_tips);
+        await(() -> app.getString(R.string.music_hud_unreachable).equals(tips.getText().toString()));
     }
 
     private static Object getField(Class<?> type, Object target, String name) throws Exception {

@@ -6,8 +6,8 @@ import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 
 /**
- * Shows the version-mismatch text both as a toast and in the warning row. It touches views, so it
- * must run on the main thread.
+ * Shows that the HUD's songs could not be read (no FTP session, or the listing failed) both as a
+ * toast and in the warning row. It touches views, so it must run on the main thread.
  */
 class WarningTipsTask implements Runnable {
 
@@ -18,8 +18,8 @@ class WarningTipsTask implements Runnable {
     }
 
     @Override public void run() {
-        ToastUtils.postShortToast(listener.fragment.getString(R.string.robot_version_dismatch_tips));
+        ToastUtils.postShortToast(listener.fragment.getString(R.string.music_hud_unreachable));
         listener.fragment.llTipsWarning.setVisibility(View.VISIBLE);
-        listener.fragment.tvWarningTips.setText(R.string.robot_version_dismatch_tips);
+        listener.fragment.tvWarningTips.setText(R.string.music_hud_unreachable);
     }
 }

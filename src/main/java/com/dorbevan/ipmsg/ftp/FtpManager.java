@@ -119,8 +119,8 @@ public class FtpManager {
 	}
 	
 	/**
-	 * Nulls the callbacks first so no progress or error reaches the caller, then interrupts the
-	 * AsyncTask.
+	 * Nulls the callbacks first so no progress or error reaches the caller, stops the file being
+	 * sent, then interrupts the AsyncTask.
 	 */
 	public void cancelUpload() {
 		if (uploadTask != null) {
@@ -273,6 +273,11 @@ public class FtpManager {
 			callback = null;
 			if (listener != null) {
 				listener.callback = null;
+			}
+			try {
+				client.abortCurrentDataTransfer(false);
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		@Override
