@@ -102,6 +102,7 @@ public class MusicTest {
     @After
     public void tearDown() throws Exception {
         setField(ChatManager.ServiceHolder.class, null, "udpServer", null);
+        setField(WifiUtils.class, null, "instance", null);
         UdpConfig.connected = false;
         FtpManager.getInstance().destroy();
         hud.stop();
