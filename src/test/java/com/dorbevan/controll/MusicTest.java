@@ -107,6 +107,12 @@ public class MusicTest {
         FtpManager.getInstance().destroy();
         hud.stop();
         System.clearProperty("aibase.host.map");
+        for (File dir : new File[]{phoneSongs, hud.getFolder()}) {
+            for (File f : dir.listFiles()) {
+                f.delete();
+            }
+            dir.delete();
+        }
     }
 
     private void song(int id, String title, int duration, int size) throws IOException {
