@@ -84,7 +84,7 @@ public class CarMessageFragment extends BaseUserFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btnTitleRight:
+            case R.id.tv_toolbar_right:
                 // Focusability is dropped on every press, even when a check below stops the query.
                 carNumberEdit.setFocusable(false);
 

@@ -46,7 +46,7 @@ public class CarSeriesFragment extends BaseUserFragment {
      * JSONException only the stack trace is printed, and seriesList is passed on as it stands.
      */
     private void initToolbar() {
-        seriesJson = TextAssetReader.readAssetText(getActivity(), "assets/serialData.json");
+        seriesJson = TextAssetReader.readAssetText(getActivity(), "serialData.json");
         try {
             JSONArray obj = new JSONArray(seriesJson);
             seriesList = JSON.parseArray(obj.toString(), CarSeriesBean.class);

@@ -26,17 +26,16 @@ class CarTypeResponseHandler extends ResponseHandler<CarInfoResponse> {
         HudPreferences.setBrand(carTypeFragment.getActivity(), sortModel.getName());
         HudPreferences.setModel(carTypeFragment.getActivity(), sortModel.getAlternateNames());
         HudPreferences.setAge(carTypeFragment.getActivity(), sortModel.getModelYears());
-        // Style is stored as type name plus gear name, which is the same string passed to
+        // Style is the gear name (model name + transmission), as sent to the server and passed to
         // joinCarInfo below.
-        HudPreferences.setStyle(carTypeFragment.getActivity(), sortModel.getCarTypeName() +
-                sortModel.getCarGearName());
+        HudPreferences.setStyle(carTypeFragment.getActivity(), sortModel.getCarGearName());
 
         NodeFragmentBundle bundle = carTypeFragment.getBundle();
         // Result code 101 and the joined carNum are passed to CarMessageFragment in the fragment's
         // own bundle.
         bundle.putInt("code", 101);
         String carNum = carTypeFragment.joinCarInfo(sortModel.getName(), sortModel.getAlternateNames(),
-                sortModel.getModelYears(), sortModel.getCarTypeName() + sortModel.getCarGearName());
+                sortModel.getModelYears(), sortModel.getCarGearName());
         bundle.putString("carNum", carNum);
         ChatManager.openFragment(CarMessageFragment.class, bundle);
     }

@@ -25,6 +25,7 @@ import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.aibase.common.DateUtil;
 import com.dorbevan.aibase.common.ThreadPoolManager;
 import com.dorbevan.aibase.http.http.HttpTrigger;
+import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.common.MessageHandler;
 import com.dorbevan.common.ScreenUtils;
 import com.dorbevan.common.WeakHandler;
@@ -368,7 +369,7 @@ public class FindFragment extends WidgetNodeFragment implements View.OnClickList
 
         // Decoded as ARGB_8888, which takes four bytes per pixel.
         Picasso.with(ChatManager.getApplication())
-                .load(sb.toString())
+                .load(URLBuilder.resolve(sb.toString()))
                 .config(Bitmap.Config.ARGB_8888)
                 .into(ivScreenShot);
 
