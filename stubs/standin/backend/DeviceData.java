@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,9 +50,29 @@ public class DeviceData {
         }
     }
 
-    /** A row: deviceId, minutes before now it started, minutes it lasted, km, the OBD figures, then "lng lat" points. */
+    /**
+     * A row: deviceId, when it started, minutes it lasted, km, the OBD figures, then "lng lat" points. The start is
+     * "N" minutes before now, "Nd HH:mm" N days ago at that time, or "Nm DD HH:mm" N months ago on day DD.
+     */
     private static JSONObject trip(String[] row, long now) throws JSONException {
-        long start = now - Long.parseLong(row[1]) * 60000L;
+        long start = now - (row[1].matches("\\d+") ? Long.parseLong(row[1]) * 60000L : 0);
+        if (!row[1].matches("\\d+")) {
+            String[] when = row[1].split("[ :]");
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(now);
+            int back = Integer.parseInt(when[0].substring(0, when[0].length() - 1));
+            if (when[0].endsWith("m")) {
+                day.set(Calendar.DAY_OF_MONTH, 1);
+                day.add(Calendar.MONTH, -back);
+                day.set(Calendar.DAY_OF_MONTH, Integer.parseInt(when[1]));
+            } else {
+                day.add(Calendar.DAY_OF_MONTH, -back);
+            }
+            day.set(Calendar.HOUR_OF_DAY, Integer.parseInt(when[when.length - 2]));
+            day.set(Calendar.MINUTE, Integer.parseInt(when[when.length - 1]));
+            day.set(Calendar.SECOND, 0);
+            start = day.getTimeInMillis();
+        }
         int minutes = Integer.parseInt(row[2]);
         JSONObject trip = new JSONObject().put("deviceId", row[0])
                 .put("startTime", format(start)).put("endTime", format(start + minutes * 60000L))

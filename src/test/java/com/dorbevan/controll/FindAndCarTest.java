@@ -61,12 +61,18 @@ public class FindAndCarTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
-        backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("aibase.host.map", backend.hostMap());
+        backend = startBackend();
         HudPreferences.setPlateNumber(app, "");
         BindDeviceHelper.getInstance(app).clearAll();
+    }
+
+    /** A fresh location client (as after the last MainActivity stopped) and the backend stand-in the hosts point at. */
+    static BackendServer startBackend() throws java.io.IOException {
+        com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
+        BackendServer backend = new BackendServer(0);
+        backend.start();
+        System.setProperty("aibase.host.map", backend.hostMap());
+        return backend;
     }
 
     @After
@@ -129,8 +135,12 @@ public class FindAndCarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The find tab as the bottom bar opens it, with its three loads answered. */
     private FindFragment openFindTab() throws Exception {
+        return openFindTab(main);
+    }
+
+    /** The find tab as the bottom bar opens it, with its three loads answered. */
+    static FindFragment openFindTab(MainActivity main) throws Exception {
         DefaultFragment home = (DefaultFragment) main.getContainer().getFirstFragment();
         ((BottomNavigationBar) home.getView().findViewById(R.id.bottom_navigation)).selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();

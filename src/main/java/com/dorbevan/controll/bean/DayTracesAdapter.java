@@ -31,6 +31,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.aibase.http.http.HttpTrigger;
+import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.aibase.http.http.ResponseHandler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.common.db.model.BindDeviceInfo;
@@ -289,7 +290,7 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The same drawable serves as both placeholder and error image, so a failed load looks
         // like one still loading.
         Picasso.with(ChatManager.getApplication())
-                .load(urlPrefix.toString())
+                .load(URLBuilder.resolve(urlPrefix.toString()))
                 .placeholder(R.drawable.map_photo)
                 .error(R.drawable.map_photo)
                 .config(Bitmap.Config.ARGB_8888)
@@ -673,11 +674,11 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * removes it from mTraces at removeTraceId and refreshes every row.
          */
         private void deleteTraces(String startTime, String endTime, int removeTraceId) {
-            loadingDialog.show((FragmentActivity) mContext);
             BindDeviceInfo bindDeviceInfo = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
-            // Requires a device id. If it is empty, no request is sent.
+            // Requires a device id. If it is empty, no request is sent and no loading dialog shows.
             if (TextUtils.isEmpty(bindDeviceInfo.getDeviceId()))
                 return;
+            loadingDialog.show((FragmentActivity) mContext);
             HttpTrigger.send(new DeleteTracesRequest(bindDeviceInfo.getDeviceId(), startTime, endTime), new ResponseHandler<ToastResponse>() {
                 @Override
                 public void onFailure(int statusCode) {
