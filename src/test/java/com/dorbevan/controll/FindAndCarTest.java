@@ -236,7 +236,16 @@ public class FindAndCarTest {
         await(() -> types.getAdapter() != null);
         // only the series' models of that year
         assertEquals(java.util.Collections.singletonList("2.4L 豪华版 自动"), rows(types, R.id.tv_car_choice_name));
-        pick(types, 0);
+        // back to the series: the same series still offers all its years
+        main.onBackPressed();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(top().getView().findViewById(R.id.lvCarSeries), 0);
+        assertEquals(java.util.Arrays.asList("2015", "2016"), rows(top().getView().findViewById(R.id.lvCarYear), R.id.tv_car_choice_name));
+        pick(top().getView().findViewById(R.id.lvCarYear), 1);
+        ListView types2 = top().getView().findViewById(R.id.lvCarType);
+        await(() -> types2.getAdapter() != null);
+        pick(types2, 0);
         await(() -> top() instanceof CarMessageFragment);
         assertEquals("本田-雅阁-2016-2.4L 豪华版自动", text(top().getView(), R.id.tvCurrentCarMessage));
         assertEquals("2.4L 豪华版自动", HudPreferences.getStyle(app));

@@ -141,13 +141,13 @@ public class CarTypeFragment extends BaseUserFragment implements MessageHandler 
 
     /**
      * A model matches when its serial ID equals the series id and its model year equals the
-     * series' modelYears string. Results are appended to filteredModels without clearing.
+     * chosen year (baseInfo's modelYears). Results are appended to filteredModels without clearing.
      */
     private void filterModels(List<CarModelListBean> models) {
         for (CarModelListBean car : models) {
             // A null series id throws here, not just fails to match.
             if (carMessage.getId().equals(car.getSerialID())
-                    && carMessage.getModelYears().equals(car.getModelYear())) {
+                    && baseInfo.getModelYears().equals(car.getModelYear())) {
                 filteredModels.add(car);
             }
         }

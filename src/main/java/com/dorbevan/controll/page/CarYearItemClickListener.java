@@ -27,9 +27,8 @@ class CarYearItemClickListener implements AdapterView.OnItemClickListener {
         carYearBean.setLabelCheck(true);
         carYearFragment.carYearAdapter.notifyDataSetChanged();
         String modelYears = carYearBean.getName();
-        // The year is written to both selectedSeries and baseInfo. Both are then passed to
-        // CarTypeFragment under fixed bundle keys.
-        carYearFragment.carMessageList.setModelYears(modelYears);
+        // The year goes to baseInfo only: the series keeps all its years for a later visit. Both
+        // are passed to CarTypeFragment under fixed bundle keys.
         carYearFragment.carBaseInfo.setModelYears(modelYears);
         NodeFragmentBundle bundle = carYearFragment.getBundle();
         bundle.putObject("car_year_list", carYearFragment.carMessageList);
