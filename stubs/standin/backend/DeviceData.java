@@ -90,6 +90,11 @@ public class DeviceData {
         return trip.put("traces", traces);
     }
 
+    /** True for the ctl codes that carry a deviceId in place of a session and are answered here. */
+    static boolean answers(int functionCode) {
+        return functionCode == 8014 || functionCode == 8518 || functionCode == 8015 || functionCode == 8519 || functionCode == 8017;
+    }
+
     /** 8014 last position, 8518 car check, 8015 trips (summary or detail), 8519 days with trips, 8017 delete a trip. */
     synchronized String ctl(JSONObject request) throws JSONException {
         String deviceId = request.optString("deviceId");
