@@ -534,7 +534,7 @@ public class OBDAdminFragment extends WidgetNodeFragment implements MessageHandl
      * the lists and starts a new chain.
      */
     @Override public void onClick(View v) {
-        if (v.getId() == R.id.btn_toolbar_right_word_button) {
+        if (v.getId() == R.id.tv_toolbar_right) {
             resetViews();
             resetTroubles();
         }

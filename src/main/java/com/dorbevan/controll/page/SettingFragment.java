@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.aibase.http.http.HttpTrigger;
 import com.dorbevan.aibase.common.ThreadPoolManager;
+import com.dorbevan.carrobot.qrcorde.CaptureActivity;
 import com.dorbevan.carrobot.qrcorde.dialog.ConfirmDialog;
 import com.dorbevan.carrobot.qrcorde.dialog.SimpleConfirmDialog;
 import com.dorbevan.carrobot.qrcorde.verify.VerifyListener;
@@ -459,9 +460,9 @@ public class SettingFragment extends WidgetNodeFragment implements View.OnClickL
      */
     final void showQrDialog(Activity activity) {
         SimpleConfirmDialog dialog = new SimpleConfirmDialog(activity, R.style.dialog);
+        dialog.showFromActivity(activity);
         dialog.setNameText(getString(R.string.tire_pressure_qrcode_error));
         dialog.setListener(new ConfirmSettingListener(this, dialog));
-        dialog.show();
     }
 
     private void showMapModeDialog() {
@@ -607,11 +608,11 @@ public class SettingFragment extends WidgetNodeFragment implements View.OnClickL
         } else if (id == R.id.tv_tirepressure_state) {
             if (HudPreferences.hasTireHoneywell(getActivity())) {
                 ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.style.dialog);
+                dialog.showFromActivity(getActivity());
                 dialog.setNameText(getString(R.string.tire_pressure_unbind_confirm));
                 dialog.setListener(new SettingDeviceDialogListener(this, dialog));
-                dialog.show();
             } else {
-                ChatManager.openFragment(TireSettingFragment.class, null);
+                CaptureActivity.start(getActivity(), new SettingVerifyCallback(this));
             }
         } else if (id == R.id.tv_see_guide || id == R.id.tv_offline_guide) {
             ChatManager.openFragment(GuideHudFragment.class, null);

@@ -3,7 +3,6 @@ package com.dorbevan.control.db.helper;
 import android.content.Context;
 
 import com.dorbevan.common.db.model.DeviceTypeRecord;
-import com.dorbevan.control.db.BindDeviceInfoDao;
 import com.dorbevan.control.db.RegisteredTirePressureDao;
 import com.dorbevan.controll.bean.TirePressure;
 
@@ -44,7 +43,7 @@ public class TirePressureHelper {
     }
 
     public List<DeviceTypeRecord> getAllRegistered() {
-        return this.registeredDao.queryBuilder().orderDesc(BindDeviceInfoDao.Properties.type).list();
+        return this.registeredDao.queryBuilder().orderDesc(RegisteredTirePressureDao.Properties.wheel).list();
     }
 
     /**
