@@ -68,6 +68,7 @@ public class OBDItemLayout extends LinearLayout {
         int padding = (int) (8 * getContext().getResources().getDisplayMetrics().density);
         row.setPadding(padding * 2, padding / 2, padding, padding / 2);
         row.setText(code + "  " + explain);
+        row.setTextColor(0xFFDDDDDD);
         troubleContainer.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,9 +22,12 @@ import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.common.db.model.VehicleRecord;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.control.db.helper.UserInfoHelper;
+import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.MainActivity;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.TireBean;
+import com.dorbevan.controll.bean.TirePressure;
+import com.dorbevan.control.db.helper.TirePressureHelper;
 import com.dorbevan.aibase.phone.DeviceUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -49,6 +55,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
 import standin.phone.PictureCamera;
@@ -143,13 +151,13 @@ public class TireAndObdTest {
         File picture = File.createTempFile("qrcode", ".png");
         picture.deleteOnExit();
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 150, 150);
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(code.getWidth(), code.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < code.getHeight(); y++) {
             for (int x = 0; x < code.getWidth(); x++) {
                 image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
-        javax.imageio.ImageIO.write(image, "png", picture);
+        ImageIO.write(image, "png", picture);
         System.setProperty(PictureCamera.PICTURE, picture.getPath());
     }
 
@@ -241,6 +249,19 @@ public class TireAndObdTest {
     }
 
     @Test
+    public void registeredSensorsListByWheel() {
+        TirePressureHelper helper = TirePressureHelper.getInstance(app);
+        for (TirePressure.Wheel wheel : new TirePressure.Wheel[]{TirePressure.Wheel.values()[1], TirePressure.Wheel.values()[3]}) {
+            TirePressure.TirePressureItem item = new TirePressure.TirePressureItem();
+            item.setWheel(wheel);
+            item.setSerial("S" + wheel.ordinal());
+            helper.saveItem(item);
+        }
+        assertEquals("S3", helper.getAllRegistered().get(0).getName());
+        assertEquals("S1", helper.getAllRegistered().get(1).getName());
+    }
+
+    @Test
     public void monitorMarksEachWheelByPressureAndTemperatureBounds() throws Exception {
         MainActivity main = startOnTab(3);
         click(main, R.id.rl_tirepressure);
@@ -279,11 +300,11 @@ public class TireAndObdTest {
     public void obdCheckGroupsTheTroubleCodesAndShowsTheScore() throws Exception {
         MainActivity main = startOnTab(0);
         // as the Find tab's exam card opens it
-        com.dorbevan.controll.ChatManager.openFragment(OBDAdminFragment.class, null);
+        ChatManager.openFragment(OBDAdminFragment.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getContainer().getLastFragment() instanceof OBDAdminFragment);
         OBDAdminFragment obd = (OBDAdminFragment) main.getContainer().getLastFragment();
-        await(() -> obd.tvExamScore.getVisibility() == android.view.View.VISIBLE);
+        await(() -> obd.tvExamScore.getVisibility() == View.VISIBLE);
         assertEquals("78", obd.tvExamScore.getText().toString());
         assertEquals("上次体检时间：2026-12-14 08:30:00", obd.tvObdDate.getText().toString());
         assertEquals(String.format(app.getString(R.string.obd_warning_count), 4), obd.tvObdWarningCount.getText().toString());
@@ -294,7 +315,7 @@ public class TireAndObdTest {
         assertEquals(String.format(app.getString(R.string.obd_state_net_unnormal), 1), stateText(obd.llObdCarNet));
     }
 
-    private static String stateText(android.view.ViewGroup item) {
-        return ((TextView) ((android.view.ViewGroup) item.getChildAt(0)).getChildAt(1)).getText().toString();
+    private static String stateText(ViewGroup item) {
+        return ((TextView) ((ViewGroup) item.getChildAt(0)).getChildAt(1)).getText().toString();
     }
 }
