@@ -54,8 +54,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_qrcode_capture_layout);
+        // the viewfinder reads the framing rectangle from the camera manager
         CameraManager.init(getApplication());
+        setContentView(R.layout.activity_qrcode_capture_layout);
         verifyCallback = pendingCallback;
         pendingCallback = null;
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
