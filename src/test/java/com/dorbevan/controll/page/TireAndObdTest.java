@@ -313,6 +313,12 @@ public class TireAndObdTest {
         assertEquals(String.format(app.getString(R.string.obd_state_body_unnormal), 1), stateText(obd.llObdCarBody));
         assertEquals(app.getString(R.string.obd_state_chassis_normal), stateText(obd.llObdCarChassis));
         assertEquals(String.format(app.getString(R.string.obd_state_net_unnormal), 1), stateText(obd.llObdCarNet));
+
+        // the toolbar's scan button checks again from the start
+        click(main, R.id.tv_toolbar_right);
+        assertEquals(View.GONE, obd.tvExamScore.getVisibility());
+        await(() -> obd.tvExamScore.getVisibility() == View.VISIBLE);
+        assertEquals(String.format(app.getString(R.string.obd_warning_count), 4), obd.tvObdWarningCount.getText().toString());
     }
 
     private static String stateText(ViewGroup item) {
