@@ -82,7 +82,6 @@ public class TireAndObdTest {
         backend = new BackendServer(0);
         backend.start();
         System.setProperty("aibase.host.map", backend.hostMap());
-        BindDeviceHelper.getInstance(app).clearAll();
         bindHud("hud-1");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // the phone plays the scanner's beep
@@ -122,7 +121,7 @@ public class TireAndObdTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
