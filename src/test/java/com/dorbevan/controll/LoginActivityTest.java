@@ -59,7 +59,7 @@ public class LoginActivityTest {
     }
 
     /** Runs the main looper until the condition holds; replies come from the server thread. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
