@@ -76,7 +76,7 @@ public class AddWiFiFragment extends WidgetNodeFragment implements View.OnClickL
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.id_right_text:
+      case R.id.tv_toolbar_right:
         submitWifi();
         break;
     }

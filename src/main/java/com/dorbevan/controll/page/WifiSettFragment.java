@@ -156,11 +156,11 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 	}
 
 	void connectWifi(String ssid, String pwd) {
-		// The network is always synced. The 1000 ms delayed WifiSettingTask runs only when the
-		// device ROM is below the version checked.
+		// The network is always synced. The 1000 ms delayed WifiSettingTask runs only when the HUD
+		// software is below the version checked.
 		Settings.syncWifi(ssid, pwd, null);
 		if (!RomUtils.isVersionAtLeast420000000(
-				BindDeviceHelper.getInstance(getActivity()).findHudDevice().getHardwareVer())) {
+				BindDeviceHelper.getInstance(getActivity()).findHudDevice().getSoftwareVer())) {
 			this.delayedHandler.postDelayed(new WifiSettingTask(this), 1000);
 		}
 		if (RomUtils.isCarrobotConnected()) {
@@ -191,7 +191,7 @@ public class WifiSettFragment extends WidgetNodeFragment implements MessageHandl
 					WifiSettFragment.this.showPasswordDialog(position);
 				}
 			} else if (RomUtils.isVersionAtLeast420000000(
-					BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().getHardwareVer())) {
+					BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().getSoftwareVer())) {
 				if (WifiUtils.getInstance(ChatManager.getApplication())
 						.isOpenNetwork(WifiSettFragment.this.scanResults, position)) {
 					WifiSettFragment.this.connectWifi(WifiSettFragment.this.scanResults.get(position).SSID, "");

@@ -6,7 +6,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.controll.MainActivity;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.widget.wheelview.widget.WheelView;
+import com.dorbevan.ipmsg.utils.WifiUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -38,11 +44,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import standin.backend.BackendServer;
 
 import static com.dorbevan.controll.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +60,8 @@ public class SettingFragmentTest {
     private Application app;
     private BackendServer backend;
     private String loginId;
+    /** The account's HUD as the backend keeps it. */
+    private JSONObject hudInCloud;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +69,10 @@ public class SettingFragmentTest {
         com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
         app.getSharedPreferences("hud_control", 0).edit().clear().commit();
         BindDeviceHelper.getInstance(app).clearAll();
+        // the phone's Wi-Fi as this test's application sees it
+        java.lang.reflect.Field wifi = WifiUtils.class.getDeclaredField("instance");
+        wifi.setAccessible(true);
+        wifi.set(null, null);
         backend = new BackendServer(0);
         backend.start();
         System.setProperty("aibase.host.map", backend.hostMap());
@@ -68,8 +82,9 @@ public class SettingFragmentTest {
         user.setPlate(loginId);
         user.setOwner(account.getString("sessionId"));
         UserInfoHelper.getInstance(app).saveUserInfo(user);
-        backend.addDevice(loginId, new JSONObject().put("type", "LJ_C2").put("deviceId", "hud-7").put("imei", "8601")
-                .put("sn", "SN0007").put("onLine", true).put("remainFlow", "512").put("termEndDate", "2027-03-01 00:00:00"));
+        hudInCloud = new JSONObject().put("type", "LJ_C2").put("deviceId", "hud-7").put("imei", "8601")
+                .put("sn", "SN0007").put("onLine", true).put("remainFlow", "512").put("termEndDate", "2027-03-01 00:00:00");
+        backend.addDevice(loginId, hudInCloud);
         BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
                 BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 0, 100, "hud-7", "8601", "SN0007"));
     }
@@ -212,5 +227,137 @@ public class SettingFragmentTest {
         tap(plate.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("粤B12345", text(main, R.id.tv_car_number));
         await(() -> cloudHas("carNumber", "粤B12345") && cloudHas("setLimit", "off"));
+    }
+
+    /** The HUD's software version, as the bind or the HUD reported it. */
+    private void hudSoftware(int version) throws Exception {
+        hudInCloud.put("softVer", version);
+        BindDeviceInfo hud = BindDeviceHelper.getInstance(app).findHudDevice();
+        hud.setSoftwareVer(version);
+        BindDeviceHelper.getInstance(app).saveDevice(hud);
+    }
+
+    @Test
+    public void skinIsStoredAndSentOnlyWhenChanged() throws Exception {
+        MainActivity main = openSettings();
+        tap(main.findViewById(R.id.rl_skin));
+        assertTrue(main.getContainer().getLastFragment() instanceof SetHudSkinFragment);
+        String royce = app.getString(R.string.skin_royce);
+        tap(main.findViewById(R.id.cv_royce));
+        assertEquals(royce, HudPreferences.getMainSkin(app));
+        assertTrue(((CompoundButton) main.findViewById(R.id.cb_skin_royce)).isChecked());
+        await(() -> cloudHas("setMainSkin", royce));
+        // linked, this message goes to the HUD as it is (UDP 3001)
+        String message = new JSONObject().put("functionCode", 3001)
+                .put("data", new JSONObject().put("setMainSkin", royce)).toString();
+        assertTrue(ShadowLog.getLogsForTag("Settings").stream().anyMatch(log -> message.equals(log.msg)));
+        int sent = ShadowLog.getLogsForTag("Settings").size();
+        tap(main.findViewById(R.id.cv_royce));
+        assertEquals(sent, ShadowLog.getLogsForTag("Settings").size());
+    }
+
+    @Test
+    public void versionGatesOfTheSkinAndWifiPages() throws Exception {
+        MainActivity main = openSettings();
+        tap(main.findViewById(R.id.rl_skin));
+        assertEquals(View.GONE, main.findViewById(R.id.cv_bmw).getVisibility());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        hudSoftware(460000000);
+        tap(main.findViewById(R.id.rl_skin));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_bmw).getVisibility());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // below 4.2 the HUD leaves its link to join a network: the phone asks first
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(scan("Home", "[WPA2-PSK-CCMP][ESS]")));
+        hudSoftware(410000000);
+        tap(main.findViewById(R.id.rl_hotpot));
+        ((ListView) main.findViewById(R.id.wifi_list)).performItemClick(null, 0, 0);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_connect_ap_success), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        hudSoftware(420000000);
+        tap(main.findViewById(R.id.rl_hotpot));
+        ((ListView) main.findViewById(R.id.wifi_list)).performItemClick(null, 0, 0);
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Home", ((TextView) password.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    private static ScanResult scan(String ssid, String capabilities) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.capabilities = capabilities;
+        result.level = -60;
+        return result;
+    }
+
+    @Test
+    public void hudWifiIsPickedFromTheScanOrTypedAndSentToTheCloud() throws Exception {
+        hudSoftware(420000000);
+        // the phone's own link to the HUD, one network seen twice, and an open one
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(scan("Carrobot_12", "[ESS]"),
+                scan("Home", "[WPA2-PSK-CCMP][ESS]"), scan("Home", "[WPA2-PSK-CCMP][ESS]"), scan("Cafe", "[ESS]")));
+        android.net.wifi.WifiInfo link = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(link).setSSID("Carrobot_12");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(link);
+        MainActivity main = openSettings();
+        tap(main.findViewById(R.id.rl_hotpot));
+        ListView networks = main.findViewById(R.id.wifi_list);
+        assertEquals(2, networks.getAdapter().getCount() - networks.getFooterViewsCount());
+        assertEquals("Home", ((ScanResult) networks.getAdapter().getItem(0)).SSID);
+        networks.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_wifi)).setText("secret-1");
+        tap(password.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> cloudHas("wifi", "{\"name\":\"Home\",\"password\":\"secret-1\"}"));
+        // the footer: a network typed by hand
+        tap(networks.getAdapter().getView(networks.getAdapter().getCount() - 1, null, networks));
+        assertTrue(main.getContainer().getLastFragment() instanceof AddWiFiFragment);
+        ((EditText) main.findViewById(R.id.et_wifi)).setText("Office");
+        ((EditText) main.findViewById(R.id.et_password)).setText("secret-2");
+        tap(main.provideWidget().getRightTextView());
+        await(() -> cloudHas("wifi", "{\"name\":\"Office\",\"password\":\"secret-2\"}"));
+    }
+
+    @Test
+    public void cloudSettingsReplaceTheLocalOnesUnlessTheHudIsLinked() throws Exception {
+        HudPreferences.setSetFatigue(app, true);
+        HudPreferences.setCamera(app, true);
+        http("/service/phone/v1/ctl", new JSONObject().put("functionCode", 8504).put("loginId", loginId)
+                .put("hudCmdType", "DEVICE_SETUP").put("data", new JSONObject().put("setDog", "on").put("autoStop", 50)).toString());
+        MainActivity main = openSettings();
+        // a pull is a full copy: what it lacks counts as off
+        await(() -> text(main, R.id.tv_auto_stop_time).equals("50"));
+        assertFalse(HudPreferences.isSetFatigue(app));
+        assertTrue(((SwitchCompat) main.findViewById(R.id.switch_dog)).isChecked());
+        // while the HUD is linked, its own copy wins
+        com.dorbevan.ipmsg.socket.udp.UdpConfig.connected = true;
+        try {
+            HudPreferences.setSetFatigue(app, true);
+            SettingFragment page = settings(main);
+            page.mRefresh.setRefreshing(true);
+            page.pullSettings();
+            await(() -> !page.mRefresh.isRefreshing());
+            assertTrue(HudPreferences.isSetFatigue(app));
+        } finally {
+            com.dorbevan.ipmsg.socket.udp.UdpConfig.connected = false;
+        }
+    }
+
+    @Test
+    public void resetUnbindsAndClearsTheHud() throws Exception {
+        MainActivity main = openSettings();
+        HudPreferences.setHome(app, "{\"data\":{\"name\":\"Home\"}}");
+        tap(main.findViewById(R.id.rl_reset));
+        confirm(main);
+        await(() -> !BindDeviceHelper.getInstance(app).hasHudDevice());
+        assertEquals("", HudPreferences.getHome(app));
+        assertTrue(main.getContainer().getLastFragment() instanceof DeviceSelectFragment);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.text_delete_success)));
+        // unlinked, the reset itself waits in the cloud for the HUD
+        await(() -> cloudHas("factoryReset", "on"));
+        assertEquals(0, cloudSettings().length() - 1);
     }
 }
