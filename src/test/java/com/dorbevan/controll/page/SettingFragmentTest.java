@@ -85,6 +85,7 @@ public class SettingFragmentTest {
         hudInCloud = new JSONObject().put("type", "LJ_C2").put("deviceId", "hud-7").put("imei", "8601")
                 .put("sn", "SN0007").put("onLine", true).put("remainFlow", "512").put("termEndDate", "2027-03-01 00:00:00");
         backend.addDevice(loginId, hudInCloud);
+        setInCloud(new JSONObject().put("setMainSkin", app.getString(R.string.skin_default)));
         BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
                 BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 0, 100, "hud-7", "8601", "SN0007"));
     }
@@ -123,12 +124,20 @@ public class SettingFragmentTest {
                 .put("loginId", user.getPlate()).put("sessionId", user.getOwner()).toString())).getJSONObject("data");
     }
 
+    /** A setting sent to the account's HUD over the cloud (8504), as the app sends it. */
+    private void setInCloud(JSONObject data) throws Exception {
+        http("/service/phone/v1/ctl", new JSONObject().put("functionCode", 8504).put("loginId", loginId)
+                .put("hudCmdType", "DEVICE_SETUP").put("data", data).toString());
+    }
+
     /** MainActivity with the HUD bound opens on DefaultFragment; the fourth tab is the settings. */
-    private MainActivity openSettings() {
+    private MainActivity openSettings() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation)).selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
+        // the page shows once the cloud's copy (8503) is in
+        await(() -> text(main, R.id.tv_set_skin_name).equals(app.getString(R.string.skin_default)));
         return main;
     }
 
@@ -325,11 +334,10 @@ public class SettingFragmentTest {
     public void cloudSettingsReplaceTheLocalOnesUnlessTheHudIsLinked() throws Exception {
         HudPreferences.setSetFatigue(app, true);
         HudPreferences.setCamera(app, true);
-        http("/service/phone/v1/ctl", new JSONObject().put("functionCode", 8504).put("loginId", loginId)
-                .put("hudCmdType", "DEVICE_SETUP").put("data", new JSONObject().put("setDog", "on").put("autoStop", 50)).toString());
+        setInCloud(new JSONObject().put("setDog", "on").put("autoStop", 50));
         MainActivity main = openSettings();
         // a pull is a full copy: what it lacks counts as off
-        await(() -> text(main, R.id.tv_auto_stop_time).equals("50"));
+        assertEquals("50", text(main, R.id.tv_auto_stop_time));
         assertFalse(HudPreferences.isSetFatigue(app));
         assertTrue(((SwitchCompat) main.findViewById(R.id.switch_dog)).isChecked());
         // while the HUD is linked, its own copy wins
