@@ -184,6 +184,10 @@ public class SettingFragmentTest {
         await(() -> text(main, R.id.tv_set_hud_state).equals(app.getString(R.string.online)));
         await(() -> text(main, R.id.tv_set_hud_sn).equals("S/N:SN0007"));
         assertEquals(View.GONE, main.findViewById(R.id.fl_offline_guide).getVisibility());
+        hudInCloud.put("onLine", false);
+        settings(main).requestCarLocation();
+        await(() -> text(main, R.id.tv_set_hud_state).equals(app.getString(R.string.offline)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_offline_guide).getVisibility());
         // pull to refresh asks for the data plan
         new SettingRefreshListener(settings(main)).onRefresh();
         await(() -> text(main, R.id.tv_set_remaining_flow).equals("剩余流量：512M"));
