@@ -267,6 +267,9 @@ public class SettingFragmentTest {
         int sent = ShadowLog.getLogsForTag("Settings").size();
         tap(main.findViewById(R.id.cv_royce));
         assertEquals(sent, ShadowLog.getLogsForTag("Settings").size());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(royce, text(main, R.id.tv_set_skin_name));
     }
 
     @Test
