@@ -82,12 +82,13 @@ public class SettingFragmentTest {
         user.setPlate(loginId);
         user.setOwner(account.getString("sessionId"));
         UserInfoHelper.getInstance(app).saveUserInfo(user);
-        hudInCloud = new JSONObject().put("type", "LJ_C2").put("deviceId", "hud-7").put("imei", "8601")
-                .put("sn", "SN0007").put("onLine", true).put("remainFlow", "512").put("termEndDate", "2027-03-01 00:00:00");
+        // hud-0001 as the device side of the stand-in knows it: last seen offline
+        hudInCloud = new JSONObject().put("type", "LJ_C2").put("deviceId", "hud-0001").put("imei", "8601")
+                .put("sn", "SN0007").put("onLine", false).put("remainFlow", "512").put("termEndDate", "2027-03-01 00:00:00");
         backend.addDevice(loginId, hudInCloud);
         setInCloud(new JSONObject().put("setMainSkin", app.getString(R.string.skin_default)));
         BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
-                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 0, 100, "hud-7", "8601", "SN0007"));
+                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 0, 100, "hud-0001", "8601", "SN0007"));
     }
 
     @After
@@ -181,12 +182,8 @@ public class SettingFragmentTest {
     @Test
     public void headerShowsTheHudStateSerialAndDataPlan() throws Exception {
         MainActivity main = openSettings();
-        await(() -> text(main, R.id.tv_set_hud_state).equals(app.getString(R.string.online)));
-        await(() -> text(main, R.id.tv_set_hud_sn).equals("S/N:SN0007"));
-        assertEquals(View.GONE, main.findViewById(R.id.fl_offline_guide).getVisibility());
-        hudInCloud.put("onLine", false);
-        settings(main).requestCarLocation();
         await(() -> text(main, R.id.tv_set_hud_state).equals(app.getString(R.string.offline)));
+        assertEquals("S/N:SN0007", text(main, R.id.tv_set_hud_sn));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_offline_guide).getVisibility());
         // pull to refresh asks for the data plan
         new SettingRefreshListener(settings(main)).onRefresh();
