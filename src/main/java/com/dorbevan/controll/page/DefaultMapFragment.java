@@ -706,10 +706,10 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
         if (poi != null) {
             if (!TextUtils.isEmpty(poi.getPoiId())) {
                 // A POI with an id is keyed by that id. If a record with that key exists it is
-                // deleted by its database id, otherwise the POI is added.
+                // deleted by its server id (PoiRecord.type), otherwise the POI is added.
                 int count = PoiFavoriteHelper.getInstance(getActivity()).countByUniqueId(poi.getPoiId());
                 if (count > 0) {
-                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(poi.getPoiId()).getId().intValue());
+                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(poi.getPoiId()).getType());
                 } else {
                     addFavorite(poi);
                 }
@@ -719,7 +719,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
                 String uniqueId = poi.getName() + "." + CommonUtils.formatDouble(poi.getLatLng().latitude) + "." + CommonUtils.formatDouble(poi.getLatLng().longitude);
                 int count = PoiFavoriteHelper.getInstance(getActivity()).countByUniqueId(uniqueId);
                 if (count > 0) {
-                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getId().intValue());
+                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getType());
                 } else {
                     addFavorite(poi);
                 }

@@ -51,10 +51,10 @@ class PoiMapActionListener implements PoiPageAdapter.MapActionListener {
                     PoiRecord record = PoiFavoriteHelper
                             .getInstance(searchResultMapFragment.getActivity())
                             .findByUniqueId(((PoiItem) searchResultMapFragment.poiItems.get(position)).getPoiId());
-                    // If the item is already stored, only the stored record's type is shown and
-                    // nothing is added. record is used only when count is above zero.
+                    // An item already stored is removed by its server id (the record's type),
+                    // as the panel's button does. record is used only when count is above zero.
                     if (count > 0) {
-                        searchResultMapFragment.showResult(record.getType());
+                        searchResultMapFragment.deleteFavorite(record.getType());
                     } else {
 
                         // The new favorite is built from the item's id, coordinates, title and
@@ -88,7 +88,7 @@ class PoiMapActionListener implements PoiPageAdapter.MapActionListener {
                             .getInstance(searchResultMapFragment.getActivity())
                             .findByUniqueId(buffer.toString());
                     if (count > 0) {
-                        searchResultMapFragment.showResult(record.getType());
+                        searchResultMapFragment.deleteFavorite(record.getType());
                     } else {
 
                         // The id set here is the item's null or empty POI id, not the composite

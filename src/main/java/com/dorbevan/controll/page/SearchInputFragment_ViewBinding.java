@@ -30,8 +30,8 @@ public class SearchInputFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.searchView, "field 'searchView' and method 'onViewClicked'");
-    target.searchView = Utils.castView(view, R.id.searchView, "field 'searchView'", SearchView.class);
+    view = Utils.findRequiredView(source, R.id.search_view, "field 'searchView' and method 'onViewClicked'");
+    target.searchView = Utils.castView(view, R.id.search_view, "field 'searchView'", SearchView.class);
     // The view is kept here so unbind() can still detach its listener after target.searchView has
     // been nulled.
     searchViewTrigger = view;
@@ -40,7 +40,7 @@ public class SearchInputFragment_ViewBinding implements Unbinder {
     target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", Button.class);
     searchButtonView = view;
     view.setOnClickListener(new SearchInputTapClickListener(this, target));
-    target.dividerLine = Utils.findRequiredView(source, R.id.dividerLine, "field 'dividerLine'");
+    target.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
     target.ivPoint = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'ivPoint'", ImageView.class);
     target.llSearchTips = Utils.findRequiredViewAsType(source, R.id.ll_search_tips, "field 'llSearchTips'", LinearLayout.class);
     target.etSearchLocation = Utils.findRequiredViewAsType(source, R.id.et_search_location, "field 'etSearchLocation'", AutoCompleteEdit.class);

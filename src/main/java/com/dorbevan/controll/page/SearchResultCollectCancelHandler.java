@@ -9,7 +9,7 @@ import com.dorbevan.controll.server.internet.DbSyncResponse;
 
 /**
  * Handles the reply to removing a search result from favorites. listPosition is the adapter row;
- * collectId is the local favorite index to delete.
+ * collectId is the favourite's server id to delete.
  */
 class SearchResultCollectCancelHandler extends ResponseHandler<DbSyncResponse> {
     final SearchResultListFragment searchResultFragment;

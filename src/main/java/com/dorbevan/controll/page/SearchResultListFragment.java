@@ -255,9 +255,9 @@ public class SearchResultListFragment extends WidgetNodeFragment implements View
             } else if(pageFrom == 0){
                 String uniqueId = poiItem.getPoiId();
                 // Favorite state is read from the local store by POI id. If a match exists it is
-                // removed by its local id, otherwise it is added.
+                // removed by its server id (PoiRecord.type), otherwise it is added.
                 if (PoiFavoriteHelper.getInstance(getActivity()).countByUniqueId(uniqueId) > 0) {
-                    int favoriteId = PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getId().intValue();
+                    int favoriteId = PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getType();
                     deleteFavorite(favoriteId, position);
                 } else {
                     addFavorite(poiItem, position);

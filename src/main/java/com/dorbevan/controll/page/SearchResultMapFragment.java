@@ -303,7 +303,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
                         if (currentPoi != null) {
                             String uniqueId = PoiFavoriteHelper.getInstance(getActivity()).buildUniqueId(currentPoi);
                             if (PoiFavoriteHelper.getInstance(getActivity()).countByUniqueId(uniqueId) > 0) {
-                                deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getId().intValue());
+                                deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getType());
                             } else {
                                 addFavorite(currentPoi);
                             }
@@ -507,7 +507,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
         }
         if (marker != null && marker.getObject() != null) {
             final int position = (Integer) marker.getObject();
-            if (poiItems.size() > 2) {
+            if (poiItems.size() > 1) {
                 // The plain marker is hidden because the highlighted copy is drawn at the same
                 // position. It is kept in previousMarker so the next highlight, tap or long press
                 // can show it again.
@@ -668,7 +668,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
         }
     }
 
-    private void deleteFavorite(int recordId) {
+    void deleteFavorite(int recordId) {
         VehicleRecord record = UserInfoHelper.getInstance(getActivity()).getUserInfo();
         JSONArray ids = new JSONArray();
         ids.put(recordId);

@@ -1,0 +1,249 @@
+package com.dorbevan.controll;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.dorbevan.common.db.model.BindDevice;
+import com.dorbevan.common.db.model.BindDeviceInfo;
+import com.dorbevan.common.db.model.VehicleRecord;
+import com.dorbevan.control.db.helper.BindDeviceHelper;
+import com.dorbevan.control.db.helper.PoiFavoriteHelper;
+import com.dorbevan.control.db.helper.PoiHistoryHelper;
+import com.dorbevan.control.db.helper.UserInfoHelper;
+import com.dorbevan.controll.page.SearchDefaultFragment;
+import com.dorbevan.controll.page.SearchResultListFragment;
+import com.dorbevan.controll.page.SearchResultMapFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search and places, from the search tab a person reaches with a HUD bound, on the AMap and backend stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private Application app;
+    private BackendServer backend;
+    private MainActivity main;
+    private String loginId;
+
+    /** A request to the backend as the login page makes it; a body makes it a POST. */
+    private String http(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
+        backend = new BackendServer(0);
+        backend.start();
+        System.setProperty("aibase.host.map", backend.hostMap());
+        BindDeviceHelper.getInstance(app).clearAll();
+        PoiFavoriteHelper.getInstance(app).clear();
+        PoiHistoryHelper.getInstance(app).clear();
+        // an account of the backend, logged in as the login page does, with a HUD of the 4.2 software
+        String phone = "13800138007";
+        http("/phone/v1/verification_code?login_id=" + phone + "&conform=yes", null);
+        JSONObject account = new JSONObject(http("/phone/v1/login", new JSONObject().put("loginType", 1)
+                .put("loginId", phone).put("code", backend.codeFor(phone)).toString())).getJSONObject("data");
+        loginId = account.getString("loginId");
+        VehicleRecord user = new VehicleRecord();
+        user.setPlate(loginId);
+        user.setOwner(account.getString("sessionId"));
+        UserInfoHelper.getInstance(app).saveUserInfo(user);
+        backend.bindDevice(loginId, "LJ_C2", "hud-1");
+        BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
+                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 420000001, 1, "hud-1", "imei", "sn"));
+        // the phone stands at Shenzhen's civic centre
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("aibase.host.map");
+    }
+
+    private SearchDefaultFragment searchPage() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchDefaultFragment) {
+                return (SearchDefaultFragment) f;
+            }
+        }
+        throw new AssertionError("no search page");
+    }
+
+    private Object top() {
+        return main.getContainer().getLastFragment();
+    }
+
+    private void search(String keyword) {
+        SearchDefaultFragment page = searchPage();
+        ((EditText) page.getView().findViewById(R.id.et_search_location)).setText(keyword);
+        page.getView().findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void keywordSearchShowsToastMapOrList() {
+        search("nowhere-at-all");
+        assertEquals(app.getString(R.string.no_nearby_results), ShadowToast.getTextOfLatestToast());
+        search("世界之窗");
+        assertEquals(SearchResultMapFragment.class, top().getClass());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        search("深圳");
+        assertEquals(SearchResultListFragment.class, top().getClass());
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets delayed work (typing pauses, camera settling) run. */
+    private void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** A finger drag over the view by dy pixels (negative: upwards). */
+    private void drag(android.view.View view, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        idleFor(100);
+    }
+
+    /** A tap (or, held, a long press) on the map just above a place, where its pin stands. */
+    private void touchMap(com.amap.api.maps.model.LatLng at, boolean hold) {
+        com.amap.api.maps.MapView map = main.getMapView();
+        android.graphics.Point p = map.getMap().getProjection().toScreenLocation(at);
+        p.y -= 3;
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        idleFor(hold ? 1000 : 50);
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (hold ? 1000 : 50), android.view.MotionEvent.ACTION_UP, p.x, p.y, 0));
+        idle();
+    }
+
+    private android.widget.ListView resultRows() {
+        return ((com.dorbevan.controll.view.pullToRefresh.PullToRefreshListView) main.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
+    }
+
+    private int rowCount() {
+        android.widget.ListView list = resultRows();
+        return list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
+    /** Clicks a view of a result row. */
+    private void clickInRow(int row, int id) {
+        android.widget.ListView list = resultRows();
+        list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+    }
+
+    @Test
+    public void resultListPagesForwardAndBack() throws Exception {
+        search("深圳");
+        assertEquals(10, rowCount());
+        // pulled up until the list ends and the next page comes
+        for (int i = 0; i < 8 && rowCount() == 10; i++) {
+            drag(main.findViewById(R.id.lv_pull_refresh_list), -300);
+        }
+        LoginActivityTest.await(() -> rowCount() == 3);
+        drag(main.findViewById(R.id.lv_pull_refresh_list), 600);
+        LoginActivityTest.await(() -> rowCount() == 10);
+    }
+
+    @Test
+    public void nearbyTileSearchesAroundThePhone() {
+        searchPage().getView().findViewById(R.id.rl_ol_station).performClick();
+        idle();
+        assertEquals(SearchResultListFragment.class, top().getClass());
+        // the two stations in Shenzhen; the one in Beijing lies beyond 50 km
+        assertEquals(2, rowCount());
+    }
+
+    @Test
+    public void tipsWhileTypingOpenThePlaceOnTheMap() throws Exception {
+        EditText box = searchPage().getView().findViewById(R.id.et_search_location);
+        box.requestFocus();
+        box.setText("世界");
+        android.view.ViewGroup rows = searchPage().getView().findViewById(R.id.ll_search_history_container);
+                LoginActivityTest.await(() -> {
+            idleFor(100);
+            return rows.getChildCount() > 0;
+        });
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        idle();
+        assertEquals(SearchResultMapFragment.class, top().getClass());
+        assertEquals("世界之窗", ((android.widget.TextView) main.findViewById(R.id.tv_poi_name)).getText().toString());
+    }
+
+    @Test
+    public void resultMapCardsMarkersLongPressAndGetHere() throws Exception {
+        search("深圳");
+        clickInRow(1, R.id.ll_address);
+        idle();
+        assertEquals(SearchResultMapFragment.class, top().getClass());
+        com.dorbevan.controll.view.RecyclableViewPager cards = main.findViewById(R.id.vp_search_result);
+        assertEquals(1, cards.getCurrentItem());
+        // zoomed out, the marker of the third place
+        main.getMapView().getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(10));
+        idle();
+        touchMap(new com.amap.api.maps.model.LatLng(22.536306, 113.973556), false);
+        assertEquals(2, cards.getCurrentItem());
+        // a long press by Shenzhen Bay Park fills the panel with its address
+        touchMap(new com.amap.api.maps.model.LatLng(22.5125, 113.9445), true);
+        idle();
+        assertEquals("深圳市南山区滨海大道", ((android.widget.TextView) main.findViewById(R.id.tv_poi_address)).getText().toString());
+        main.findViewById(R.id.ll_get_here).performClick();
+        LoginActivityTest.await(() -> backend.destinationFor(loginId) != null);
+        assertEquals(113.9445, backend.destinationFor(loginId).getDouble("longitude"), 1e-3);
+    }
+
+    @Test
+    public void sendADestinationOverTheCloudOrRefuseAnEmptyOne() throws Exception {
+        search("世界之窗");
+        main.findViewById(R.id.ll_get_here).performClick();
+        LoginActivityTest.await(() -> app.getString(R.string.location_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("世界之窗", backend.destinationFor(loginId).getString("label"));
+        // sent places land in the history
+        assertEquals("世界之窗", PoiHistoryHelper.getInstance(app).getHistoryBeans().get(0).getName());
+
+        com.dorbevan.common.LocationUtils.getInstance().sendPoi(main, new com.dorbevan.controll.bean.PoiBean(), false);
+        assertEquals(app.getString(R.string.location_nan), ShadowToast.getTextOfLatestToast());
+    }
+}
