@@ -72,7 +72,8 @@ public class SearchTest {
         user.setPlate(loginId);
         user.setOwner(account.getString("sessionId"));
         UserInfoHelper.getInstance(app).saveUserInfo(user);
-        backend.bindDevice(loginId, "LJ_C2", "hud-1");
+        backend.bindDevice(loginId, new JSONObject().put("type", "LJ_C2").put("deviceId", "hud-1").put("imei", "imei")
+                .put("sn", "sn").put("softVer", 420000001).put("romVersion", 1));
         BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
                 BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 420000001, 1, "hud-1", "imei", "sn"));
         // the phone stands at Shenzhen's civic centre
@@ -245,5 +246,137 @@ public class SearchTest {
 
         com.dorbevan.common.LocationUtils.getInstance().sendPoi(main, new com.dorbevan.controll.bean.PoiBean(), false);
         assertEquals(app.getString(R.string.location_nan), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The account's favourites on the backend (ctl 8505 get), as the app's session asks for them. */
+    private org.json.JSONArray cloudFavourites() throws Exception {
+        VehicleRecord user = UserInfoHelper.getInstance(app).getUserInfo();
+        return new JSONObject(http("/phone/v1/ctl", new JSONObject().put("functionCode", 8505).put("loginId", user.getPlate())
+                .put("sessionId", user.getOwner()).put("data", new JSONObject().put("type", "collection").put("action", "get").toString())
+                .toString())).getJSONArray("data");
+    }
+
+    /** A drag of the map by a finger, from its middle. */
+    private void dragMap(float dx, float dy) {
+        com.amap.api.maps.MapView map = main.getMapView();
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 6, y + dy * i / 6, 0));
+        }
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 70, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idleFor(400);
+    }
+
+    /** The rows a recycler view shows, laid out. */
+    private android.support.v7.widget.RecyclerView rows(int id) {
+        idleFor(50);
+        android.support.v7.widget.RecyclerView list = main.findViewById(id);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list;
+    }
+
+    private String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickAPointOnTheMapAndFavouriteIt() throws Exception {
+        searchPage().getView().findViewById(R.id.iv_point).performClick();
+        idle();
+        assertEquals(com.dorbevan.controll.page.DefaultMapFragment.class, top().getClass());
+        float zoom = main.getMapView().getMap().getCameraPosition().zoom;
+        main.findViewById(R.id.ime_float_zoom_out).performClick();
+        assertEquals(zoom - 1, main.getMapView().getMap().getCameraPosition().zoom, 0.01);
+        // the centre marker takes the address of the place nearest the map's new centre
+        dragMap(-80, 60);
+        com.amap.api.maps.model.LatLng centre = main.getMapView().getMap().getCameraPosition().target;
+        String address = com.amap.api.services.core.PoiData.nearest(centre.latitude, centre.longitude).address;
+        assertEquals(address, ((android.widget.TextView) main.findViewById(R.id.poi_address)).getText().toString());
+
+        main.findViewById(R.id.favorite_layout).performClick();
+        LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 1);
+        assertEquals(1, cloudFavourites().length());
+        // kept with its server id, by which it is deleted again
+        assertEquals(cloudFavourites().getJSONObject(0).getInt("id"), PoiFavoriteHelper.getInstance(app).getFavorites().get(0).getType().intValue());
+        // a second tap within a second counts as the same tap
+        Thread.sleep(1100);
+        main.findViewById(R.id.favorite_layout).performClick();
+        LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 0);
+        assertEquals(0, cloudFavourites().length());
+    }
+
+    @Test
+    public void favouritesTabListsTheCloudsFavouritesAndDeletesAll() throws Exception {
+        VehicleRecord user = UserInfoHelper.getInstance(app).getUserInfo();
+        org.json.JSONArray two = new org.json.JSONArray()
+                .put(new JSONObject().put("name", "世界之窗").put("address", "深南大道9037号").put("lat", "22.536306").put("lon", "113.973556").put("uid", "SZ0003").put("uniqueid", "SZ0003"))
+                .put(new JSONObject().put("name", "深圳站").put("address", "建设路").put("lat", "22.5318").put("lon", "114.117712").put("uid", "SZ0002").put("uniqueid", "SZ0002"));
+        http("/phone/v1/ctl", new JSONObject().put("functionCode", 8505).put("loginId", user.getPlate()).put("sessionId", user.getOwner())
+                .put("data", new JSONObject().put("type", "collection").put("action", "batchAdd").put("value", two).toString()).toString());
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        // home, office, "other", two favourites, "delete all"
+        LoginActivityTest.await(() -> rows(R.id.my_recycler_view).getAdapter().getItemCount() == 6);
+        android.support.v7.widget.RecyclerView list = rows(R.id.my_recycler_view);
+        assertEquals("深圳站", text(list.getChildAt(3), R.id.tv_history));
+        list.getChildAt(5).performClick();
+        LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 0);
+        assertEquals(0, cloudFavourites().length());
+    }
+
+    @Test
+    public void historyTabListsSearchesAndOpensAPlace() throws Exception {
+        search("世界之");
+        main.findViewById(R.id.ll_get_here).performClick();
+        LoginActivityTest.await(() -> PoiHistoryHelper.getInstance(app).count() == 2);
+        main.onBackPressed();
+        idle();
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        idle();
+        tabs.getTabAt(0).select();
+        idle();
+        android.support.v7.widget.RecyclerView list = rows(R.id.mRecyclerView);
+        // newest first: the place sent, then the keyword searched
+        assertEquals("世界之窗", text(list.getChildAt(0), R.id.tv_history));
+        assertEquals("世界之", text(list.getChildAt(1), R.id.tv_history));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals(SearchResultMapFragment.class, top().getClass());
+    }
+
+    @Test
+    public void homeAndOfficeAreSetThroughTheCloud() throws Exception {
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        idle();
+        // home: picked on the map
+        rows(R.id.my_recycler_view).getChildAt(0).performClick();
+        idle();
+        assertEquals(com.dorbevan.controll.page.DefaultMapFragment.class, top().getClass());
+        dragMap(-80, 60);
+        main.findViewById(R.id.favorite_layout).performClick();
+        LoginActivityTest.await(() -> !android.text.TextUtils.isEmpty(com.dorbevan.common.HudPreferences.getHome(app)));
+        assertEquals(app.getString(R.string.location_set_success), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        idle();
+        // office: searched by name from the map page's search box
+        rows(R.id.my_recycler_view).getChildAt(1).performClick();
+        idle();
+        main.findViewById(R.id.poi_search_input_layout).performClick();
+        idle();
+        android.view.View input = ((com.dorbevan.controll.page.SearchInputFragment) top()).getView();
+        ((EditText) input.findViewById(R.id.et_search_location)).setText("平安国际");
+        input.findViewById(R.id.btn_search).performClick();
+        idle();
+        assertEquals(SearchResultMapFragment.class, top().getClass());
+        main.findViewById(R.id.iv_add_favorite_bg).performClick();
+        LoginActivityTest.await(() -> !android.text.TextUtils.isEmpty(com.dorbevan.common.HudPreferences.getCompany(app)));
+        assertTrue(com.dorbevan.common.HudPreferences.getCompany(app).contains("平安国际金融中心"));
     }
 }

@@ -590,7 +590,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
     private void deleteFavorite(int id) {
         VehicleRecord user = UserInfoHelper.getInstance(getActivity()).getUserInfo();
         JSONArray array = new JSONArray();
-        // The delete request carries a one-element array holding the favorite's database id. The
+        // The delete request carries a one-element array holding the favorite's server id. The
         // handler also gets that id.
         array.put(id);
         FavoriteListGetRequest reqest = new FavoriteListGetRequest(array, user.getPlate(), user.getOwner(), "delete");
