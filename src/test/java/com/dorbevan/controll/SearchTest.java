@@ -379,4 +379,43 @@ public class SearchTest {
         LoginActivityTest.await(() -> !android.text.TextUtils.isEmpty(com.dorbevan.common.HudPreferences.getCompany(app)));
         assertTrue(com.dorbevan.common.HudPreferences.getCompany(app).contains("平安国际金融中心"));
     }
+
+    /** The pager's card of a place. */
+    private android.view.View card(com.dorbevan.controll.view.RecyclableViewPager cards, String name) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (name.equals(text(cards.getChildAt(i), R.id.tv_name))) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card of " + name);
+    }
+
+    @Test
+    public void aFavouriteIsKeyedByItsPlaceAndRemovedByItsServerId() throws Exception {
+        search("国际机场");
+        assertEquals(2, rowCount());
+        // the second airport becomes a favourite from the list, and its row shows it
+        clickInRow(1, R.id.rl_add_collection);
+        LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 1);
+        assertEquals(cloudFavourites().getJSONObject(0).getInt("id"), PoiFavoriteHelper.getInstance(app).getFavorites().get(0).getType().intValue());
+        android.widget.ListView list = resultRows();
+        assertEquals(app.getString(R.string.poi_favorited), text(list.getAdapter().getView(1, null, list), R.id.tv_add_collection));
+
+        // on the map of the two, a tap on the second marker turns to its card
+        clickInRow(0, R.id.ll_address);
+        idle();
+        com.dorbevan.controll.view.RecyclableViewPager cards = main.findViewById(R.id.vp_search_result);
+        main.getMapView().getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(3));
+        idle();
+        touchMap(new com.amap.api.maps.model.LatLng(40.079850, 116.603039), false);
+        assertEquals(1, cards.getCurrentItem());
+        android.view.View card = card(cards, "北京首都国际机场");
+        // the card's favourite button removes it, by its server id, here and in the cloud
+        card.findViewById(R.id.rl_add_collection).performClick();
+        LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 0);
+        assertEquals(0, cloudFavourites().length());
+        card.findViewById(R.id.rl_send_robot).performClick();
+        LoginActivityTest.await(() -> backend.destinationFor(loginId) != null);
+        assertEquals("北京首都国际机场", backend.destinationFor(loginId).getString("label"));
+    }
 }

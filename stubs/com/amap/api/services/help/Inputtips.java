@@ -8,11 +8,12 @@ import com.amap.api.services.core.PoiData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for the AMap search SDK's Inputtips: suggestions for a partly typed keyword, taken
- * from the places of PoiData whose name, address or type contains it (the given city's first, at
- * most MAX_TIPS). The answer reaches the listener on the main looper.
+ * from the places of PoiData whose name starts with it (the given city's first, at most
+ * MAX_TIPS). The answer reaches the listener on the main looper.
  */
 public class Inputtips {
 
@@ -26,9 +27,13 @@ public class Inputtips {
 
     public void requestInputtips(String keyword, String city) {
         final List<Tip> tips = new ArrayList<>();
+        String prefix = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
         for (PoiData.Entry e : PoiData.search(keyword, city)) {
             if (tips.size() >= MAX_TIPS) {
                 break;
+            }
+            if (!e.name.toLowerCase(Locale.ROOT).startsWith(prefix)) {
+                continue;
             }
             tips.add(new Tip(e.name, new LatLonPoint(e.lat, e.lon), e.city + e.district, e.id));
         }
