@@ -297,10 +297,19 @@ public class SearchTest {
         com.amap.api.maps.model.LatLng centre = main.getMapView().getMap().getCameraPosition().target;
         String address = com.amap.api.services.core.PoiData.nearest(centre.latitude, centre.longitude).address;
         assertEquals(address, ((android.widget.TextView) main.findViewById(R.id.poi_address)).getText().toString());
+        // locate: back to the phone's position and its address
+        main.findViewById(R.id.ime_fragLoc_location).performClick();
+        idle();
+        com.amap.api.maps.model.LatLng here = com.dorbevan.controll.c.location.LocationManager.getInstance().getLatLng();
+        assertEquals(here.latitude, main.getMapView().getMap().getCameraPosition().target.latitude, 1e-6);
+        assertEquals(com.amap.api.services.core.PoiData.nearest(here.latitude, here.longitude).address,
+                text(main.findViewById(R.id.info_layout), R.id.poi_address));
+        dragMap(-80, 60);
 
         main.findViewById(R.id.favorite_layout).performClick();
         LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 1);
         assertEquals(1, cloudFavourites().length());
+        assertEquals(app.getString(R.string.canceled_favorite), text(main.findViewById(R.id.favorite_layout), R.id.favorite_title));
         // kept with its server id, by which it is deleted again
         assertEquals(cloudFavourites().getJSONObject(0).getInt("id"), PoiFavoriteHelper.getInstance(app).getFavorites().get(0).getType().intValue());
         // a second tap within a second counts as the same tap
@@ -323,7 +332,8 @@ public class SearchTest {
         // home, office, "other", two favourites, "delete all"
         LoginActivityTest.await(() -> rows(R.id.my_recycler_view).getAdapter().getItemCount() == 6);
         android.support.v7.widget.RecyclerView list = rows(R.id.my_recycler_view);
-        assertEquals("深圳站", text(list.getChildAt(3), R.id.tv_history));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("世界之窗", "深圳站")),
+                new java.util.HashSet<>(java.util.Arrays.asList(text(list.getChildAt(3), R.id.tv_history), text(list.getChildAt(4), R.id.tv_history))));
         list.getChildAt(5).performClick();
         LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 0);
         assertEquals(0, cloudFavourites().length());
@@ -378,6 +388,15 @@ public class SearchTest {
         main.findViewById(R.id.iv_add_favorite_bg).performClick();
         LoginActivityTest.await(() -> !android.text.TextUtils.isEmpty(com.dorbevan.common.HudPreferences.getCompany(app)));
         assertTrue(com.dorbevan.common.HudPreferences.getCompany(app).contains("平安国际金融中心"));
+        // the favourites tab shows both, and the cloud keeps them with the account
+        while (!(top() instanceof com.dorbevan.controll.page.DefaultFragment)) {
+            main.onBackPressed();
+            idle();
+        }
+        assertEquals("平安国际金融中心", text(rows(R.id.my_recycler_view).getChildAt(1), R.id.tv_address_detail));
+        VehicleRecord user = UserInfoHelper.getInstance(app).getUserInfo();
+        assertEquals(2, new JSONObject(http("/phone/v1/ctl", new JSONObject().put("functionCode", 8503).put("loginId", user.getPlate())
+                .put("sessionId", user.getOwner()).toString())).getJSONArray("address").length());
     }
 
     /** The pager's card of a place. */
