@@ -123,6 +123,11 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         search("深圳");
         assertEquals(SearchResultListFragment.class, top().getClass());
+        // the keyword in the toolbar takes the person back to the search box holding it
+        main.findViewById(R.id.tv_search_result_list).performClick();
+        idle();
+        assertEquals(com.dorbevan.controll.page.DefaultFragment.class, top().getClass());
+        assertEquals("深圳", ((EditText) searchPage().getView().findViewById(R.id.et_search_location)).getText().toString());
     }
 
     private void idle() {

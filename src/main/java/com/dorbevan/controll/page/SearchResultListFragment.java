@@ -397,7 +397,7 @@ public class SearchResultListFragment extends WidgetNodeFragment implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_search_keyword) {
+        if (v.getId() == R.id.tv_search_result_list) {
             NodeFragmentBundle bundle = getBundle();
             String keywords = keywordView.getText().toString().trim();
             bundle.putString("search_keyword", keywords);

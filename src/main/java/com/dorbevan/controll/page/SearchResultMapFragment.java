@@ -254,7 +254,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_search_result_title:
+            case R.id.tv_search_result_list:
                 NodeFragmentBundle bundle1 = getBundle();
                 bundle1.putString("search_keyword", titleView.getText().toString().trim());
                 // From page 0 the default page is opened with the keyword. From any other page
