@@ -328,8 +328,8 @@ public class SearchTest {
     public void favouritesTabListsTheCloudsFavouritesAndDeletesAll() throws Exception {
         VehicleRecord user = UserInfoHelper.getInstance(app).getUserInfo();
         org.json.JSONArray two = new org.json.JSONArray()
-                .put(new JSONObject().put("name", "世界之窗").put("address", "深南大道9037号").put("lat", "22.536306").put("lon", "113.973556").put("uid", "SZ0003").put("uniqueid", "SZ0003"))
-                .put(new JSONObject().put("name", "深圳站").put("address", "建设路").put("lat", "22.5318").put("lon", "114.117712").put("uid", "SZ0002").put("uniqueid", "SZ0002"));
+                .put(new JSONObject().put("name", "世界之窗").put("address", "深南大道9037号").put("lat", "22.536306").put("lon", "113.973556").put("uid", "SZ0003").put("uniqueid", "SZ0003").put("timesTamp", "1700000000"))
+                .put(new JSONObject().put("name", "深圳站").put("address", "建设路").put("lat", "22.5318").put("lon", "114.117712").put("uid", "SZ0002").put("uniqueid", "SZ0002").put("timesTamp", "1700000100"));
         http("/phone/v1/ctl", new JSONObject().put("functionCode", 8505).put("loginId", user.getPlate()).put("sessionId", user.getOwner())
                 .put("data", new JSONObject().put("type", "collection").put("action", "batchAdd").put("value", two).toString()).toString());
         android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
@@ -339,6 +339,18 @@ public class SearchTest {
         android.support.v7.widget.RecyclerView list = rows(R.id.my_recycler_view);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("世界之窗", "深圳站")),
                 new java.util.HashSet<>(java.util.Arrays.asList(text(list.getChildAt(3), R.id.tv_history), text(list.getChildAt(4), R.id.tv_history))));
+        // "+" sends a favourite to the car, a row tap shows it on the map
+        String first = text(list.getChildAt(3), R.id.tv_history);
+        list.getChildAt(3).findViewById(R.id.iv_plus).performClick();
+        LoginActivityTest.await(() -> backend.destinationFor(loginId) != null);
+        assertEquals(first, backend.destinationFor(loginId).getString("label"));
+        list.getChildAt(3).performClick();
+        idle();
+        assertEquals(SearchResultMapFragment.class, top().getClass());
+        assertEquals(first, text(main.findViewById(R.id.rl_poi_panel), R.id.tv_poi_name));
+        main.onBackPressed();
+        idle();
+        list = rows(R.id.my_recycler_view);
         list.getChildAt(5).performClick();
         LoginActivityTest.await(() -> PoiFavoriteHelper.getInstance(app).count() == 0);
         assertEquals(0, cloudFavourites().length());
