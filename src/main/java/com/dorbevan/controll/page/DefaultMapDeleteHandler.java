@@ -7,7 +7,7 @@ import com.dorbevan.controll.R;
 import com.dorbevan.controll.server.internet.DbSyncResponse;
 
 /**
- * Handles the reply to a favorite-removal request for the stored favorite at position.
+ * Handles the reply to a favorite-removal request; position is the stored favorite's server id.
  */
 class DefaultMapDeleteHandler extends ResponseHandler<DbSyncResponse> {
 
@@ -28,8 +28,8 @@ class DefaultMapDeleteHandler extends ResponseHandler<DbSyncResponse> {
             return;
         }
         fragment.loadingDialog.dismiss();
-        // The local favorite is deleted by index only on status 2000. Any other status just closes
-        // the dialog, with no toast.
+        // The local favorite is deleted by its server id only on status 2000. Any other status just
+        // closes the dialog, with no toast.
         if (response.getServiceStatus() == 2000) {
             PoiFavoriteHelper.getInstance(fragment.getActivity()).deleteByIndex(position);
             ToastUtils.showShort(fragment.getActivity().

@@ -9,8 +9,8 @@ import com.dorbevan.controll.R;
 import com.dorbevan.controll.server.internet.DbSyncResponse;
 
 /**
- * Handles the reply to removing a favourite POI; itemId is the index later removed from the local
- * store.
+ * Handles the reply to removing a favourite POI; itemId is its server id, by which it is later
+ * removed from the local store.
  */
 class SearchResultResponseHandler extends ResponseHandler<DbSyncResponse> {
   final SearchResultMapFragment fragment;
