@@ -454,4 +454,23 @@ public class SearchTest {
         LoginActivityTest.await(() -> backend.destinationFor(loginId) != null);
         assertEquals("北京首都国际机场", backend.destinationFor(loginId).getString("label"));
     }
+
+    @Test
+    public void favouritesTabOfATyreSensorOnlyShowsNoHudRows() {
+        BindDeviceHelper.getInstance(app).clearAll();
+        BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Pressure.ordinal(),
+                BindDevice.BindDeviceName.DN_PRESSURE.getValue(), 1, 1, "tyre-1", "imei", "sn"));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        // the drawer's row of the tyre sensor opens the home page
+        main.drawerlayout.openDrawer(android.view.Gravity.LEFT, false);
+        android.widget.ListView devices = main.findViewById(R.id.lv_device_name);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        idleFor(1000);
+        assertEquals(com.dorbevan.controll.page.DefaultFragment.class, top().getClass());
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals(0, rows(R.id.my_recycler_view).getAdapter().getItemCount());
+    }
 }

@@ -35,9 +35,10 @@ public class FavoritePageFragment extends NodeFragment {
         if (!finished) {
             return;
         }
-        // The background sync runs only when RomUtils accepts the HUD software version.
-        // notifyLazyLoad runs either way and does not wait for the sync.
-        if (RomUtils.isVersionAtLeast420000000(favoriteModel.getSoftwareVer())) {
+        // The background sync runs only when a HUD is bound and RomUtils accepts its software
+        // version (the drawer opens this page for a tyre sensor alone too). notifyLazyLoad runs
+        // either way and does not wait for the sync.
+        if (favoriteModel != null && RomUtils.isVersionAtLeast420000000(favoriteModel.getSoftwareVer())) {
             ThreadPoolManager.getInstance().addAsyncTask(new FavoriteSyncRunnable(this));
         }
         AILog.e("FavoritePageFragment","lazyLoadData");
