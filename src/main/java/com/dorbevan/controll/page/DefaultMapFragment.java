@@ -590,7 +590,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
     private void deleteFavorite(int id) {
         VehicleRecord user = UserInfoHelper.getInstance(getActivity()).getUserInfo();
         JSONArray array = new JSONArray();
-        // The delete request carries a one-element array holding the favorite's database id. The
+        // The delete request carries a one-element array holding the favorite's server id. The
         // handler also gets that id.
         array.put(id);
         FavoriteListGetRequest reqest = new FavoriteListGetRequest(array, user.getPlate(), user.getOwner(), "delete");
@@ -706,10 +706,10 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
         if (poi != null) {
             if (!TextUtils.isEmpty(poi.getPoiId())) {
                 // A POI with an id is keyed by that id. If a record with that key exists it is
-                // deleted by its database id, otherwise the POI is added.
+                // deleted by its server id (PoiRecord.type), otherwise the POI is added.
                 int count = PoiFavoriteHelper.getInstance(getActivity()).countByUniqueId(poi.getPoiId());
                 if (count > 0) {
-                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(poi.getPoiId()).getId().intValue());
+                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(poi.getPoiId()).getType());
                 } else {
                     addFavorite(poi);
                 }
@@ -719,7 +719,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
                 String uniqueId = poi.getName() + "." + CommonUtils.formatDouble(poi.getLatLng().latitude) + "." + CommonUtils.formatDouble(poi.getLatLng().longitude);
                 int count = PoiFavoriteHelper.getInstance(getActivity()).countByUniqueId(uniqueId);
                 if (count > 0) {
-                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getId().intValue());
+                    deleteFavorite(PoiFavoriteHelper.getInstance(getActivity()).findByUniqueId(uniqueId).getType());
                 } else {
                     addFavorite(poi);
                 }
