@@ -1,5 +1,6 @@
 package com.dorbevan.controll;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -138,7 +139,7 @@ public class FullscreenLiveActivity extends AppCompatActivity implements View.On
     public void surfaceCreated(SurfaceHolder holder) {
         // Every surface creation builds a new MediaPlayer. Playback waits for this callback
         // because setDisplay needs a live holder.
-        startPlayback("rtsp://192.168.1.254/xxx.mov");
+        startPlayback(URLBuilder.resolve("rtsp://192.168.1.254/xxx.mov"));
 
     }
 

@@ -34,7 +34,6 @@ import com.dorbevan.controll.page.RobotMusicFragment;
 import com.dorbevan.ipmsg.bean.Users;
 import com.dorbevan.ipmsg.ftp.FtpManager;
 import com.dorbevan.ipmsg.socket.udp.UdpConfig;
-import com.dorbevan.ipmsg.utils.WifiUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +73,6 @@ public class MusicTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
-        setField(WifiUtils.class, null, "instance", null); // one per process: built anew with this test's phone
         BindDeviceHelper.getInstance(app).clearAll();
         VehicleRecord user = new VehicleRecord();
         user.setPlate("login-1");
@@ -102,7 +100,6 @@ public class MusicTest {
     @After
     public void tearDown() throws Exception {
         setField(ChatManager.ServiceHolder.class, null, "udpServer", null);
-        setField(WifiUtils.class, null, "instance", null);
         UdpConfig.connected = false;
         FtpManager.getInstance().destroy();
         hud.stop();

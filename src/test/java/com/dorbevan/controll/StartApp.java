@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
+import standin.camera.CameraServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Start harness (README: "Run the app"): starts the launcher activity from the manifest with the real
  * MainApplication, grants the permissions it asks for, follows each activity it starts, and prints every
  * screen it reaches (activity, fragments, dialog, visible texts) with a PNG of it under target/screens.
- * The backend stand-in (stubs/standin/backend) runs on a loopback port, and aibase.host.map points the
- * app's hosts at it.
+ * The backend stand-in (stubs/standin/backend) and the dashcam stand-in (stubs/standin/camera) run on
+ * loopback ports, and aibase.host.map points the app's hosts and the camera's address at them.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +49,14 @@ public class StartApp {
     public void start() throws Exception {
         backend = new BackendServer(0);
         backend.start();
-        System.setProperty("aibase.host.map", backend.hostMap());
+        CameraServer camera = new CameraServer(0);
+        camera.start();
+        System.setProperty("aibase.host.map", backend.hostMap() + "," + camera.hostMap());
         try {
             run();
         } finally {
             backend.stop();
+            camera.stop();
         }
     }
 

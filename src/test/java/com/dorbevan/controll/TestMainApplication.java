@@ -6,8 +6,9 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric's test application for MainApplication (found by its name): one JVM creates the
- * application once per test, but Picasso accepts its process-wide instance only once, so the previous
- * test's instance is dropped before the real onCreate runs.
+ * application once per test, but process-wide state outlives it, so before the real onCreate runs the
+ * previous test's Picasso instance and WifiUtils (holding that test's system services) are dropped, and
+ * Butter Knife's click lock, whose release may not have run, is opened.
  */
 public class TestMainApplication extends MainApplication {
     @Override
@@ -16,6 +17,12 @@ public class TestMainApplication extends MainApplication {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            Field wifi = com.dorbevan.ipmsg.utils.WifiUtils.class.getDeclaredField("instance");
+            wifi.setAccessible(true);
+            wifi.set(null, null);
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

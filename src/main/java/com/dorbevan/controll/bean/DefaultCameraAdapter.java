@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
@@ -184,7 +185,7 @@ public class DefaultCameraAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CameraMediaItem cameraFile = cameraLists.get(position);
         String date = cameraFile.date;
-        String url = IMAGES_URL + cameraFile.path;
+        String url = URLBuilder.resolve(IMAGES_URL + cameraFile.path);
         if (viewHolder instanceof CameraImagesViewHolder) {
             CameraImagesViewHolder imagesViewHolder = (CameraImagesViewHolder) viewHolder;
             AILog.e(TAG,"cameraFile.totalCount："+cameraFile.count);

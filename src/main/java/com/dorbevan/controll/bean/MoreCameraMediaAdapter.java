@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
@@ -107,7 +108,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             boolean isWarning = item.path.indexOf("RO") > 0;
 
             // a gap of more than 30 minutes starts a new date header
-            if ((start - lastTime) > 30 * 60 * 1000) {
+            if (Math.abs(start - lastTime) > 30 * 60 * 1000) {
                 CameraMediaItem mItem = item.clone();
                 mItem.isDateHeader = true;
                 if (position >= 0) {
@@ -189,7 +190,7 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CameraMediaItem mediaItem = cameraLists.get(position);
         String date = mediaItem.date;
         String mPath = mediaItem.path;
-        String queryPath = IMAGES_URL + mPath;
+        String queryPath = URLBuilder.resolve(IMAGES_URL + mPath);
         AILog.d(TAG, "position:" + position + ",mPath:" + mPath);
         if (holder instanceof CameraImagesViewHolder) {
 

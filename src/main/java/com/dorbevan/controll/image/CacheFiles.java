@@ -18,14 +18,15 @@ import java.util.List;
 public final class CacheFiles {
 
     /**
-     * Fixed table mapping the codes 2002, 2003 and 2005 to drawables.
+     * Fixed table mapping the list settings 2002, 2003 and 2005 to the string arrays of their
+     * choices.
      */
     private static final SparseArray<Integer> resourceIds = new SparseArray<Integer>();
 
     static {
-        resourceIds.put(2002,R.drawable.ailea_left);
-        resourceIds.put(2003,R.drawable.ailea_right);
-        resourceIds.put(2005,R.drawable.ailea);
+        resourceIds.put(2002,R.array.camera_quality);
+        resourceIds.put(2003,R.array.camera_loop);
+        resourceIds.put(2005,R.array.camera_ev);
     }
 
     /**

@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 /**
- * Loads the camera's file list into CacheFiles, then hands callback to the fragment.
+ * Loads the camera's settings snapshot (3014) into CacheFiles, then hands callback to the fragment;
+ * after a failure callback runs on the entries it finds (none: it closes the loading dialog with a
+ * toast) and the camera is checked again.
  */
 class CameraCommandTask implements Runnable {
 
@@ -27,9 +29,11 @@ class CameraCommandTask implements Runnable {
             fragment.post2UI(callback);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            fragment.post2UI(callback);
             fragment.addCameraCallback();
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.post2UI(callback);
             fragment.addCameraCallback();
         }
     }

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -168,7 +169,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
             mediaUrl = relativeUrl;
         } else {
             // Non-short media is addressed on the device by prefixing the relative path.
-            mediaUrl = "http://192.168.1.254" + relativeUrl;
+            mediaUrl = URLBuilder.resolve("http://192.168.1.254" + relativeUrl);
             File file = CacheFiles.getVideoFile(mediaUrl);
             // A cached copy is played instead of the network URL. Download is hidden but delete
             // still targets the device file.

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +82,7 @@ public class CameraImageFragment extends BaseCameraFragment implements View.OnCl
 
         // The source path is appended directly to a fixed camera host, so "image_source" must
         // start with "/".
-        imageUrl = "http://192.168.1.254" + imageSource;
+        imageUrl = URLBuilder.resolve("http://192.168.1.254" + imageSource);
         File cached = CacheFiles.getImageFile(imageUrl);
         // A copy already saved for this URL is shown from disk, and the save button is hidden.
         if (cached != null && cached.exists()) {

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -147,7 +148,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
             videoDelete.setVisibility(View.GONE);
             mediaUrl = mediaSrc;
         } else {
-            mediaUrl = "http://192.168.1.254" + mediaSrc;
+            mediaUrl = URLBuilder.resolve("http://192.168.1.254" + mediaSrc);
             File videoCache = CacheFiles.getVideoFile(mediaUrl);
             // A saved copy is played from disk instead of the camera, and the save button is
             // hidden.

@@ -67,7 +67,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
 
     /**
      * btn_camera_remote and btn_camera_setting are bound here. The toolbar right button is routed
-     * here too, and an id matching no case is ignored.
+     * here too and opens the settings; an id matching no case is ignored.
      */
     @OnClick({R.id.btn_camera_remote, R.id.btn_camera_setting})
     @Override
@@ -78,6 +78,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
                 AnalyticsTracker.onEvent("DefaultCamera", "CameraLive");
                 break;
             case R.id.btn_camera_setting:
+            case R.id.ib_toolbar_right:
                 AnalyticsTracker.onEvent("DefaultCamera", "CameraSetting");
                 openCameraSetting();
                 break;
@@ -245,8 +246,8 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
     }
 
     void openMoreCameras(String moreStr, List<CameraMediaItem> moreResult) {
-        // The first space-separated token is "index/pageSize/total". For example, "2/20/57 ..."
-        // gives index 2, page size 20 and total 57. Fewer than three parts throws.
+        // The first space-separated token is the day "yyyy/MM/dd" of the cell (the grid's day
+        // key), e.g. "2018/03/21" gives the title "2018-03-21". Fewer than three parts throws.
         String[] countStrs = moreStr.split(" ")[0].split("/");
         int index = IntParser.parseInt(countStrs[0]);
         int pageSize = IntParser.parseInt(countStrs[1]);

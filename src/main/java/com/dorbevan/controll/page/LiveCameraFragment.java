@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -169,7 +170,7 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        playStream("rtsp://192.168.1.254/xxx.mov");
+        playStream(URLBuilder.resolve("rtsp://192.168.1.254/xxx.mov"));
     }
 
     @Override

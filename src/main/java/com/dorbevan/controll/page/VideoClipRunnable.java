@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.controll.image.CameraImageExecutor;
 import com.dorbevan.haotek.network.model.CameraMediaItem;
 
@@ -25,7 +26,7 @@ class VideoClipRunnable implements Runnable {
         FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
 
         try {
-            retriever.setDataSource("http://192.168.1.254" + fileInfo.path);
+            retriever.setDataSource(URLBuilder.resolve("http://192.168.1.254" + fileInfo.path));
         } catch (Exception e) {
             // Every exit path calls resume on CameraImageExecutor before posting its result.
             CameraImageExecutor.getInstance().resume();

@@ -1,12 +1,13 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.controll.image.CameraImageExecutor;
 import com.dorbevan.haotek.network.model.CameraMediaItem;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
 /**
- * Cuts the startTime..endTime range of mediaItem from the device stream into outputPath plus
+ * Cuts the clipStart..clipEnd range of mediaItem from the device stream into outputPath plus
  * ".tmp", then reports the result on the UI thread.
  */
 class VideoCutRunnable implements Runnable {
@@ -24,7 +25,7 @@ class VideoCutRunnable implements Runnable {
     public void run() {
         FFmpegMediaMetadataRetriever mediaRetriever = new FFmpegMediaMetadataRetriever();
         try {
-            mediaRetriever.setDataSource("http://192.168.1.254" + mediaItem.path);
+            mediaRetriever.setDataSource(URLBuilder.resolve("http://192.168.1.254" + mediaItem.path));
         } catch (Exception e) {
             // Every exit path resumes CameraImageExecutor before reporting, whether the source
             // fails, the cut fails or both succeed.
@@ -35,7 +36,7 @@ class VideoCutRunnable implements Runnable {
         }
         try {
             // DownloadCompleteTask runs only when this call returns without throwing.
-            mediaRetriever.getVideoFromTime(mediaItem.timestamp, mediaItem.endTime, this.outputPath + ".tmp");
+            mediaRetriever.getVideoFromTime(mediaItem.clipStart, mediaItem.clipEnd, this.outputPath + ".tmp");
         } catch (Exception e) {
             CameraImageExecutor.getInstance().resume();
             moreCameraFragment.post2UI(new DownloadFailedToastTaskB(this));

@@ -1,5 +1,7 @@
 package com.dorbevan.haotek.device;
 
+import java.io.IOException;
+
 import android.util.Log;
 
 import com.dorbevan.haotek.command.BaseCommand;
@@ -47,10 +49,15 @@ class VolumeRefreshTask implements Runnable {
          }
          ItemListCommand.ItemListResult valueListResult =
                  (ItemListCommand.ItemListResult) (new ItemListCommand(owner.getConnection(), 1, 1)).execute();
-         // Only the first item's text is checked. An empty list throws, and the catch below
-         // reports it.
-         if(valueListResult.items.get(0).status.equals("0")){
+         // Recording restarts when it was stopped above, whatever the format's answer. Only the
+         // first item's text is checked: not "0" is a refused format. An empty list throws, and
+         // the catch below reports it.
+         boolean formatted = valueListResult.items.get(0).status.equals("0");
+         if (statusResponse.status.equals("1")) {
             stopValueListCommand.execute();
+         }
+         if (!formatted) {
+            throw new IOException("format refused, status " + valueListResult.items.get(0).status);
          }
 
          if (mCallback != null) {

@@ -25,7 +25,6 @@ import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.controll.MainActivity;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.widget.wheelview.widget.WheelView;
-import com.dorbevan.ipmsg.utils.WifiUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,10 +68,6 @@ public class SettingFragmentTest {
         com.dorbevan.controll.c.location.LocationManager.getInstance().stop();
         app.getSharedPreferences("hud_control", 0).edit().clear().commit();
         BindDeviceHelper.getInstance(app).clearAll();
-        // the phone's Wi-Fi as this test's application sees it
-        java.lang.reflect.Field wifi = WifiUtils.class.getDeclaredField("instance");
-        wifi.setAccessible(true);
-        wifi.set(null, null);
         backend = new BackendServer(0);
         backend.start();
         System.setProperty("aibase.host.map", backend.hostMap());

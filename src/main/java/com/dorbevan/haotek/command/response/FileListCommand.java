@@ -20,7 +20,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 /**
  * Command 3015: lists the files on the card. Each "File" element gives NAME (file name), FPATH
  * (path on the card, e.g. "A:\CARDV\MOVIE\2018_0321_101922_002.MOV") and TIME
- * ("YYYY/MM/DD HH:MM:SS").
+ * ("YYYY/MM/DD HH:MM:SS"); an event video adds CLIPSTART and CLIPEND, the ms of the video that
+ * are played as its clip.
  */
 public class FileListCommand extends BaseCommand {
 
@@ -87,6 +88,17 @@ public class FileListCommand extends BaseCommand {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
+                            }
+                            break;
+                        case "CLIPSTART":
+                            if (item != null) {
+                                item.cached = true;
+                                item.clipStart = Long.parseLong(parser.nextText().trim());
+                            }
+                            break;
+                        case "CLIPEND":
+                            if (item != null) {
+                                item.clipEnd = Long.parseLong(parser.nextText().trim());
                             }
                             break;
                     }

@@ -32,9 +32,9 @@ public class StatusCommand extends BaseCommand {
 
     @Override
     protected String buildQuery() {
-        // The keyword is appended as given. For example, a keyword of "abc" yields
-        // "?custom=1&cmd=4003&str=abc".
-        return "?custom=1&cmd=4003&str="+keyword;
+        // The keyword is appended with its backslashes escaped (a URL holds none). For example,
+        // "A:\\x.MOV" yields "?custom=1&cmd=4003&str=A:%5Cx.MOV".
+        return "?custom=1&cmd=4003&str="+keyword.replace("\\", "%5C");
     }
 
     @Override
