@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * MainApplication, grants the permissions it asks for, follows each activity it starts, and prints every
  * screen it reaches (activity, fragments, dialog, visible texts) with a PNG of it under target/screens.
  * The backend stand-in (stubs/standin/backend) runs on a loopback port, and aibase.host.map points the
- * app's hosts at it.
+ * app's hosts at it. The HUD stand-in (stubs/standin/hud) runs on 127.0.0.2, the map sends the HUD's address there;
+ * on the main screen the phone joins the HUD's Wi-Fi and the HUD tile binds it.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +44,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private int screen;
     private BackendServer backend;
+    private standin.hud.HudServer hud;
 
     @Test
     public void start() throws Exception {
         backend = new BackendServer(0);
         backend.start();
-        System.setProperty("aibase.host.map", backend.hostMap());
+        hud = new standin.hud.HudServer("127.0.0.2", "860000000000001", 420000000, 100);
+        hud.start();
+        System.setProperty("aibase.host.map", backend.hostMap() + ",192.168.43.1=http://127.0.0.2");
         try {
             run();
         } finally {
+            ChatManager.stopUdpServer();
+            hud.stop();
             backend.stop();
         }
     }
@@ -76,6 +82,21 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, next).setup().get();
         }
+        if (activity instanceof MainActivity) {
+            connectHud((MainActivity) activity);
+        }
+    }
+
+    /** The phone joins the HUD's Wi-Fi; on the device selection a person taps the HUD tile; the HUD is bound. */
+    private void connectHud(MainActivity main) throws Exception {
+        HudLinkTest.joinHudWifi(main);
+        main.sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getContainer().getLastFragment().getView().findViewById(R.id.viewLj2st).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(main);
+        HudLinkTest.await(() -> main.getContainer().getLastFragment() instanceof com.dorbevan.controll.page.DefaultFragment);
+        show(main);
     }
 
     /** As a person would: a phone number, the SMS code (from the backend's console), log in. */

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.aibase.common.ThreadPoolManager;
+import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.ipmsg.bean.Users;
 import com.dorbevan.ipmsg.callback.DataListener;
 import com.dorbevan.ipmsg.callback.TransferCallback;
@@ -226,7 +227,7 @@ public class UdpConfig {
     }
 
     /**
-     * Known HUD address, else the Wi-Fi gateway, else null.
+     * Known HUD address, else the Wi-Fi gateway (through the host setting), else null.
      */
     private String hudAddress() {
         Users hud = remote;
@@ -235,7 +236,7 @@ public class UdpConfig {
         }
         String server = NetConfig.getServerIp();
         if (!TextUtils.isEmpty(server) && !"0.0.0.0".equals(server) && !TextUtils.equals(server, NetConfig.getLocalIp())) {
-            return server;
+            return URLBuilder.resolveHost(server);
         }
         return null;
     }
