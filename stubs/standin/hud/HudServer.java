@@ -89,6 +89,11 @@ public class HudServer {
         }
     }
 
+    /** Changes one setting on the HUD itself (as its own menu would). */
+    public synchronized void putSetting(String key, Object value) throws JSONException {
+        settings.put(key, value);
+    }
+
     /** The payloads the phone sent so far (JSON text with a functionCode), oldest first. */
     public synchronized List<String> getReceived() {
         return new ArrayList<>(received);

@@ -131,4 +131,93 @@ public class HudLinkTest {
         await(() -> backend.devicesOf(loginId).length() == 1);
         assertEquals(HUD_IMEI, backend.devicesOf(loginId).optJSONObject(0).optString("imei"));
     }
+
+    private void bindLocally(String imei) {
+        BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
+                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 420000000, 100, imei, imei, imei));
+    }
+
+    private static void confirm(MainActivity main, String tag) {
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        ((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void offTheHudWifiTheGuideOpensAndWithoutTheHudConnectingTimesOut() throws Exception {
+        MainActivity main = start();
+        tapHudTile(main);
+        assertEquals(GuideHudFragment.class, main.getContainer().getLastFragment().getClass());
+
+        joinHudWifi(app);
+        main.getContainer().push(DeviceSelectFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapHudTile(main);
+        assertEquals(ConnectingDeviceFragment.class, main.getContainer().getLastFragment().getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(ConnectingDeviceFragment.class, main.getContainer().getLastFragment().getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(DeviceSelectFragment.class, main.getContainer().getLastFragment().getClass());
+        assertEquals(app.getString(R.string.device_timeout), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(BindDeviceHelper.getInstance(app).findHudDevice() == null);
+    }
+
+    @Test
+    public void unbindClearsTheHudHereAndOnTheServer() throws Exception {
+        bindLocally(HUD_IMEI);
+        backend.devicesOf(loginId).put(new org.json.JSONObject().put("deviceId", HUD_IMEI).put("imei", HUD_IMEI));
+        MainActivity main = start();
+        main.findViewById(R.id.ll_add_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapHudTile(main);
+        confirm(main, "DeviceSelectFragment");
+        await(() -> main.getContainer().getLastFragment() instanceof GuideHudFragment);
+        assertTrue(BindDeviceHelper.getInstance(app).findHudDevice() == null);
+        assertEquals(0, backend.devicesOf(loginId).length());
+    }
+
+    @Test
+    public void anotherHudOnlineAsksToRebindIt() throws Exception {
+        bindLocally("869999999999999");
+        joinHudWifi(app);
+        startHud(100);
+        MainActivity main = start();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("DefaultFragment") != null);
+        confirm(main, "DefaultFragment");
+        await(() -> backend.devicesOf(loginId).length() == 1);
+        assertEquals(HUD_IMEI, backend.devicesOf(loginId).optJSONObject(0).optString("imei"));
+        await(() -> HUD_IMEI.equals(BindDeviceHelper.getInstance(app).findHudDevice().getImei()));
+    }
+
+    @Test
+    public void theBoundHudSendsItsSettingsOnConnect() throws Exception {
+        bindLocally(HUD_IMEI);
+        joinHudWifi(app);
+        startHud(100);
+        hud.putSetting("setFatigue", "on");
+        com.dorbevan.controll.bean.Settings.setFatigue(false);
+        MainActivity main = start();
+        // online with the bound IMEI: 3003, answered by a 3001 with the HUD's settings
+        await(com.dorbevan.controll.bean.Settings::getFatigueOn);
+        assertTrue(hud.getReceived().contains("{\"functionCode\":3003}"));
+        // 8007 replaces: a setting it leaves out counts as off
+        hud.sendToPhone("{\"functionCode\":8007,\"data\":{\"setDog\":\"on\"}}");
+        await(() -> !com.dorbevan.controll.bean.Settings.getFatigueOn());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DefaultFragment") == null);
+    }
+
+    @Test
+    public void joiningTheHudWifiStartsTheLinkAndLeavingItStopsIt() throws Exception {
+        startHud(100);
+        start();
+        joinHudWifi(app);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        await(() -> ChatManager.isServerReady() && hud.isLinked());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        await(() -> !ChatManager.isServerReady() && !hud.isLinked());
+        assertTrue(!UdpConfig.connected);
+    }
 }

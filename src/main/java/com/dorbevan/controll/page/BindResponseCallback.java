@@ -33,6 +33,7 @@ class BindResponseCallback extends ResponseHandler<BindResponse> {
         BindDeviceInfo deviceInfo = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
         if (deviceInfo != null) {
             deviceInfo.setImei(users.getIMEI());
+            BindDeviceHelper.getInstance(ChatManager.getApplication()).saveDevice(deviceInfo);
         }
         // Asks for a settings sync once the bind succeeds.
         ChatManager.requestValue(Settings.requestSyncSett().toString(), null);
