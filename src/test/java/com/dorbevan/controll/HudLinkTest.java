@@ -11,6 +11,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.dorbevan.common.db.model.BindDevice;
+import com.dorbevan.connection.ConnectionManager;
+import com.dorbevan.connection.ConnectionProcess;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.common.db.model.VehicleRecord;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
@@ -50,6 +52,7 @@ public class HudLinkTest {
     private BackendServer backend;
     private HudServer hud;
     private String loginId;
+    private org.robolectric.android.controller.ActivityController<MainActivity> activity;
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +72,9 @@ public class HudLinkTest {
 
     @After
     public void tearDown() throws Exception {
+        if (activity != null) {
+            activity.pause().stop().destroy();
+        }
         ChatManager.stopUdpServer();
         if (hud != null) {
             hud.stop();
@@ -102,9 +108,9 @@ public class HudLinkTest {
     }
 
     private MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return activity.get();
     }
 
     private void startHud(int romVersion) throws Exception {
@@ -219,5 +225,37 @@ public class HudLinkTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         await(() -> !ChatManager.isServerReady() && !hud.isLinked());
         assertTrue(!UdpConfig.connected);
+    }
+
+    @Test
+    public void theBoundHudsAccessPointIsJoinedAndLinkedOnStart() throws Exception {
+        bindLocally(HUD_IMEI);
+        // the access point the HUD reported on an earlier link (3001 "AP")
+        com.dorbevan.controll.bean.Settings.setSettingAP(new com.dorbevan.controll.bean.Settings.SettingAP("Carrobot_8A2F", "12345678", ""));
+        startHud(100);
+        start();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        int netId = shadowOf(wifi).getLastEnabledNetwork().first;
+        assertEquals("\"Carrobot_8A2F\"", shadowOf(wifi).getWifiConfiguration(netId).SSID);
+        // the phone is on it: the link comes up
+        joinHudWifi(app);
+        await(hud::isLinked);
+    }
+
+    @Test
+    public void theHudIsGivenThePhonesHotspot() throws Exception {
+        bindLocally(HUD_IMEI);
+        joinHudWifi(app);
+        startHud(100);
+        start();
+        await(hud::isLinked);
+        // the settings page's hotspot row offers this only while the phone's hotspot is on, which
+        // Robolectric's Wi-Fi shadows cannot show; the row's confirm sets this process
+        ConnectionManager.getInstance().setProcess(ConnectionProcess.Back_AP_Online);
+        await(() -> hud.getSettings().has("wifi"));
+        org.json.JSONObject wifi = hud.getSettings().getJSONObject("wifi");
+        assertTrue(wifi.getString("name").startsWith("HudControl_AP"));
+        assertEquals("1234567890", wifi.getString("password"));
     }
 }

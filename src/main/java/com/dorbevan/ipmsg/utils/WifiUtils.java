@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wi-Fi and hotspot state of the phone. One instance per process, holding the application context.
+ * Wi-Fi and hotspot state of the phone. One instance per application context.
  * Hotspot calls go through the hidden WifiManager methods by reflection; where the platform lacks
  * them they report off / do nothing.
  */
@@ -43,9 +43,9 @@ public class WifiUtils {
     }
 
     public static WifiUtils getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             synchronized (WifiUtils.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context.getApplicationContext()) {
                     instance = new WifiUtils(context);
                 }
             }
