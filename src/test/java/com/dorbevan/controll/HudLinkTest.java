@@ -62,6 +62,7 @@ public class HudLinkTest {
         backend = new BackendServer(0);
         backend.start();
         System.setProperty("aibase.host.map", backend.hostMap() + ",192.168.43.1=http://127.0.0.2");
+        backend.addMadeDevice(HUD_IMEI, BindDevice.BindDeviceName.DN_Hud_G2.getValue());
         String[] session = backend.signIn("13800138000");
         loginId = session[0];
         VehicleRecord user = new VehicleRecord();
@@ -171,7 +172,7 @@ public class HudLinkTest {
     @Test
     public void unbindClearsTheHudHereAndOnTheServer() throws Exception {
         bindLocally(HUD_IMEI);
-        backend.devicesOf(loginId).put(new org.json.JSONObject().put("deviceId", HUD_IMEI).put("imei", HUD_IMEI));
+        backend.devicesOf(loginId).put(new org.json.JSONObject().put("type", "LJ_C2").put("deviceId", HUD_IMEI).put("imei", HUD_IMEI));
         MainActivity main = start();
         main.findViewById(R.id.ll_add_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
