@@ -151,15 +151,15 @@ public class HudLinkTest {
     }
 
     @Test
-    public void offTheHudWifiTheGuideOpensAndWithoutTheHudConnectingTimesOut() throws Exception {
+    public void offTheHudWifiTheGuideLeadsToConnectingWhichTimesOutWithoutTheHud() throws Exception {
         MainActivity main = start();
         tapHudTile(main);
         assertEquals(GuideHudFragment.class, main.getContainer().getLastFragment().getClass());
 
+        // the person joins the HUD's Wi-Fi in the system settings and comes back
         joinHudWifi(app);
-        main.getContainer().push(DeviceSelectFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        tapHudTile(main);
+        activity.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ConnectingDeviceFragment.class, main.getContainer().getLastFragment().getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertEquals(ConnectingDeviceFragment.class, main.getContainer().getLastFragment().getClass());
@@ -258,5 +258,32 @@ public class HudLinkTest {
         org.json.JSONObject wifi = hud.getSettings().getJSONObject("wifi");
         assertTrue(wifi.getString("name").startsWith("HudControl_AP"));
         assertEquals("1234567890", wifi.getString("password"));
+    }
+
+    @Test
+    public void aMessageToTheHudIsAcknowledgedByItsId() throws Exception {
+        joinHudWifi(app);
+        startHud(100);
+        start();
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        await(ChatManager::isServerReady);
+        java.util.List<String> acks = new java.util.ArrayList<>();
+        com.dorbevan.ipmsg.callback.DataListener listener = new com.dorbevan.ipmsg.callback.DataListener() {
+            public void onStatus(int state) {
+            }
+
+            public void onData(String json) {
+            }
+
+            public void onFinish(String id) {
+                acks.add(id);
+            }
+        };
+        ChatManager.addCallback(listener);
+        String id = ChatManager.requestValue("{\"functionCode\":3001,\"data\":{\"setMainSkin\":\"经典\"}}", null);
+        await(() -> acks.contains(id));
+        ChatManager.removeCallback(listener);
+        // the text went as GBK
+        assertEquals("经典", hud.getSettings().getString("setMainSkin"));
     }
 }
