@@ -187,7 +187,7 @@ public class HudServer {
         try {
             JSONObject user = new JSONObject().put("IMEI", imei).put("Device", "HUD").put("Ipaddress", address)
                     .put("LoginTime", "").put("OnlineStateInt", 1).put("SoftVersion", softVersion)
-                    .put("RomVersion", romVersion);
+                    .put("RomVersion", romVersion).put("ID", imei).put("isClient", false).put("serverIPaddress", address);
             JSONObject message = new JSONObject().put("packetNo", String.valueOf(++packetNo)).put("commandNo", command)
                     .put("senderIMEI", imei).put("senderUser", user);
             if (addObject != null) {

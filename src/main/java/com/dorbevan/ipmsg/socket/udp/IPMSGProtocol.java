@@ -3,6 +3,7 @@ package com.dorbevan.ipmsg.socket.udp;
 import android.text.TextUtils;
 
 import com.dorbevan.ipmsg.bean.Users;
+import com.dorbevan.ipmsg.utils.NetConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,8 @@ import org.json.JSONObject;
  *  "commandNo":32,                     see the IPMSG_* numbers
  *  "senderIMEI":"...",                 sender's device id
  *  "senderUser":{"IMEI":..,"Device":..,"Ipaddress":..,"LoginTime":..,"OnlineStateInt":..,
- *                "SoftVersion":..,"RomVersion":..},   sender's identity (presence messages)
+ *                "SoftVersion":..,"RomVersion":..,"ID":..,"isClient":..,"serverIPaddress":..},
+ *                                      sender's identity (presence messages)
  *  "addObject":"..."}                  payload text (SENDMSG) or the acknowledged packetNo (RECVMSG)
  * </pre>
  */
@@ -102,6 +104,10 @@ public class IPMSGProtocol {
                 user.put(Users.ONLINESTATEINT, senderUser.getOnlineStateInt());
                 user.put(Users.SOFTVER, senderUser.getSoftVersion());
                 user.put(Users.ROMVER, senderUser.getRomVersion());
+                // the phone is the link's client; its server is the Wi-Fi gateway
+                user.put(Users.ID, senderUser.getIMEI());
+                user.put(Users.ISCLIENT, TextUtils.equals(senderUser.getIMEI(), NetConfig.getDeviceId()));
+                user.put(Users.SERVERIPADDRESS, NetConfig.getServerIp());
                 object.put(SENDERUSER, user);
             }
             object.put(ADDOBJECT, addObject);
