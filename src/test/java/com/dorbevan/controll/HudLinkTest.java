@@ -62,7 +62,7 @@ public class HudLinkTest {
         backend = new BackendServer(0);
         backend.start();
         System.setProperty("aibase.host.map", backend.hostMap() + ",192.168.43.1=http://127.0.0.2");
-        backend.addMadeDevice(HUD_IMEI, BindDevice.BindDeviceName.DN_Hud_G2.getValue());
+        backend.addMadeDevice(HUD_IMEI, BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 420000000, 100);
         String[] session = backend.signIn("13800138000");
         loginId = session[0];
         VehicleRecord user = new VehicleRecord();
@@ -76,6 +76,12 @@ public class HudLinkTest {
         if (activity != null) {
             activity.pause().stop().destroy();
         }
+        // a link task of the app's start (Link_AP_Online) ends before the next test
+        java.lang.reflect.Field pool = ConnectionManager.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        for (int i = 0; i < 200 && ((java.util.concurrent.ThreadPoolExecutor) pool.get(ConnectionManager.getInstance())).getActiveCount() > 0; i++) {
+            Thread.sleep(50);
+        }
         ChatManager.stopUdpServer();
         if (hud != null) {
             hud.stop();
@@ -87,16 +93,17 @@ public class HudLinkTest {
     /** The phone's Wi-Fi as when it joined the HUD's access point (gateway 192.168.43.1). */
     static void joinHudWifi(Context context) throws Exception {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Carrobot_8A2F");
-        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.43.100"));
-        shadowOf(wifi).setConnectionInfo(info);
+        // as DHCP gives them: the gateway with the address
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 192 | 168 << 8 | 43 << 16 | 1 << 24;
         shadowOf(wifi).setDhcpInfo(dhcp);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Carrobot_8A2F");
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.43.100"));
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     /** Idles the main looper, moving its clock on, until the condition holds. */
@@ -220,6 +227,7 @@ public class HudLinkTest {
         joinHudWifi(app);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         await(() -> ChatManager.isServerReady() && hud.isLinked());
+        Thread.sleep(200); // the HUD's answer to the second announce
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));

@@ -52,7 +52,7 @@ public class StartApp {
         backend.start();
         hud = new standin.hud.HudServer("127.0.0.2", "860000000000001", 420000000, 100);
         hud.start();
-        backend.addMadeDevice("860000000000001", "LJ_C2");
+        backend.addMadeDevice("860000000000001", "LJ_C2", 420000000, 100);
         System.setProperty("aibase.host.map", backend.hostMap() + ",192.168.43.1=http://127.0.0.2");
         try {
             run();
