@@ -56,6 +56,9 @@ public class StartApp {
         camera.start();
         hud = new standin.hud.HudServer("127.0.0.2", "860000000000001", 420000000, 100);
         hud.start();
+        standin.hud.HudFtpServer hudFtp = new standin.hud.HudFtpServer("127.0.0.2", standin.hud.HudFtpServer.PORT,
+                new java.io.File("target/hud-music"));
+        hudFtp.start();
         backend.addMadeDevice("860000000000001", "LJ_C2", 420000000, 100);
         System.setProperty("aibase.host.map", backend.hostMap() + "," + camera.hostMap() + ",192.168.43.1=http://127.0.0.2");
         try {
@@ -63,6 +66,7 @@ public class StartApp {
         } finally {
             ChatManager.stopUdpServer();
             hud.stop();
+            hudFtp.stop();
             backend.stop();
             camera.stop();
         }
