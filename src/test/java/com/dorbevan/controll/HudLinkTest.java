@@ -73,6 +73,13 @@ public class HudLinkTest {
 
     @After
     public void tearDown() throws Exception {
+        unlink(activity, hud);
+        backend.stop();
+        Thread.sleep(100);
+    }
+
+    /** Ends the app (when started) and its link to the HUD (when started) before the next test. */
+    public static void unlink(org.robolectric.android.controller.ActivityController<MainActivity> activity, HudServer hud) throws Exception {
         if (activity != null) {
             activity.pause().stop().destroy();
         }
@@ -86,12 +93,10 @@ public class HudLinkTest {
         if (hud != null) {
             hud.stop();
         }
-        backend.stop();
-        Thread.sleep(100);
     }
 
     /** The phone's Wi-Fi as when it joined the HUD's access point (gateway 192.168.43.1). */
-    static void joinHudWifi(Context context) throws Exception {
+    public static void joinHudWifi(Context context) throws Exception {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // as DHCP gives them: the gateway with the address
         DhcpInfo dhcp = new DhcpInfo();

@@ -12,6 +12,7 @@ import com.dorbevan.common.HudPreferences;
 import com.dorbevan.common.RomUtils;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.common.db.model.PlaceRecord;
+import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.common.db.model.VehicleRecord;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.control.db.helper.UserInfoHelper;
@@ -866,10 +867,13 @@ public class Settings {
         if(user != null && softVersion != 0){
             user.setSoftVersion(softVersion);
         }
+        BindDeviceHelper devices = BindDeviceHelper.getInstance(ChatManager.getApplication());
+        BindDeviceInfo hud = devices.findHudDevice();
         if (forceSetting && softVersion != 0) {
             setSoftVersion(softVersion);
-            if (BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice() != null && UdpConfig.connected) {
-                BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().setSoftwareVer(softVersion);
+            if (hud != null && UdpConfig.connected) {
+                hud.setSoftwareVer(softVersion);
+                devices.saveDevice(hud);
             }
         }
 
@@ -878,8 +882,9 @@ public class Settings {
             setSn(sn);
             // Unlike softVersion, the serial number is copied to a bound HUD record whatever the
             // UDP connection state is.
-            if (BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice() != null) {
-                BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice().setSn(sn);
+            if (hud != null) {
+                hud.setSn(sn);
+                devices.saveDevice(hud);
             }
         }
 

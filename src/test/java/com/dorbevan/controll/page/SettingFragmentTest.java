@@ -292,7 +292,7 @@ public class SettingFragmentTest {
         assertEquals("Home", ((TextView) password.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
-    private static ScanResult scan(String ssid, String capabilities) {
+    public static ScanResult scan(String ssid, String capabilities) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.capabilities = capabilities;
