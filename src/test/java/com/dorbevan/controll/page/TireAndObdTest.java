@@ -17,12 +17,14 @@ import com.dorbevan.carrobot.qrcorde.CaptureActivity;
 import com.dorbevan.carrobot.qrcorde.dialog.ConfirmDialog;
 import com.dorbevan.carrobot.qrcorde.dialog.SimpleConfirmDialog;
 import com.dorbevan.common.HudPreferences;
+import com.dorbevan.common.RomUtils;
 import com.dorbevan.common.db.model.BindDevice;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.common.db.model.VehicleRecord;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.controll.ChatManager;
+import com.dorbevan.controll.HudLinkTest;
 import com.dorbevan.controll.MainActivity;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.TireBean;
@@ -59,6 +61,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
+import standin.hud.HudServer;
 import standin.phone.PictureCamera;
 
 import static org.junit.Assert.assertEquals;
@@ -190,6 +193,26 @@ public class TireAndObdTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
         await(() -> "胎压解绑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(HudPreferences.hasTireHoneywell(app));
+    }
+
+    @Test
+    public void aBoundCodeGoesToTheLinkedHud() throws Exception {
+        System.setProperty("aibase.host.map", backend.hostMap() + ",192.168.43.1=http://127.0.0.2");
+        HudServer hud = new HudServer("127.0.0.2", "imei", 420000000, 100);
+        hud.start();
+        try {
+            HudLinkTest.joinHudWifi(app);
+            showQrCode(HONEYWELL);
+            MainActivity main = startOnTab(3);
+            await(() -> hud.isLinked() && RomUtils.isCarrobotConnected());
+            click(main, R.id.tv_tirepressure_state);
+            ActivityController<CaptureActivity> scanner = scanner();
+            await(() -> scanner.get().isFinishing());
+            scanner.pause().stop().destroy();
+            await(() -> HONEYWELL.equals(hud.getSettings().optString("setTirePressure")));
+        } finally {
+            HudLinkTest.unlink(null, hud);
+        }
     }
 
     @Test
