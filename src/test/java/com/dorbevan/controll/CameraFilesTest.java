@@ -178,6 +178,7 @@ public class CameraFilesTest {
         // a video an hour before the others: on the day's "more" page it is a session of its own
         Calendar early = Calendar.getInstance();
         early.set(Calendar.HOUR_OF_DAY, 7);
+        early.set(Calendar.MINUTE, 0);
         String earlyPath = camera.addFile("/CARDV/MOVIE/", early.getTime(), "MOV", new byte[200 * 1024]);
         MainActivity main = startOnCamera(app);
         RecyclerView grid = grid(main);

@@ -139,14 +139,15 @@ public class FindAndCarTest {
         return openFindTab(main);
     }
 
-    /** The find tab as the bottom bar opens it, with its three loads answered. */
+    /** The find tab as the bottom bar opens it, with its three loads answered (each card's loading view, shown at first, gone). */
     static FindFragment openFindTab(MainActivity main) throws Exception {
         DefaultFragment home = (DefaultFragment) main.getContainer().getFirstFragment();
         ((BottomNavigationBar) home.getView().findViewById(R.id.bottom_navigation)).selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         FindFragment find = (FindFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FindFragment).findFirst().get();
-        await(() -> !((android.support.v4.widget.SwipeRefreshLayout) find.getView().findViewById(R.id.srl_find)).isRefreshing());
+        await(() -> java.util.stream.IntStream.of(R.id.rl_loading_location, R.id.rl_loading_exam, R.id.rl_loading_travel)
+                .allMatch(id -> find.getView().findViewById(id).getVisibility() == View.GONE));
         return find;
     }
 
@@ -179,11 +180,12 @@ public class FindAndCarTest {
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_no_data_obd).getVisibility());
         assertEquals(View.GONE, find.getView().findViewById(R.id.card_car_exam).getVisibility());
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_travel_data_empty).getVisibility());
-        // pull to refresh asks again
+        // pull to refresh asks again: the pull shows the spinner, which stops when all three have answered
+        android.support.v4.widget.SwipeRefreshLayout pull = find.getView().findViewById(R.id.srl_find);
+        pull.setRefreshing(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
-                .getField(find.getView().findViewById(R.id.srl_find), "mListener")).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> !((android.support.v4.widget.SwipeRefreshLayout) find.getView().findViewById(R.id.srl_find)).isRefreshing());
+                .getField(pull, "mListener")).onRefresh();
+        await(() -> !pull.isRefreshing());
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_travel_data_empty).getVisibility());
     }
 

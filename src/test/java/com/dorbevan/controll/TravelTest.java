@@ -95,11 +95,25 @@ public class TravelTest {
         return top().getView().findViewById(R.id.rv_home);
     }
 
-    /** Does what moves to a day, then waits until the trips page shows that day's answer (a new list each time). */
+    /**
+     * Does what moves to a day, then waits until the trips page shows that day's answer (a new list each time). The
+     * trips page may lie under the calendar: a day picked there brings it back on top with the old day's list.
+     */
     private void showDay(Runnable action) throws InterruptedException {
-        RecyclerView.Adapter<?> before = top() instanceof TravelInfoFragment ? list().getAdapter() : null;
+        RecyclerView.Adapter<?> before = tripsList();
         action.run();
         await(() -> top() instanceof TravelInfoFragment && list().getAdapter() != null && list().getAdapter() != before);
+    }
+
+    /** The list the trips page shows, wherever that page lies in the stack, or null. */
+    private RecyclerView.Adapter<?> tripsList() {
+        for (int i = 0; i < main.getContainer().getFragmentSize(); i++) {
+            NodeFragment page = main.getContainer().getFragment(i);
+            if (page instanceof TravelInfoFragment) {
+                return ((RecyclerView) page.getView().findViewById(R.id.rv_home)).getAdapter();
+            }
+        }
+        return null;
     }
 
     /** The row at a position, laid out as the list shows it. */

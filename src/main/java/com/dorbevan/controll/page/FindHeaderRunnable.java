@@ -19,6 +19,8 @@ class FindHeaderRunnable implements Runnable {
         if (!findFragment.mRefresh.isRefreshing()) {
             findFragment.mRefresh.setRefreshing(true);
         }
+        // A new round of the three loads: the spinner stops when all three have answered again.
+        findFragment.hasLoadedLocation = findFragment.hasLoadedExam = findFragment.hasLoadedTravel = false;
 
         findFragment.locationHeader.mHeaderImage.setBackground(
                 findFragment.getResources().getDrawable(R.drawable.ic_find_nearby));

@@ -259,6 +259,8 @@ public class UserCenterTest {
         type(R.id.et_new_phone, "13600136000");
         tap(R.id.btn_send_code);
         await(() -> backend.codeFor("13600136000") != null);
+        // the page's answer to the sending comes after the stand-in made the code
+        await(() -> app.getString(R.string.cc_profile_send_sms_success).equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.et_code, "000000".equals(backend.codeFor("13600136000")) ? "111111" : "000000");
         tap(R.id.btn_submit);
         await(() -> app.getString(R.string.cc_profile_invalid_authcode).equals(ShadowToast.getTextOfLatestToast()));
