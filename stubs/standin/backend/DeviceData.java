@@ -52,7 +52,7 @@ public class DeviceData {
 
     /**
      * A row: deviceId, when it started, minutes it lasted, km, the OBD figures, then "lng lat" points. The start is
-     * "N" minutes before now, "Nd HH:mm" N days ago at that time, or "Nm DD HH:mm" N months ago on day DD.
+     * "N" minutes before now (not before today's midnight), "Nd HH:mm" N days ago at that time, or "Nm DD HH:mm" N months ago on day DD.
      */
     private static JSONObject trip(String[] row, long now) throws JSONException {
         long start = now - (row[1].matches("\\d+") ? Long.parseLong(row[1]) * 60000L : 0);
@@ -72,6 +72,15 @@ public class DeviceData {
             day.set(Calendar.MINUTE, Integer.parseInt(when[when.length - 1]));
             day.set(Calendar.SECOND, 0);
             start = day.getTimeInMillis();
+        } else {
+            // still today: in the first minutes of a day the trip begins at midnight
+            Calendar midnight = Calendar.getInstance();
+            midnight.setTimeInMillis(now);
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            start = Math.max(start, midnight.getTimeInMillis());
         }
         int minutes = Integer.parseInt(row[2]);
         JSONObject trip = new JSONObject().put("deviceId", row[0])

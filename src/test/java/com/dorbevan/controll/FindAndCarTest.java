@@ -153,9 +153,6 @@ public class FindAndCarTest {
 
     @Test
     public void findTabShowsTheCarPositionTodaysTripsAndTheScore() throws Exception {
-        // the stand-in's trips of today began 9 and 5 minutes before it started
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        org.junit.Assume.assumeTrue(now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) >= 10);
         logIn("hud-0001");
         FindFragment find = openFindTab();
         View card = find.getView().findViewById(R.id.card_car_location);

@@ -60,9 +60,6 @@ public class TravelTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = FindAndCarTest.startBackend();
-        // the stand-in's trips of today began 9 and 5 minutes before it started; last month's stay there
-        Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) >= 10 && now.get(Calendar.DAY_OF_MONTH) > 1);
         HistoryTraceHelper.getInstance(app).clearAll();
         BindDeviceHelper.getInstance(app).clearAll();
         VehicleRecord user = new VehicleRecord();
@@ -215,6 +212,8 @@ public class TravelTest {
 
     @Test
     public void calendarShowsMonthTotalsMarksTripDaysAndOpensADay() throws Exception {
+        // on the 1st, yesterday's trips fall in last month too
+        assumeTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1);
         openTravel();
         tap(row(0).findViewById(R.id.tv_travel_date));
         TravelCalendarFragment page = (TravelCalendarFragment) top();
