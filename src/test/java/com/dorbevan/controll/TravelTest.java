@@ -60,9 +60,6 @@ public class TravelTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = FindAndCarTest.startBackend();
-        // the stand-in's trips of today began 9 and 5 minutes before it started; last month's stay there
-        Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) >= 10 && now.get(Calendar.DAY_OF_MONTH) > 1);
         HistoryTraceHelper.getInstance(app).clearAll();
         BindDeviceHelper.getInstance(app).clearAll();
         VehicleRecord user = new VehicleRecord();
@@ -95,11 +92,25 @@ public class TravelTest {
         return top().getView().findViewById(R.id.rv_home);
     }
 
-    /** Does what moves to a day, then waits until the trips page shows that day's answer (a new list each time). */
+    /**
+     * Does what moves to a day, then waits until the trips page shows that day's answer (a new list each time). The
+     * trips page may lie under the calendar: a day picked there brings it back on top with the old day's list.
+     */
     private void showDay(Runnable action) throws InterruptedException {
-        RecyclerView.Adapter<?> before = top() instanceof TravelInfoFragment ? list().getAdapter() : null;
+        RecyclerView.Adapter<?> before = tripsList();
         action.run();
         await(() -> top() instanceof TravelInfoFragment && list().getAdapter() != null && list().getAdapter() != before);
+    }
+
+    /** The list the trips page shows, wherever that page lies in the stack, or null. */
+    private RecyclerView.Adapter<?> tripsList() {
+        for (int i = 0; i < main.getContainer().getFragmentSize(); i++) {
+            NodeFragment page = main.getContainer().getFragment(i);
+            if (page instanceof TravelInfoFragment) {
+                return ((RecyclerView) page.getView().findViewById(R.id.rv_home)).getAdapter();
+            }
+        }
+        return null;
     }
 
     /** The row at a position, laid out as the list shows it. */
@@ -201,6 +212,8 @@ public class TravelTest {
 
     @Test
     public void calendarShowsMonthTotalsMarksTripDaysAndOpensADay() throws Exception {
+        // on the 1st, yesterday's trips fall in last month too
+        assumeTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1);
         openTravel();
         tap(row(0).findViewById(R.id.tv_travel_date));
         TravelCalendarFragment page = (TravelCalendarFragment) top();
