@@ -175,9 +175,11 @@ public class CameraFilesTest {
 
     @Test
     public void listsTheCardByDayNewestFirst() throws Exception {
-        // a video an hour before the others: on the day's "more" page it is a session of its own
+        // a video an hour before the others (07:05, they start at 08:05): on the day's "more" page
+        // it is a session of its own (a gap of more than 30 minutes), whatever the time the test runs
         Calendar early = Calendar.getInstance();
         early.set(Calendar.HOUR_OF_DAY, 7);
+        early.set(Calendar.MINUTE, 5);
         String earlyPath = camera.addFile("/CARDV/MOVIE/", early.getTime(), "MOV", new byte[200 * 1024]);
         MainActivity main = startOnCamera(app);
         RecyclerView grid = grid(main);
