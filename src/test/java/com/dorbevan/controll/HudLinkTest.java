@@ -77,11 +77,7 @@ public class HudLinkTest {
             activity.pause().stop().destroy();
         }
         // a link task of the app's start (Link_AP_Online) ends before the next test
-        java.lang.reflect.Field pool = ConnectionManager.class.getDeclaredField("executor");
-        pool.setAccessible(true);
-        for (int i = 0; i < 200 && ((java.util.concurrent.ThreadPoolExecutor) pool.get(ConnectionManager.getInstance())).getActiveCount() > 0; i++) {
-            Thread.sleep(50);
-        }
+        awaitLinkTask();
         ChatManager.stopUdpServer();
         if (hud != null) {
             hud.stop();
@@ -104,6 +100,18 @@ public class HudLinkTest {
         shadowOf(info).setSSID("Carrobot_8A2F");
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.43.100"));
         shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /**
+     * Waits (up to 10 s) until the link task the app started has ended: Link_AP_Online sleeps 3 s
+     * (real time), then a second or more for the phone's address, before it starts the UDP link.
+     */
+    static void awaitLinkTask() throws Exception {
+        java.lang.reflect.Field pool = ConnectionManager.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        for (int i = 0; i < 200 && ((java.util.concurrent.ThreadPoolExecutor) pool.get(ConnectionManager.getInstance())).getActiveCount() > 0; i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** Idles the main looper, moving its clock on, until the condition holds. */
@@ -247,8 +255,9 @@ public class HudLinkTest {
         await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
         int netId = shadowOf(wifi).getLastEnabledNetwork().first;
         assertEquals("\"Carrobot_8A2F\"", shadowOf(wifi).getWifiConfiguration(netId).SSID);
-        // the phone is on it: the link comes up
+        // the phone is on it: the link comes up once the link task's wait is over
         joinHudWifi(app);
+        awaitLinkTask();
         await(hud::isLinked);
     }
 
