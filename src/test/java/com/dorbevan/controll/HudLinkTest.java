@@ -76,18 +76,22 @@ public class HudLinkTest {
         if (activity != null) {
             activity.pause().stop().destroy();
         }
-        // a link task of the app's start (Link_AP_Online) ends before the next test
-        java.lang.reflect.Field pool = ConnectionManager.class.getDeclaredField("executor");
-        pool.setAccessible(true);
-        for (int i = 0; i < 200 && ((java.util.concurrent.ThreadPoolExecutor) pool.get(ConnectionManager.getInstance())).getActiveCount() > 0; i++) {
-            Thread.sleep(50);
-        }
+        awaitLinkTask();
         ChatManager.stopUdpServer();
         if (hud != null) {
             hud.stop();
         }
         backend.stop();
         Thread.sleep(100);
+    }
+
+    /** Waits until a link task of the app's start (Link_AP_Online: 3 s, then the server's start) has ended. */
+    static void awaitLinkTask() throws Exception {
+        java.lang.reflect.Field pool = ConnectionManager.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        for (int i = 0; i < 200 && ((java.util.concurrent.ThreadPoolExecutor) pool.get(ConnectionManager.getInstance())).getActiveCount() > 0; i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** The phone's Wi-Fi as when it joined the HUD's access point (gateway 192.168.43.1). */

@@ -3,13 +3,10 @@ package com.dorbevan.controll;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.common.db.model.BindDevice;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.common.db.model.VehicleRecord;
@@ -31,9 +27,7 @@ import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.controll.page.LocalMusicFragment;
 import com.dorbevan.controll.page.MusicFragment;
 import com.dorbevan.controll.page.RobotMusicFragment;
-import com.dorbevan.ipmsg.bean.Users;
 import com.dorbevan.ipmsg.ftp.FtpManager;
-import com.dorbevan.ipmsg.socket.udp.UdpConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,19 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.hud.HudFtpServer;
+import standin.hud.HudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     private Application app;
-    private HudFtpServer hud;
+    private HudServer hud;
+    private HudFtpServer hudFtp;
     private File phoneSongs;
 
     @Before
@@ -79,13 +72,12 @@ public class MusicTest {
         user.setOwner("session-1");
         UserInfoHelper.getInstance(app).saveUserInfo(user);
         BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
-                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 320000000, 100, "hud-1", "imei", "sn"));
+                BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 320000000, 100, HudLinkTest.HUD_IMEI, HudLinkTest.HUD_IMEI, "sn"));
 
-        // the HUD's FTP side on a loopback address of its own, the device address mapped to it
-        String host = "127.0.0." + (10 + (int) (Math.random() * 240));
-        hud = new HudFtpServer(host, HudFtpServer.PORT, Files.createTempDirectory("hud-songs").toFile());
-        hud.start();
-        System.setProperty("aibase.host.map", "192.168.43.1=http://" + host);
+        // the HUD's FTP side on the HUD's own loopback address, the device address mapped to it
+        hudFtp = new HudFtpServer("127.0.0.2", HudFtpServer.PORT, Files.createTempDirectory("hud-songs").toFile());
+        hudFtp.start();
+        System.setProperty("aibase.host.map", "192.168.43.1=http://127.0.0.2");
 
         // the phone's songs in its media store; the ringtone is under 30 s
         phoneSongs = Files.createTempDirectory("phone-songs").toFile();
@@ -99,12 +91,16 @@ public class MusicTest {
 
     @After
     public void tearDown() throws Exception {
-        setField(ChatManager.ServiceHolder.class, null, "udpServer", null);
-        UdpConfig.connected = false;
+        HudLinkTest.awaitLinkTask();
+        ChatManager.stopUdpServer();
         FtpManager.getInstance().destroy();
-        hud.stop();
+        if (hud != null) {
+            hud.stop();
+        }
+        hudFtp.stop();
         System.clearProperty("aibase.host.map");
-        for (File dir : new File[]{phoneSongs, hud.getFolder()}) {
+        Thread.sleep(100);
+        for (File dir : new File[]{phoneSongs, hudFtp.getFolder()}) {
             for (File f : dir.listFiles()) {
                 f.delete();
             }
@@ -124,27 +120,20 @@ public class MusicTest {
         MediaStoreProvider.rows.add(new Object[]{id, title, "album", "<unknown>", duration, file.getAbsolutePath(), (long) size});
     }
 
-    /** The phone on the HUD's Wi-Fi. */
-    private void joinHudWifi() {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Carrobot_A1");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    /** The HUD stand-in of this software version on 127.0.0.2, with the phone on its Wi-Fi. */
+    private void hudWifi(int softVersion) throws Exception {
+        hud = new HudServer("127.0.0.2", HudLinkTest.HUD_IMEI, softVersion, 100);
+        hud.start();
+        HudLinkTest.joinHudWifi(app);
     }
 
-    /** The HUD link up, as the link reads it: the UDP server holds the HUD of this version; FTP follows the link's start. */
-    private void linkUp(int softVersion) throws Exception {
-        joinHudWifi();
-        ChatManager.initUdpServer();
-        Users device = new Users();
-        device.setSoftVersion(softVersion);
-        device.setRomVersion(100);
-        Object server = getField(ChatManager.ServiceHolder.class, null, "udpServer");
-        setField(UdpConfig.class, server, "remote", device);
-        setField(UdpConfig.class, server, "running", true);
-        UdpConfig.connected = true;
-        FtpManager.getInstance().setHost(URLBuilder.resolveHost("192.168.43.1"));
+    /** The HUD linked as the app links it: on the HUD's Wi-Fi the start brings the link up, FTP logs in on it. */
+    private MainActivity linked(int softVersion) throws Exception {
+        hudWifi(softVersion);
+        MainActivity main = start();
+        HudLinkTest.await(() -> ChatManager.isServerReady() && hud.isLinked());
+        HudLinkTest.awaitLinkTask();
+        return main;
     }
 
     private MainActivity start() {
@@ -160,9 +149,9 @@ public class MusicTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From the music tab: scan, then the music page with its two tabs. */
-    private MainActivity scanned() {
-        MainActivity main = start();
+    /** Linked, from the music tab: scan, then the music page with its two tabs. */
+    private MainActivity scanned(int softVersion) throws Exception {
+        MainActivity main = linked(softVersion);
         openMusicTab(main);
         scan(main);
         return main;
@@ -249,7 +238,9 @@ public class MusicTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_guide_hud).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_music_before).getVisibility());
 
-        linkUp(320000000);
+        hudWifi(320000000);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        HudLinkTest.await(() -> ChatManager.isServerReady() && hud.isLinked());
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation)).selectTab(0);
         openMusicTab(main);
         assertEquals(View.GONE, main.findViewById(R.id.ll_guide_hud).getVisibility());
@@ -265,33 +256,30 @@ public class MusicTest {
 
     @Test
     public void selectedSongsAreSentToTheHud() throws Exception {
-        linkUp(320000000);
-        MainActivity main = scanned();
+        MainActivity main = scanned(320000000);
         assertEquals("已经成功发送2首音乐", sendAll(main));
         AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(String.format(app.getString(R.string.music_num_progress), 2, 2), text(progress, R.id.tv_progress));
         assertEquals("100%", text(progress, R.id.tv_progress_percent));
-        assertEquals(40000, new File(hud.getFolder(), "Blue Sky.mp3").length());
-        assertEquals(50000, new File(hud.getFolder(), "海阔天空.mp3").length());
+        assertEquals(40000, new File(hudFtp.getFolder(), "Blue Sky.mp3").length());
+        assertEquals(50000, new File(hudFtp.getFolder(), "海阔天空.mp3").length());
     }
 
     @Test
     public void fullHudCardIsReportedAsSdFull() throws Exception {
-        hud.setCapacity(0);
-        linkUp(320000000);
-        MainActivity main = scanned();
+        hudFtp.setCapacity(0);
+        MainActivity main = scanned(320000000);
         assertEquals(app.getString(R.string.music_save_failed_for_sd_full), sendAll(main));
-        assertEquals(0, hud.getFolder().list().length);
+        assertEquals(0, hudFtp.getFolder().list().length);
     }
 
     @Test
     public void cancelStopsTheSongBeingSent() throws Exception {
-        hud.setUploadRate(4 << 20);
+        hudFtp.setUploadRate(4 << 20);
         MediaStoreProvider.rows.clear();
         song(1, "Long Mix", 3600000, 64 << 20);
         song(2, "Blue Sky", 200000, 40000);
-        linkUp(320000000);
-        MainActivity main = scanned();
+        MainActivity main = scanned(320000000);
         LocalMusicFragment local = page(main, LocalMusicFragment.class);
         click(local, R.id.cb_select_all_tap);
         click(local, R.id.push_to_robot_tap);
@@ -302,7 +290,7 @@ public class MusicTest {
         // code 3, with no song sent in full
         assertEquals(app.getString(R.string.music_save_failed_for_file_exist), snackbar(main));
         // the HUD stops getting the song once it has what was on its way
-        File onHud = new File(hud.getFolder(), "Long Mix.mp3");
+        File onHud = new File(hudFtp.getFolder(), "Long Mix.mp3");
         long[] last = {-1, System.currentTimeMillis()};
         await(() -> {
             if (onHud.length() != last[0]) {
@@ -312,15 +300,14 @@ public class MusicTest {
             return System.currentTimeMillis() - last[1] > 1000;
         });
         assertTrue(onHud.length() < (64 << 20));
-        assertFalse(new File(hud.getFolder(), "Blue Sky.mp3").exists());
+        assertFalse(new File(hudFtp.getFolder(), "Blue Sky.mp3").exists());
     }
 
     @Test
     public void hudSongsAreListedAndDeleted() throws Exception {
-        Files.write(new File(hud.getFolder(), "Old Song.mp3").toPath(), new byte[1000]);
-        Files.write(new File(hud.getFolder(), "notes.txt").toPath(), new byte[10]);
-        linkUp(320000000);
-        MainActivity main = scanned();
+        Files.write(new File(hudFtp.getFolder(), "Old Song.mp3").toPath(), new byte[1000]);
+        Files.write(new File(hudFtp.getFolder(), "notes.txt").toPath(), new byte[10]);
+        MainActivity main = scanned(320000000);
         RobotMusicFragment robot = hudTab(main);
         RecyclerView list = robot.getView().findViewById(R.id.recycler_view_robot_add);
         await(() -> list.getAdapter() != null);
@@ -332,15 +319,14 @@ public class MusicTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> snackbar(main) != null);
         assertEquals("删除成功", snackbar(main));
-        assertEquals(Arrays.asList("notes.txt"), Arrays.asList(hud.getFolder().list()));
+        assertEquals(Arrays.asList("notes.txt"), Arrays.asList(hudFtp.getFolder().list()));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
     public void hudSongsNeedHudSoftware310000000() throws Exception {
-        Files.write(new File(hud.getFolder(), "Old Song.mp3").toPath(), new byte[1000]);
-        linkUp(300000000);
-        MainActivity main = scanned();
+        Files.write(new File(hudFtp.getFolder(), "Old Song.mp3").toPath(), new byte[1000]);
+        MainActivity main = scanned(300000000);
         RobotMusicFragment robot = hudTab(main);
         TextView tips = robot.getView().findViewById(R.id.tv_warning_tips);
         await(() -> app.getString(R.string.foreign_warning_content).equals(tips.getText().toString()));
@@ -350,26 +336,11 @@ public class MusicTest {
 
     @Test
     public void unreachableHudSongsAreReported() throws Exception {
-        hud.stop();
-        linkUp(320000000);
-        MainActivity main = scanned();
+        hudFtp.stop();
+        MainActivity main = scanned(320000000);
         RobotMusicFragment robot = hudTab(main);
         TextView tips = robot.getView().findViewById(R.id.tv_warning_tips);
         await(() -> app.getString(R.string.music_hud_unreachable).equals(tips.getText().toString()));
-    }
-
-    private static Object getField(Class<?> type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static Object setField(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(target);
-        f.set(target, value);
-        return old;
     }
 
     /** The phone's media store: the songs this test put on the phone. */
