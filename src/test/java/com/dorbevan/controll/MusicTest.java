@@ -263,6 +263,10 @@ public class MusicTest {
         assertEquals("100%", text(progress, R.id.tv_progress_percent));
         assertEquals(40000, new File(hudFtp.getFolder(), "Blue Sky.mp3").length());
         assertEquals(50000, new File(hudFtp.getFolder(), "海阔天空.mp3").length());
+        // the link still hears the HUD: its next settings message reaches the phone
+        com.dorbevan.controll.bean.Settings.setFatigue(false);
+        hud.sendToPhone("{\"functionCode\":3001,\"data\":{\"setFatigue\":\"on\"}}");
+        HudLinkTest.await(com.dorbevan.controll.bean.Settings::getFatigueOn);
     }
 
     @Test

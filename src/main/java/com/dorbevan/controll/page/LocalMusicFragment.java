@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.dorbevan.common.MessageHandler;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.common.WeakHandler;
+import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.LocalMusicAdapter;
 import com.dorbevan.controll.bean.Music;
@@ -244,6 +245,8 @@ public class LocalMusicFragment extends WidgetNodeFragment
      */
     void onSendFinished(int errorCode) {
         sending = false;
+        // each progress tick suspended the link; the run's end (sent, failed or cancelled) resumes it
+        ChatManager.resumeServer();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
