@@ -39,6 +39,7 @@ public class SearchTest {
     private BackendServer backend;
     private MainActivity main;
     private String loginId;
+    private standin.hud.HudServer hud;
 
     /** A request to the backend as the login page makes it; a body makes it a POST. */
     private String http(String path, String body) throws Exception {
@@ -88,7 +89,12 @@ public class SearchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (hud != null) {
+            HudLinkTest.awaitLinkTask();
+            ChatManager.stopUdpServer();
+            hud.stop();
+        }
         backend.stop();
         System.clearProperty("aibase.host.map");
     }
@@ -251,6 +257,22 @@ public class SearchTest {
 
         com.dorbevan.common.LocationUtils.getInstance().sendPoi(main, new com.dorbevan.controll.bean.PoiBean(), false);
         assertEquals(app.getString(R.string.location_nan), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withTheHudLinkedADestinationGoesToTheHud() throws Exception {
+        hud = new standin.hud.HudServer("127.0.0.2", "imei", 420000001, 100);
+        hud.start();
+        System.setProperty("aibase.host.map", backend.hostMap() + ",192.168.43.1=http://127.0.0.2");
+        HudLinkTest.joinHudWifi(app);
+        app.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        HudLinkTest.await(() -> ChatManager.isServerReady() && hud.isLinked());
+        search("世界之窗");
+        main.findViewById(R.id.ll_get_here).performClick();
+        HudLinkTest.await(() -> hud.getReceived().stream().anyMatch(m -> m.contains("\"functionCode\":3002")));
+        JSONObject sent = new JSONObject(hud.getReceived().stream().filter(m -> m.contains("3002")).findFirst().get());
+        assertEquals("世界之窗", sent.getJSONObject("data").getString("name"));
+        assertEquals(null, backend.destinationFor(loginId));
     }
 
     /** The account's favourites on the backend (ctl 8505 get), as the app's session asks for them. */
