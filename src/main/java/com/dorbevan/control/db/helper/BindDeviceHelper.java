@@ -50,7 +50,11 @@ public class BindDeviceHelper {
         return instance;
     }
 
-    public List<BindDeviceInfo> listDevices() {
+    /**
+     * Synchronized with saveDevice, which replaces a HUD by deleting the old rows first: a reader on
+     * another thread (the settings pull saves on its HTTP thread) never sees the table without its HUD.
+     */
+    public synchronized List<BindDeviceInfo> listDevices() {
         // Highest type ordinal first. findHudDevice returns the first HUD row in this order.
         final List<BindDeviceInfo> devices = bindDeviceInfoDao.queryBuilder().orderDesc(BindDeviceInfoDao.Properties.type)
                 .list();
@@ -156,7 +160,7 @@ public class BindDeviceHelper {
         bindDeviceInfoDao.deleteAll();
     }
 
-    public void saveDevice(BindDeviceInfo bindDeviceInfo) {
+    public synchronized void saveDevice(BindDeviceInfo bindDeviceInfo) {
         AILog.d("BindDeviceInfoHelper", "insetOrUpdateDevice bindDeviceInfo:" + bindDeviceInfo);
         // The stored type indexes values(), so a type outside the enum's range throws here. The
         // three HUD types are exclusive: saving any one removes every row of all three, so at most
