@@ -323,6 +323,7 @@ public class SearchTest {
         dragMap(-80, 60);
         com.amap.api.maps.model.LatLng centre = main.getMapView().getMap().getCameraPosition().target;
         String address = com.amap.api.services.core.PoiData.nearest(centre.latitude, centre.longitude).address;
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.info_layout).getVisibility());
         assertEquals(address, ((android.widget.TextView) main.findViewById(R.id.poi_address)).getText().toString());
         // locate: back to the phone's position and its address
         main.findViewById(R.id.ime_fragLoc_location).performClick();

@@ -1,9 +1,11 @@
 package com.dorbevan.controll;
 
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -45,7 +47,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Travel history (the day's trips, day arrows, route map, delete, calendar) against the backend stand-in's trips. */
@@ -143,6 +144,14 @@ public class TravelTest {
         assertEquals("3", text(trip, R.id.tv_total_time_minute));
         assertEquals("0.2", text(trip, R.id.tv_today_speed_value));
         assertEquals("48", text(trip, R.id.tv_today_hyper_velocity));
+        // its thumbnail: the static map of the trip (660 x 560), in place of the placeholder; Picasso hands its
+        // pictures over in batches 200 ms apart
+        ImageView thumbnail = trip.findViewById(R.id.iv_map_screen_shot);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return thumbnail.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 660;
+        });
         // today can still change: it is not kept
         assertNull(HistoryTraceHelper.getInstance(app).findTrace(HUD + today));
     }
@@ -212,24 +221,24 @@ public class TravelTest {
 
     @Test
     public void calendarShowsMonthTotalsMarksTripDaysAndOpensADay() throws Exception {
-        // on the 1st, yesterday's trips fall in last month too
-        assumeTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1);
         openTravel();
         tap(row(0).findViewById(R.id.tv_travel_date));
         TravelCalendarFragment page = (TravelCalendarFragment) top();
         MaterialCalendarView calendar = page.getView().findViewById(R.id.calendarView);
-        calendar.goToPrevious();
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> page.getView().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
-        // last month: trips on the 3rd and the 17th, 25 + 30 km in 40 + 50 minutes
+        // two months back (yesterday may lie in last month): trips on the 3rd and the 17th, 25 + 30 km in 40 + 50 minutes
+        for (int i = 0; i < 2; i++) {
+            calendar.goToPrevious();
+            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> page.getView().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        }
         assertEquals("55", text(page.getView(), R.id.tvTotalTravelValue));
         assertEquals("1", text(page.getView(), R.id.tvTotalTimeHour));
         assertEquals("30", text(page.getView(), R.id.tvTotalTimeMinute));
         assertEquals("4.8", text(page.getView(), R.id.tvAverageFuelValue));
         CalendarDay month = calendar.getCurrentDate();
-        // each month shown adds its marks
+        // the month's trip days are marked
         List<SelectedDaysDecorator> marks = ReflectionHelpers.getField(calendar, "dayViewDecorators");
-        await(() -> marks.size() == 2);
+        await(() -> marks.stream().anyMatch(mark -> mark.shouldDecorate(CalendarDay.from(month.getYear(), month.getMonth(), 3))));
         for (int day : new int[]{3, 17, 4}) {
             CalendarDay shown = CalendarDay.from(month.getYear(), month.getMonth(), day);
             assertEquals(day != 4, marks.stream().anyMatch(mark -> mark.shouldDecorate(shown)));

@@ -65,7 +65,7 @@ public final class PoiData {
          * The place as a search result item.
          */
         public PoiItem toPoiItem() {
-            PoiItem item = new PoiItem(id, new LatLonPoint(lat, lon), name, address);
+            PoiItem item = new PoiItem(id, new LatLonPoint(lat, lon), name, street());
             item.setAdName(district);
             item.cityName = city;
             return item;

@@ -2,7 +2,7 @@ package com.amap.api.services.core;
 
 /**
  * Stand-in for the AMap search SDK's PoiItem: one place with id, position, title (name) and
- * snippet (address), plus its district (ad name) and city.
+ * snippet (the street part of its address), plus its district (ad name) and city.
  */
 public class PoiItem {
 

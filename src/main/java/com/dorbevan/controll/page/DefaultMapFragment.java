@@ -399,6 +399,7 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
         }
         if (result == null)
             return;
+        showInfoLayout();
         selectedPoi = LocationManager.getInstance().fromRegeocode(result);
         titleText.setText(R.string.dropped_pin);
 
