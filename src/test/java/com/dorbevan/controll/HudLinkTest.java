@@ -159,6 +159,19 @@ public class HudLinkTest {
         assertEquals(HUD_IMEI, backend.devicesOf(loginId).optJSONObject(0).optString("imei"));
     }
 
+    @Test
+    public void theSettingsTabOpenedRightAfterBindingShowsTheHudsValues() throws Exception {
+        joinHudWifi(app);
+        startHud(100);
+        hud.putSetting("autoStop", "40");
+        MainActivity main = start();
+        tapHudTile(main);
+        await(() -> main.getContainer().getLastFragment() instanceof DefaultFragment);
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_navigation)).selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "40".equals(((android.widget.TextView) main.findViewById(R.id.tv_auto_stop_time)).getText().toString()));
+    }
+
     private void bindLocally(String imei) {
         BindDeviceHelper.getInstance(app).saveDevice(new BindDeviceInfo(null, BindDevice.BindDeviceType.DT_Hud_G2.ordinal(),
                 BindDevice.BindDeviceName.DN_Hud_G2.getValue(), 420000000, 100, imei, imei, imei));

@@ -157,14 +157,14 @@ public class HudSettingsLinkTest {
         hud.putSetting("autoStop", "40");
         Settings.setFatigue(false);
         MainActivity main = openLinkedSettings();
-        // on the link the phone asks (3003) and the HUD answers with a 3001; again when the tab comes back
+        // on the link the phone asks (3003) and the HUD answers with a 3001; again when the tab opens and comes back
         await(() -> checked(main, R.id.switch_fatigue) && "40".equals(text(main, R.id.tv_auto_stop_time)));
         BottomNavigationBar tabs = main.findViewById(R.id.bottom_navigation);
         tabs.selectTab(0);
         hud.putSetting("autoStop", "50");
         tabs.selectTab(3);
         await(() -> "50".equals(text(main, R.id.tv_auto_stop_time)));
-        assertEquals(2, hud.getReceived().stream().filter("{\"functionCode\":3003}"::equals).count());
+        assertEquals(3, hud.getReceived().stream().filter("{\"functionCode\":3003}"::equals).count());
         // 8007 replaces: a setting it leaves out counts as off
         hud.sendToPhone("{\"functionCode\":8007,\"data\":{\"setDog\":\"on\",\"sn\":\"SN46\"}}");
         await(() -> checked(main, R.id.switch_dog) && !checked(main, R.id.switch_fatigue));

@@ -1,5 +1,8 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.controll.ChatManager;
+import com.dorbevan.controll.bean.Settings;
+
 class SettingRefreshRunnable2 implements Runnable {
     final SettingFragment settingFragment;
 
@@ -9,8 +12,9 @@ class SettingRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Settings are pulled first, and then the car location is requested.
+        // Settings are pulled first, and then the car location is requested; a linked HUD is asked for its own copy.
         settingFragment.pullSettings();
         settingFragment.requestCarLocation();
+        ChatManager.requestValue(Settings.requestSyncSett().toString(), null);
     }
 }
