@@ -14,7 +14,7 @@ class HideActionBarRunnable implements Runnable {
         // The null check keeps this a no-op when no bar is returned.
         ActionBar actionBar = activity.getSupportActionBar();
         if (null != actionBar) {
-            actionBar.hide();
+            actionBar.show();
         }
     }
 }

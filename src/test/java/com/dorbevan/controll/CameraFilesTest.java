@@ -224,10 +224,19 @@ public class CameraFilesTest {
         LoginActivityTest.await(thumb::exists);
     }
 
+    /** Waits until the camera page's grid has a new list, fetched again, and checks that it no longer lists the file. */
+    private static void awaitDropped(MainActivity main, RecyclerView grid, RecyclerView.Adapter<?> before, String path) throws Exception {
+        LoginActivityTest.await(() -> top(main) instanceof DefaultCameraFragment && grid.getAdapter() != before);
+        List<?> cells = (List<?>) field(grid(main).getAdapter(), "cameraLists");
+        assertFalse(cells.stream().anyMatch(cell -> path.equals(((CameraMediaItem) cell).path)));
+    }
+
     @Test
     public void aPhotoIsShownSavedAndDeleted() throws Exception {
         MainActivity main = startOnCamera(app);
-        click(grid(main), 1);
+        RecyclerView grid = grid(main);
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        click(grid, 1);
         CameraImageFragment page = (CameraImageFragment) top(main);
         String path = page.getBundle().getString("image_source");
         page.getView().findViewById(R.id.video_down).performClick();
@@ -236,7 +245,8 @@ public class CameraFilesTest {
         assertTrue(saved.length() > 0);
 
         page.getView().findViewById(R.id.video_delete).performClick();
-        LoginActivityTest.await(() -> !(top(main) instanceof CameraImageFragment));
+        // back on the grid, which no longer lists the photo
+        awaitDropped(main, grid, before, path);
         assertEquals(app.getString(R.string.delete_video_success), ShadowToast.getTextOfLatestToast());
         assertFalse(camera.holds(path));
     }
@@ -278,7 +288,8 @@ public class CameraFilesTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         MainActivity main = startOnCamera(app);
-        click(grid(main), 3);
+        RecyclerView grid = grid(main);
+        click(grid, 3);
         CameraMediaFragment page = (CameraMediaFragment) top(main);
         String path = page.getBundle().getString("media_source");
         showSurface(main, page, "svMedia");
@@ -303,6 +314,10 @@ public class CameraFilesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivityTest.await(() -> !(top(main) instanceof CameraMediaFragment));
         assertFalse(camera.holds(path));
+        // the toolbar's refresh fetches the card's list again
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        main.findViewById(R.id.ib_toolbar_right).performClick();
+        awaitDropped(main, grid, before, path);
     }
 
     @Test

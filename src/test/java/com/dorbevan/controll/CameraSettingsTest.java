@@ -79,9 +79,9 @@ public class CameraSettingsTest {
         return ((android.widget.Checkable) top(main).getView().findViewById(id)).isChecked();
     }
 
-    /** The toolbar's right button of the camera page opens the settings once the snapshot is read. */
+    /** The camera page's settings button opens the settings once the snapshot is read. */
     private SettingCameraFragment openSettings() throws Exception {
-        main.findViewById(R.id.ib_toolbar_right).performClick();
+        click(R.id.btn_camera_setting);
         LoginActivityTest.await(() -> top(main) instanceof SettingCameraFragment);
         return (SettingCameraFragment) top(main);
     }
@@ -119,6 +119,13 @@ public class CameraSettingsTest {
         CameraFilesTest.showSurface(full, full, "svLive");
         assertEquals(shadowOf(player).getDataSource(), shadowOf(players.get(1)).getDataSource());
         assertTrue(players.get(1).isPlaying());
+        // a tap hides the bars, the next brings the action bar back
+        full.findViewById(R.id.sv_live).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertFalse(full.getSupportActionBar().isShowing());
+        full.findViewById(R.id.sv_live).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertTrue(full.getSupportActionBar().isShowing());
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.dorbevan.haotek.network.core.DeviceCommand;
 
 /**
  * Result of a camera delete command. Both outcomes dismiss the loading dialog, and only success
- * leaves the image page.
+ * refreshes the image list.
  */
 class CameraImageCallback extends DeviceCommand.CommandCallback {
 
@@ -23,7 +23,7 @@ class CameraImageCallback extends DeviceCommand.CommandCallback {
     public void onSuccess(DeviceCommand cmd) {
         fragment.loadingHelper.dismiss();
         ToastUtils.showShort( fragment.getString(R.string.delete_video_success));
-        fragment.goBack();
+        fragment.refreshImages();
     }
 
     @Override

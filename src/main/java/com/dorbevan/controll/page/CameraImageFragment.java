@@ -228,6 +228,17 @@ public class CameraImageFragment extends BaseCameraFragment implements View.OnCl
         setupToolbar();
     }
 
+    /**
+     * Back on the grid, which fetches the card's list again, so that a deleted photo drops out.
+     */
+    void refreshImages() {
+        goBack();
+        if (ChatManager.getTopFragment() instanceof DefaultCameraFragment) {
+            DefaultCameraFragment grid = (DefaultCameraFragment) ChatManager.getTopFragment();
+            grid.onDeviceConnected(grid.wifiDevice);
+        }
+    }
+
     private void deleteImage(String path) {
         // Device 0 must be a Connection. The loading dialog is shown before the asynchronous
         // delete, and CameraImageCallback gets uiHandler to report back.

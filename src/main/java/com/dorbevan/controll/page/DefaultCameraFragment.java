@@ -67,7 +67,7 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
 
     /**
      * btn_camera_remote and btn_camera_setting are bound here. The toolbar right button is routed
-     * here too and opens the settings; an id matching no case is ignored.
+     * here too and fetches the card's list again; an id matching no case is ignored.
      */
     @OnClick({R.id.btn_camera_remote, R.id.btn_camera_setting})
     @Override
@@ -78,9 +78,13 @@ public class DefaultCameraFragment extends BaseCameraFragment implements View.On
                 AnalyticsTracker.onEvent("DefaultCamera", "CameraLive");
                 break;
             case R.id.btn_camera_setting:
-            case R.id.ib_toolbar_right:
                 AnalyticsTracker.onEvent("DefaultCamera", "CameraSetting");
                 openCameraSetting();
+                break;
+            case R.id.ib_toolbar_right:
+                if (wifiDevice != null) {
+                    onDeviceConnected(wifiDevice);
+                }
                 break;
         }
     }
