@@ -57,7 +57,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         // the viewfinder reads the framing rectangle from the camera manager
         CameraManager.init(getApplication());
         setContentView(R.layout.activity_qrcode_capture_layout);
-        verifyCallback = pendingCallback;
+        Object retained = getLastNonConfigurationInstance();
+        verifyCallback = retained != null ? (VerifyCallback) retained : pendingCallback;
         pendingCallback = null;
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         beepManager = new BeepManager(this);
@@ -93,6 +94,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     protected void onDestroy() {
         inactivityTimer.stop();
         super.onDestroy();
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return verifyCallback;
     }
 
     @Override
