@@ -23,7 +23,7 @@ public class EventBus {
         EventBus result = instance;
         // Double-checked locking. The volatile field ensures another thread sees a fully
         // constructed instance.
-        if (instance == null) {
+        if (result == null) {
             synchronized (EventBus.class) {
                 result = instance;
                 if (instance == null) {
