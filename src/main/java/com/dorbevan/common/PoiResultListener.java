@@ -22,9 +22,13 @@ class PoiResultListener implements PoiResultCallback {
     @Override
     public void onSearched(PoiResult poiResult) {
         outer.loadingDialog.dismiss();
-        // On an empty result only a toast is shown, and the callback is never told.
+        // An empty result shows a toast and reaches the callback as onError(0), as on the nearby
+        // path.
         if (poiResult == null || poiResult.getPois().size() == 0) {
             ToastUtils.postShortToast(MainApplication.getApplication().getString(R.string.no_nearby_results));
+            if (callback != null) {
+                callback.onError(0);
+            }
             return;
         } else {
             // searchType is read when the result arrives, so a search started in the meantime
