@@ -35,8 +35,8 @@ public class HistoryTraceHelper {
     }
 
     public DeviceAuthInfo findTrace(String key) {
-        // unique() fails when more than one row has the key. saveTrace never checks for an
-        // existing key, so a key must be deleted before it is saved again.
+        // unique() fails when more than one row has the key. saveTrace replaces any
+        // existing row with the same key, so a key has at most one row.
         return historyTracesDao.queryBuilder()
                 .where(HistoryTracesDao.Properties.tracesKey.eq(key))
                 .unique();
@@ -46,7 +46,9 @@ public class HistoryTraceHelper {
         DeviceAuthInfo deviceAuthInfo = new DeviceAuthInfo();
         deviceAuthInfo.setKey(key);
         deviceAuthInfo.setInfo(info);
-        // Always adds a new row; an existing row with the same key is not replaced.
+        // Adds a new row; an existing row with the same key is replaced.
+        historyTracesDao.deleteInTx(historyTracesDao.queryBuilder()
+                .where(HistoryTracesDao.Properties.tracesKey.eq(key)).list());
         historyTracesDao.insert(deviceAuthInfo);
     }
 
