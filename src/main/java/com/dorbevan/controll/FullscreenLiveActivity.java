@@ -106,6 +106,10 @@ public class FullscreenLiveActivity extends AppCompatActivity implements View.On
         handler.removeCallbacks(hideProgressTask);
         handler.removeCallbacks(hideBarsTask);
         handler.removeCallbacks(showBarsTask);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         unbinder.unbind();
     }
 
@@ -147,6 +151,8 @@ public class FullscreenLiveActivity extends AppCompatActivity implements View.On
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
             if (pbMedia != null) {
                 pbMedia.setVisibility(View.GONE);
             }
