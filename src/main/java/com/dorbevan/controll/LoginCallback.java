@@ -29,11 +29,11 @@ class LoginCallback implements ResultCallback<VehicleRecord> {
 
         activity.loadingHelper.dismiss();
         AILog.e("LoginActivity", "throwable.getMessage():" + throwable.getMessage());
-        if (throwable.getMessage().equals("2004")) {
+        if ("2004".equals(throwable.getMessage())) {
             ToastUtils.showShort(activity.getResources().getString(2131689522));
-        } else if (throwable.getMessage().equals("2020")) {
+        } else if ("2020".equals(throwable.getMessage())) {
             ToastUtils.showShort(activity.getResources().getString(2131689580));
-        } else if (throwable.getMessage().equals("2024")) {
+        } else if ("2024".equals(throwable.getMessage())) {
             ToastUtils.showShort(activity.getResources().getString(2131689522));
         } else {
             ToastUtils.showShort(activity.getResources().getString(2131689617));
