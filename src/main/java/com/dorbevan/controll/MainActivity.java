@@ -235,6 +235,7 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
         OrientationSensor.getInstance().startListening(1);
         OrientationSensor.getInstance().startListening(0);
         OrientationSensor.getInstance().addOrientationListener(this);
+        LocationManager.getInstance().addListener(this);
 
     }
 
