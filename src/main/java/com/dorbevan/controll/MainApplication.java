@@ -63,8 +63,8 @@ public class MainApplication extends Application {
 	private void initPicasso() {
 		OkHttpClient
 				client =
-				new OkHttpClient.Builder().readTimeout(20000L, TimeUnit.SECONDS).writeTimeout(20000L, TimeUnit.SECONDS)
-										  .connectTimeout(20000L, TimeUnit.SECONDS).build();
+				new OkHttpClient.Builder().readTimeout(20000L, TimeUnit.MILLISECONDS).writeTimeout(20000L, TimeUnit.MILLISECONDS)
+										  .connectTimeout(20000L, TimeUnit.MILLISECONDS).build();
 		Picasso
 				.setSingletonInstance(new Picasso.Builder(this).downloader(new OkHttpDownloader(client)).build());
 	}
