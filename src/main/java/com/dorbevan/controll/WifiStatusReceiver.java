@@ -12,8 +12,8 @@ import com.dorbevan.ipmsg.utils.WifiUtils;
 
 public class WifiStatusReceiver extends BroadcastReceiver {
 	/**
-	 * SSID that last triggered a link update, so rejoining the same network does not restart the
-	 * server.
+	 * SSID that last triggered a link update, so repeated broadcasts for the same network do not
+	 * restart the server. Cleared whenever the connection is stopped.
 	 */
 	private String lastSsid = "";
 	
@@ -59,10 +59,12 @@ public class WifiStatusReceiver extends BroadcastReceiver {
 				// On mobile data alone the connection is kept only while this phone's own hotspot
 				// is on.
 				if (!WifiUtils.getInstance(context).isWifiApEnabled()) {
+					lastSsid = "";
 					ChatManager.stopConnection();
 				}
 			}
 			else {
+				lastSsid = "";
 				ChatManager.stopConnection();
 			}
 		}
@@ -74,6 +76,7 @@ public class WifiStatusReceiver extends BroadcastReceiver {
 			switch (wifiState) {
 				case WifiManager.WIFI_STATE_DISABLED:
 					AILog.d("WifiStatusReceiver","系统关闭wifi");
+					lastSsid = "";
 					ChatManager.stopConnection();
 					break;
 				case WifiManager.WIFI_STATE_ENABLED:
