@@ -161,6 +161,7 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param pbLoading 正在加载等待图标
      */
     private void queryEndPositionOnMap(LatLng mapPoint, final TextView tvTraceEnd, final TextView tvEndLocation, final MaterialProgressBar pbLoading) {
+        final String queryEndTime = (String) tvTraceEnd.getTag();
         // Reverse-geocodes the last point of a trace. The result arrives asynchronously and may
         // land after the holder was rebound to another trace.
         LatLonPoint point = new LatLonPoint(mapPoint.latitude, mapPoint.longitude);
@@ -188,10 +189,10 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (aois.size() > 0) {
                         mapPoi.setName(aois.get(0).getAoiName());
                     }
-                    final String endPoint = endTraceTimeMap.get(((String) tvTraceEnd.getTag()));//不同的时间代表不同的轨迹
+                    final String endPoint = endTraceTimeMap.get(queryEndTime);//不同的时间代表不同的轨迹
                     // The tag is the end time this view was last bound with. The text is written
-                    // only when the map holds an entry for that tag.
-                    if (TextUtils.equals(((String) tvTraceEnd.getTag()), endPoint)) {//如果时间是对应的再显示
+                    // only when that tag still equals the end time this query was made for.
+                    if (TextUtils.equals(((String) tvTraceEnd.getTag()), queryEndTime)) {//如果时间是对应的再显示
                         pbLoading.setVisibility(View.GONE);
                         // Keeps the HH:mm part of a value that ends in HH:mm:ss. For example,
                         // "...12:34:56" gives "12:34". Strings shorter than 8 characters would
@@ -214,6 +215,7 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param pbLoading 正在加载等待图标
      */
     private void queryStartPositionOnMap(LatLng mapPoint, final TextView tvTraceStart, final TextView tvStartLocation, final MaterialProgressBar pbLoading) {
+        final String queryStartTime = (String) tvTraceStart.getTag();
         // Start-point counterpart of queryEndPositionOnMap. It uses startTraceTimeMap and the
         // start views, and hides the same shared progress bar.
         LatLonPoint point = new LatLonPoint(mapPoint.latitude, mapPoint.longitude);
@@ -238,8 +240,8 @@ public class DayTracesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (aois.size() > 0) {
                         mapPoi.setName(aois.get(0).getAoiName());
                     }
-                    final String startPoint = startTraceTimeMap.get(((String) tvTraceStart.getTag()));//不同的时间代表不同的轨迹
-                    if (TextUtils.equals(((String) tvTraceStart.getTag()), startPoint)) {//如果时间是对应的再显示
+                    final String startPoint = startTraceTimeMap.get(queryStartTime);//不同的时间代表不同的轨迹
+                    if (TextUtils.equals(((String) tvTraceStart.getTag()), queryStartTime)) {//如果时间是对应的再显示
                         pbLoading.setVisibility(View.GONE);
                         tvTraceStart.setText(startPoint.substring(startPoint.length() - 8, startPoint.length() - 3));
                         tvStartLocation.setText(mapPoi.getName());
