@@ -251,6 +251,8 @@ public class MoreCameraMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (mediaItem.warningCount > 0) {
                 dateViewHolder.llCameraWarningCount.setVisibility(View.VISIBLE);
                 dateViewHolder.tvCameraWarningCount.setText(String.valueOf(mediaItem.warningCount));
+            } else {
+                dateViewHolder.llCameraWarningCount.setVisibility(View.GONE);
             }
         }
     }
