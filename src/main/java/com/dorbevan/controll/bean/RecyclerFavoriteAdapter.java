@@ -129,6 +129,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
             AILog.d(TAG, "getItemCount:" + mFavorites.size() + headerViewCount + footerViewCount);
             return mFavorites.size() + headerViewCount + footerViewCount;
         } else {
+            headerViewCount = 0;
             // The one extra row is either the empty message or delete-all after the favorites.
             if (mFavorites.isEmpty()) return EMPTY_VIEW_COUNT;
             return mFavorites.size() + EMPTY_VIEW_COUNT;
