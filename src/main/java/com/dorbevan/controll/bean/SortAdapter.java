@@ -77,13 +77,14 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer
 		}
 		
 		viewHolder.tvTitle.setText(this.list.get(position).getName());
+		logoResId = 0;
 		try {
 			// 按名称查找drawable资源id
 			logoResId = R.drawable.class.getDeclaredField(this.list.get(position).getLogoName()).getInt(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		viewHolder.tvImageView.setImageDrawable(mContext.getResources().getDrawable(logoResId));
+		viewHolder.tvImageView.setImageDrawable(logoResId != 0 ? mContext.getResources().getDrawable(logoResId) : null);
 		if(this.list.get(position).isLabelCheck()){
 			viewHolder.checkImage.setVisibility(View.VISIBLE);
 		}else{
