@@ -185,12 +185,12 @@ public class TirePressure {
     }
 
     /**
-     * The wheel must be set and its slot already filled. The record is saved only when the serial
+     * The wheel must be set. The record is saved when the slot is empty or the serial
      * changes (TextUtils.equals counts two nulls as equal), but the slot is replaced either way.
      */
     public void setTirePressureItem(TirePressureItem newItem) {
         TirePressureItem oldItem = getTirePressureItem(newItem.getWheel());
-        if (!TextUtils.equals(newItem.getSerial(), oldItem.getSerial())) {
+        if (oldItem == null || !TextUtils.equals(newItem.getSerial(), oldItem.getSerial())) {
             TirePressureHelper.getInstance(ChatManager.getApplication()).saveItem(newItem);
         }
 
@@ -215,6 +215,7 @@ public class TirePressure {
                 else
                     jsonData.put("ra", pi.getSerial());
             }
+            jsonRespon.put("data", jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
