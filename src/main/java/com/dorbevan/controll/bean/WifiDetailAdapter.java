@@ -86,9 +86,9 @@ public class WifiDetailAdapter extends BaseAdapter {
          * 设置wifi是否加锁
          */
         String capabilities = wifiData.get(i).capabilities.trim();
-        // Only these three capability tokens show the lock. Any other security string leaves it
+        // Any WEP, PSK, EAP or SAE capability shows the lock. Any other security string leaves it
         // hidden.
-        if(capabilities.contains("[WPA-PSK-CCMP]") || capabilities.contains("[WPA2-PSK-CCMP]") || capabilities.contains("[WPA-PSK-CCMP+TKIP]")){
+        if(capabilities.contains("WEP") || capabilities.contains("PSK") || capabilities.contains("EAP") || capabilities.contains("SAE")){
             //表示wifi被加了锁
             viewHolder.iv_wifi_lock.setVisibility(View.VISIBLE);
         }
