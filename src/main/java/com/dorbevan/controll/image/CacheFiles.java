@@ -141,7 +141,7 @@ public final class CacheFiles {
         dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String fileName;
         String[] ps = url.split("/");
-        if (dir.exists() && ps != null && ps.length > 0) {
+        if (dir != null && dir.exists() && ps != null && ps.length > 0) {
             if (type == null) {
                 if (middlePath == null){
                     fileName = ps[ps.length - 1];
