@@ -93,6 +93,9 @@ public class MusicSyncManager {
      * On the last index the run ends with Sent and code 0; otherwise the next file starts.
      */
     final void onFileSent(int index) {
+        // Guards against a selection cleared while a callback was still pending.
+        if (selectedMusics.size() == 0)
+            return;
         Music song = selectedMusics.get(index);
         sentBytes += song.getSize();
         sentMusics.add(song);
