@@ -37,11 +37,12 @@ public class BaseCameraFragment extends WidgetNodeFragment implements MessageHan
       String ssid = WifiUtils.getInstance(ChatManager.getApplication()).getConnectedSsid();
       wifiDevice = Connection.create(ssid);
       try {
-        // If connect fails, the error is only printed; the steps below still register the
-        // connection and save the device.
+        // If connect fails, the error is printed and the steps below are skipped, so the
+        // connection is not registered and the device is not saved.
         wifiDevice.connect();
       } catch (IOException e) {
         e.printStackTrace();
+        return;
       }
       DeviceManager.getInstance().setConnection(wifiDevice);
       BindDeviceInfo bindDeviceInfo = new BindDeviceInfo();
