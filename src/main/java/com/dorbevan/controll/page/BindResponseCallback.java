@@ -5,6 +5,7 @@ import com.dorbevan.common.ToastUtils;
 import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.controll.ChatManager;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.Settings;
 import com.dorbevan.controll.server.internet.BindResponse;
 import com.dorbevan.ipmsg.bean.Users;
@@ -23,11 +24,16 @@ class BindResponseCallback extends ResponseHandler<BindResponse> {
     }
 
     /**
-     * On success the local device record and the UI are updated. The refresh is posted so that it
+     * On service status 2000 the local device record and the UI are updated; any other status only
+     * tells the user that binding failed. The refresh is posted so that it
      * runs on the UI thread.
      */
     @Override
     public void onSuccess(BindResponse bindResponse, boolean requestSuccessed) {
+        if (bindResponse.getServiceStatus() != 2000) {
+            ToastUtils.postShortToastRes(R.string.bind_failed);
+            return;
+        }
         ToastUtils.postShortToast("绑定成功");
         // With no stored HUD device there is nothing to update, and the IMEI is skipped.
         BindDeviceInfo deviceInfo = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
