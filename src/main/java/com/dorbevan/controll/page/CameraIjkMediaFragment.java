@@ -233,6 +233,7 @@ public class CameraIjkMediaFragment extends BaseCameraFragment implements View.O
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.release();
         }
+        prepared = false;
     }
 
     /**
