@@ -272,6 +272,8 @@ public class CameraImageFragment extends BaseCameraFragment implements View.OnCl
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            tmpFile.delete();
+            return false;
         }
 
         File finalFile = new File(appDir, finalName);
