@@ -211,6 +211,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
             mediaPlayer.setOnInfoListener(null);
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.release();
+            prepared = false;
         }
     }
 
