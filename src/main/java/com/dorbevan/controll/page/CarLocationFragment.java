@@ -186,6 +186,9 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
 
 
     void setAddressText(String address) {
+        if (tvLocationAddress == null) {
+            return;
+        }
         tvLocationAddress.setText(address);
     }
 
@@ -226,6 +229,9 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rlLoadingLayout == null) {
+            return;
+        }
         // The loading layout is hidden and the location panel shown whether geocoding succeeds or
         // fails.
         rlLoadingLayout.setVisibility(View.GONE);
