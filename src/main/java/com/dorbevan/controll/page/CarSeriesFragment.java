@@ -92,12 +92,12 @@ public class CarSeriesFragment extends BaseUserFragment {
     }
     /**
      * Keeps the series whose manufacturer ID equals the id of the "item_car_message" model.
-     * Matches are appended to filteredSeries, which is never cleared here, so a second call adds
-     * duplicates.
+     * filteredSeries is cleared first, so a second call does not add duplicates.
      */
     public void filterSeries(List<CarSeriesBean> seriesList) {
         carMessage = (SortModel) getBundle().getObject("item_car_message");
         seriesAdapter = new CarSeriesAdapter(getActivity());
+        filteredSeries.clear();
         for (int i = 0; i < seriesList.size(); i++) {
             // equals is called on the series' ID, so a null ID there throws, while a null model id
             // only fails to match.
