@@ -141,9 +141,10 @@ public class CarTypeFragment extends BaseUserFragment implements MessageHandler 
 
     /**
      * A model matches when its serial ID equals the series id and its model year equals the
-     * chosen year (baseInfo's modelYears). Results are appended to filteredModels without clearing.
+     * chosen year (baseInfo's modelYears). Results replace the previous contents of filteredModels.
      */
     private void filterModels(List<CarModelListBean> models) {
+        filteredModels.clear();
         for (CarModelListBean car : models) {
             // A null series id throws here, not just fails to match.
             if (carMessage.getId().equals(car.getSerialID())
