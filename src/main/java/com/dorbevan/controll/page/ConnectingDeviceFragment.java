@@ -104,7 +104,7 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
 
     private void startPointAnimation() {
         // Starts the loop at step 1. Each step posts the next, so the loop only ends when
-        // onDestroy clears the handler.
+        // onDestroyView or onDestroy removes the pending steps.
         handler.sendEmptyMessage(1);
     }
 
@@ -241,6 +241,8 @@ public class ConnectingDeviceFragment extends WidgetNodeFragment implements Mess
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stops the dot animation before the views go. onCreateView starts it again.
+        for (int step = 1; step <= 5; step++) handler.removeMessages(step);
         // Nulls the five dot views. A second unbind throws.
         unbinder.unbind();
     }
