@@ -390,6 +390,9 @@ public class DefaultMapFragment extends MapNodeFragment implements View.OnClickL
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (getActivity() == null || !isAdded()) {
+            return;
+        }
         updateNetworkState();
 
         // Results count only when rCode equals the success_code resource. A null result is also
