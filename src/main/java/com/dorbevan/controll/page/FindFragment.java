@@ -196,7 +196,7 @@ public class FindFragment extends WidgetNodeFragment implements View.OnClickList
         final BindDeviceHelper bindDeviceHelper = BindDeviceHelper.getInstance(ChatManager.getApplication());
         BindDeviceInfo bindDeviceInfo = bindDeviceHelper.findHudDevice();
 
-        if (TextUtils.isEmpty(bindDeviceInfo.getDeviceId())) return;
+        if (bindDeviceInfo == null || TextUtils.isEmpty(bindDeviceInfo.getDeviceId())) return;
 
         // The loading state is posted before the request is sent.
         handler.post(new FindCarLocationLoadingTask(this));
@@ -210,7 +210,7 @@ public class FindFragment extends WidgetNodeFragment implements View.OnClickList
         final BindDeviceHelper bindDeviceHelper = BindDeviceHelper.getInstance(ChatManager.getApplication());
         BindDeviceInfo bindDeviceInfo = bindDeviceHelper.findHudDevice();
 
-        if (TextUtils.isEmpty(bindDeviceInfo.getDeviceId())) return;
+        if (bindDeviceInfo == null || TextUtils.isEmpty(bindDeviceInfo.getDeviceId())) return;
 
         handler.post(new FindExamLoadingRunnable(this));
 
