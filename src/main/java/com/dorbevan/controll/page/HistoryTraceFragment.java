@@ -81,13 +81,17 @@ public class HistoryTraceFragment extends MapNodeFragment {
         // never ran.
         if (startMarker != null) {
             startMarker.destroy();
+            startMarker = null;
         }
         if (endMarker != null) {
             endMarker.destroy();
+            endMarker = null;
         }
         if (routeLine != null) {
             routeLine.remove();
+            routeLine = null;
         }
+        map = null;
     }
 
     @Override
@@ -95,7 +99,7 @@ public class HistoryTraceFragment extends MapNodeFragment {
         super.onResume();
 
         // Runs on every resume, but draws only while map is null, so the route is drawn once per
-        // fragment instance.
+        // fragment view.
         loadRoute(routeBundle);
     }
 
