@@ -191,6 +191,8 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
             if (this.pbMedia != null) {
                 this.pbMedia.setVisibility(8);
             }
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
     }
 }
