@@ -257,6 +257,12 @@ public class LocalMusicFragment extends WidgetNodeFragment
 
         MusicSyncManager.getInstance().selectedMusics
                 .removeAll(MusicSyncManager.getInstance().sentMusics);
+        if (llLocalMusic == null) {
+            // Views are already unbound, so only the shared lists are reset.
+            MusicSyncManager.getInstance().sentMusics.clear();
+            MusicSyncManager.getInstance().confirmedMusics.clear();
+            return;
+        }
         updateCountView();
         cbSelectedAll.setChecked(false);
         adapter.notifyDataSetChanged();
