@@ -163,7 +163,8 @@ public class MusicTest {
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        // the tabs live in the music page's own fragment manager
+        for (Fragment f : main.getContainer().getLastFragment().getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -252,6 +253,12 @@ public class MusicTest {
                 ((TextView) local.getView().findViewById(R.id.music_count)).getText().toString());
         ViewPager pager = main.findViewById(R.id.vp_fragment_music);
         assertEquals(2, pager.getAdapter().getCount());
+        // back, and the page opened again shows its tabs again
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        scan(main);
+        ViewPager again = main.getContainer().getLastFragment().getView().findViewById(R.id.vp_fragment_music);
+        assertTrue(again.findViewById(R.id.recycler_view) != null);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class MusicFragment extends WidgetNodeFragment {
         pages.add(fragment1);
         pages.add(fragment2);
         // The list order sets the tab order, so index 0 is always LocalMusicFragment.
-        MusicTabAdapter musicTabAdapter = new MusicTabAdapter(getActivity().getSupportFragmentManager(), pages);
+        MusicTabAdapter musicTabAdapter = new MusicTabAdapter(getChildFragmentManager(), pages);
         vpFragmentMusic.setAdapter(musicTabAdapter);
         // A limit of 2 keeps both tab fragments alive while switching, so LocalMusicFragment keeps
         // its selection and its sync listener.
