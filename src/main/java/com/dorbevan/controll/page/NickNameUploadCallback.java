@@ -31,6 +31,9 @@ class NickNameUploadCallback extends ResponseHandler<SettingUploadResponse> {
                 UserInfoHelper.getInstance(this.fragment.getActivity()).saveUserInfo(record);
                 ToastUtils.showShort(this.fragment.getActivity().getResources().getString(R.string.nick_name_modify_success));
                 this.fragment.onNickNameSaved();
+            } else {
+                ToastUtils.showShort(this.fragment.getActivity().getResources().getString(R.string.network_error));
+                this.fragment.saveButton.setEnabled(true);
             }
         }
     }
