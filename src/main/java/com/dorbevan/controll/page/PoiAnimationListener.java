@@ -53,8 +53,10 @@ class PoiAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         AILog.d("DefaultMapFragment", "on ainimation startCount");
-        Point point = this.fragment.map.getProjection().toScreenLocation(this.poi.getCoordinate());
-        this.fragment.updatePinPosition(point);
+        if (this.poi != null) {
+            Point point = this.fragment.map.getProjection().toScreenLocation(this.poi.getCoordinate());
+            this.fragment.updatePinPosition(point);
+        }
     }
 
     @Override
