@@ -14,7 +14,7 @@ class SearchInputFocusTask implements Runnable {
     public void run() {
         // May run after the fragment is detached. It then returns before touching the field or
         // keyboard.
-        if (fragment.getActivity() == null || !fragment.isAdded()) {
+        if (fragment.getActivity() == null || !fragment.isAdded() || fragment.etSearchLocation == null) {
             return;
         }
         // Focus goes to the field before the keyboard is shown for it.
