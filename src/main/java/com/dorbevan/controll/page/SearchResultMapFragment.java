@@ -118,8 +118,10 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
         // showResult and highlightMarker read them. setupMap only does this once, because aMap
         // stays set after the first resume.
         setupMap(fragmentBundle);
-        showResult(searchIndex);
-        highlightMarker(searchIndex);
+        if (!poiItems.isEmpty()) {
+            showResult(searchIndex);
+            highlightMarker(searchIndex);
+        }
         // The center marker is added after the result markers so it is not removed by the
         // clearMapState call inside loadSearchResults.
         initMapUi();
@@ -365,12 +367,17 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
 
     /**
      * Draws the enlarged icon for the entry at index over the map and zooms the camera to it at
-     * level 16. Returns at once if that index is already highlighted; currentIndex starts at -1 so
-     * the first call always draws. Only one selected marker exists at a time, because the old one
+     * level 16. If that index is already highlighted it only shows the selected marker again;
+     * currentIndex starts at -1 so the first call always draws. Only one selected marker exists at a time, because the old one
      * is destroyed before a new one is added.
      */
     final void highlightMarker(int index) {
-        if (currentIndex == index) return;
+        if (currentIndex == index) {
+            if (selectedMarker != null) {
+                selectedMarker.setVisible(true);
+            }
+            return;
+        }
         if (selectedMarker != null) {
             selectedMarker.destroy();
         }
@@ -518,10 +525,10 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
                 pageAdapter.notifyDataSetChanged();
                 previousMarker = marker;
             } else {
-                currentPoiItem = new PoiItem(poiItems.get(0).getPoiId(), poiItems.get(0).getLatLonPoint(), poiItems.get(0).getAdName(), poiItems.get(0).getSnippet());
+                currentPoiItem = new PoiItem(poiItems.get(0).getPoiId(), poiItems.get(0).getLatLonPoint(), poiItems.get(0).getTitle(), poiItems.get(0).getSnippet());
                 currentPoi = new MapPoi();
                 currentPoi.setLatLng(new LatLng(poiItems.get(0).getLatLonPoint().getLatitude(), poiItems.get(0).getLatLonPoint().getLongitude()));
-                currentPoi.setName(poiItems.get(0).getAdName());
+                currentPoi.setName(poiItems.get(0).getTitle());
                 currentPoi.setAddr(poiItems.get(0).getSnippet());
                 currentPoi.setPoiId(poiItems.get(0).getPoiId());
 
