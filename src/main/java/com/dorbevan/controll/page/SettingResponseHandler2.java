@@ -9,7 +9,7 @@ import com.dorbevan.controll.server.internet.UnbindResponse;
 
 /**
  * Handles the unbind reply from settings. Local data is cleared only for service status 2000, and
- * other statuses do nothing.
+ * other statuses post an error toast.
  */
 class SettingResponseHandler2 extends ResponseHandler<UnbindResponse> {
     final SettingFragment fragment;
@@ -31,6 +31,8 @@ class SettingResponseHandler2 extends ResponseHandler<UnbindResponse> {
             BindDeviceHelper.getInstance(this.fragment.getActivity()).removeNonRecordDevices();
             HistoryTraceHelper.getInstance(this.fragment.getActivity()).clearAll();
             this.fragment.post2UI(new SettingLoginSuccessTask(this));
+        } else {
+            this.fragment.post2UI(new SettingLoginFailedToastTask(this));
         }
     }
 
