@@ -142,7 +142,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
     @Override
     public void handleMessage(Message msg) {
         // Only code 1 is handled, and its obj must be a TireBean. Other codes are dropped.
-        if (msg.what == 1) {
+        if (msg.what == 1 && tvRlTireData != null) {
             updateTireData(msg.obj);
         }
     }
