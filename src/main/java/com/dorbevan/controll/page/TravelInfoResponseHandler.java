@@ -18,7 +18,7 @@ class TravelInfoResponseHandler extends ResponseHandler<TravelRouteResponse> {
 
     @Override
     public void onSuccess(final TravelRouteResponse r, boolean cached) {
-        if (fragment.getActivity() != null && fragment.isAdded()) {
+        if (fragment.getActivity() != null && fragment.isAdded() && fragment.getView() != null) {
             fragment.mRefresh.setRefreshing(false);
             TracesSummaryBean summary = r.summary;
             List<TracesBean> list = r.traces;
@@ -28,7 +28,7 @@ class TravelInfoResponseHandler extends ResponseHandler<TravelRouteResponse> {
 
     @Override
     public void onFailure(int code) {
-        if (fragment.getActivity() != null && fragment.isAdded()) {
+        if (fragment.getActivity() != null && fragment.isAdded() && fragment.getView() != null) {
             fragment.mRefresh.setRefreshing(false);
             ToastUtils.postShortToastRes(R.string.data_error);
         }
