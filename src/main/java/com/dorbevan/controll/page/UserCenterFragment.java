@@ -283,17 +283,19 @@ public class UserCenterFragment extends BaseUserFragment implements View.OnClick
 	}
 
 	/**
-	 * The loading dialog is shown first. The image is read fully into memory and sent with the
+	 * The loading dialog is shown once the image opens. The image is read fully into memory and sent with the
 	 * same plate and owner that logout uses.
 	 */
 	private void uploadAvatar(Uri cropImgUri) {
-		loadingDialog.show(getActivity());
 		InputStream inputStream = null;
 		try {
 			inputStream = getActivity().getContentResolver().openInputStream(cropImgUri);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtils.showShort(getString(R.string.image_path_not_exist));
+			return;
 		}
+		loadingDialog.show(getActivity());
 		byte[] data = readStreamToBytes(inputStream);
 		UploadHeadRequest request = new UploadHeadRequest();
 		VehicleRecord info = UserInfoHelper.getInstance(getActivity()).getUserInfo();
