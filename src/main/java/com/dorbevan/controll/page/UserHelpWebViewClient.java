@@ -15,6 +15,8 @@ class UserHelpWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Hides the loading overlay when a page finishes. Nothing here shows it again.
-        this.fragment.flHelpLoading.setVisibility(View.GONE);
+        if (this.fragment.flHelpLoading != null) {
+            this.fragment.flHelpLoading.setVisibility(View.GONE);
+        }
     }
 }
