@@ -29,6 +29,7 @@ class VideoClipRunnable implements Runnable {
             retriever.setDataSource(URLBuilder.resolve("http://192.168.1.254" + fileInfo.path));
         } catch (Exception e) {
             // Every exit path calls resume on CameraImageExecutor before posting its result.
+            retriever.release();
             CameraImageExecutor.getInstance().resume();
             e.printStackTrace();
 
@@ -40,11 +41,13 @@ class VideoClipRunnable implements Runnable {
             // The clip is written to a .tmp file beside outputPath.
             retriever.getVideoFromTime(fileInfo.clipStart, fileInfo.clipEnd, outputPath + ".tmp");
         } catch (Exception e) {
+            retriever.release();
             CameraImageExecutor.getInstance().resume();
             cameraFragment.post2UI(new VideoClipFailureRunnable(this));
             return;
         }
 
+        retriever.release();
         CameraImageExecutor.getInstance().resume();
         cameraFragment.post2UI(new ShortVideoSaveTask(this));
     }
