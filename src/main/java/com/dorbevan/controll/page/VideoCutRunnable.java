@@ -29,6 +29,7 @@ class VideoCutRunnable implements Runnable {
         } catch (Exception e) {
             // Every exit path resumes CameraImageExecutor before reporting, whether the source
             // fails, the cut fails or both succeed.
+            mediaRetriever.release();
             CameraImageExecutor.getInstance().resume();
             e.printStackTrace();
             moreCameraFragment.post2UI(new DownloadFailedToastTask(this));
@@ -38,10 +39,12 @@ class VideoCutRunnable implements Runnable {
             // DownloadCompleteTask runs only when this call returns without throwing.
             mediaRetriever.getVideoFromTime(mediaItem.clipStart, mediaItem.clipEnd, this.outputPath + ".tmp");
         } catch (Exception e) {
+            mediaRetriever.release();
             CameraImageExecutor.getInstance().resume();
             moreCameraFragment.post2UI(new DownloadFailedToastTaskB(this));
             return;
         }
+        mediaRetriever.release();
         CameraImageExecutor.getInstance().resume();
         moreCameraFragment.post2UI(new DownloadCompleteTask(this));
     }
