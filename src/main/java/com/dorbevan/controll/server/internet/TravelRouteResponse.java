@@ -171,8 +171,8 @@ public class TravelRouteResponse extends LogoutAwareResponse {
                     currentTrace.setObdInfoBean(traceObdInfo);
 
                     JSONArray locations = trip.optJSONArray("traces");
-                    int len = locations.length();
-                    if (locations.length() > 0) {
+                    int len = locations == null ? 0 : locations.length();
+                    if (len > 0) {
                         List<LatLng> latLngs = new ArrayList<>();
                         for (int k = 0; k < len; k++) {
                             // each point is [lng, lat] in millionths of a degree, converted from GPS coordinates
