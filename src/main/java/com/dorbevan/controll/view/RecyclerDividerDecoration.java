@@ -84,12 +84,12 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
                 // The divider fills the space just before the child's leading margin. Example: top
-                // 120, topMargin 8 and height 2 give bounds 112 to 114.
-                top = child.getTop() - params.topMargin;
-                bottom = top + size;
+                // 120, topMargin 8 and height 2 give bounds 110 to 112.
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - size;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
-                right = left + size;
+                right = child.getLeft() - params.leftMargin;
+                left = right - size;
             }
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
