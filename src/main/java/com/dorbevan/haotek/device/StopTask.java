@@ -56,9 +56,9 @@ class StopTask implements Runnable {
 
             BaseCommand command = new StopStateCommand(connection, 1, enabled ? 1 : 0);
             StopStateCommand.StopStateResult stopStateResult = (StopStateCommand.StopStateResult)command.execute();
-            // A non-empty message restarts recording, as the other setting tasks do, only when it
-            // was stopped above; an empty or null message skips it.
-            if(statusResponse.status.equals("1") && !TextUtils.isEmpty(stopStateResult.result.message)){
+            // Recording is restarted, as the other setting tasks do, whenever it was stopped above,
+            // whatever message the command returns.
+            if(statusResponse.status.equals("1")){
                 stopValueListCommand.execute();
             }
 
