@@ -26,7 +26,7 @@ public class WifiConfigs {
 		apConfig.allowedPairwiseCiphers.clear();
 		apConfig.allowedProtocols.clear();
 		
-		apConfig.SSID = formatWifiKey(ssid);
+		apConfig.SSID = quote(ssid);
 		apConfig.status = WifiConfiguration.Status.ENABLED;
 		// Marked hidden for every type, so the network is probed for even when it is not
 		// broadcasting.
