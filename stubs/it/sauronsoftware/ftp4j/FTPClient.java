@@ -25,6 +25,11 @@ public class FTPClient {
     private volatile OutputStream dataOut;
     private volatile boolean aborted;
 
+    /**
+     * The host of the last connect, null before.
+     */
+    private String host;
+
     public FTPClient() {
         // file names go as UTF-8, the platform's charset
         ftp.setControlEncoding("UTF-8");
@@ -57,7 +62,12 @@ public class FTPClient {
             throw new FTPException(code, message);
         }
         ftp.enterLocalPassiveMode();
+        this.host = host;
         return welcome;
+    }
+
+    public String getHost() {
+        return host;
     }
 
     public synchronized void login(String username, String password) throws IOException, FTPIllegalReplyException, FTPException {

@@ -398,6 +398,9 @@ public class FtpManager {
 			// so no logout is scheduled for that case.
 			boolean connectFailure = true;
 			try {
+				if (client.isConnected() && !host.equals(client.getHost())) {
+					client.disconnect(true);
+				}
 				if (!client.isConnected()) {
 					String[] hosts = client.connect(host, FTP_PORT);
 					if (hosts != null) {
