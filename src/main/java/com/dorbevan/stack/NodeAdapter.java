@@ -72,10 +72,12 @@ public abstract class NodeAdapter extends PagerAdapter {
             transaction = fragmentManager.beginTransaction();
         }
 
-        // Nulling the slot and then removing the first null shrinks the list by one, so higher
-        // entries shift down. Example: [A,B,C] after destroying position 1 becomes [A,C].
+        // Nulling the slot and then trimming trailing nulls keeps higher entries at their
+        // positions. Example: [A,B,C] after destroying position 1 becomes [A,null,C].
         fragments.set(position, null);
-        fragments.remove(null);
+        while (!fragments.isEmpty() && fragments.get(fragments.size() - 1) == null) {
+            fragments.remove(fragments.size() - 1);
+        }
         transaction.remove(fragment);
 
     }
