@@ -58,6 +58,7 @@ public class CameraImageTask implements Runnable {
                     retriever.setDataSource(imageUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    retriever.release();
                     // Code 3 reaches ImageHandler's default branch, so the view keeps what it
                     // showed.
                     handler.sendEmptyMessage(3);
