@@ -210,6 +210,23 @@ public class FindAndCarTest {
     }
 
     @Test
+    public void withNoHudTheCardsOpenTheirPages() throws Exception {
+        logIn("hud-0001");
+        BindDeviceHelper.getInstance(app).clearAll();
+        DefaultFragment home = (DefaultFragment) top();
+        ((BottomNavigationBar) home.getView().findViewById(R.id.bottom_navigation)).selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.card_car_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof CarLocationFragment);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.card_history_travel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof com.dorbevan.controll.page.TravelInfoFragment);
+    }
+
+    @Test
     public void carModelIsPickedFromBrandToTypeAndSent() throws Exception {
         logIn("hud-0001");
         main.findViewById(R.id.iv_head_photo).performClick();

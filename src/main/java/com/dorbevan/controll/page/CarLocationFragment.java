@@ -145,7 +145,7 @@ public class CarLocationFragment extends MapNodeFragment implements GeocodeSearc
         llCarLocation.setVisibility(View.GONE);
         BindDeviceInfo hudDevice = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
         // With no device id, no request is sent and the loading layout stays visible.
-        if(TextUtils.isEmpty(hudDevice.getDeviceId())){
+        if(hudDevice == null || TextUtils.isEmpty(hudDevice.getDeviceId())){
             return;
         }
         CarLocationRequest request = new CarLocationRequest(hudDevice.getDeviceId(),getActivity());

@@ -582,7 +582,7 @@ public class OBDAdminFragment extends WidgetNodeFragment implements MessageHandl
      */
     private void requestExamScore() {
         BindDeviceInfo hudDevice = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
-        if (TextUtils.isEmpty(hudDevice.getDeviceId())) {
+        if (hudDevice == null || TextUtils.isEmpty(hudDevice.getDeviceId())) {
             return;
         }
 

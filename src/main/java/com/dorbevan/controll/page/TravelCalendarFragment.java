@@ -89,7 +89,7 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
      */
     private void loadMonthSummary(String startTime, String endTime) {
         BindDeviceInfo findHudDevice = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
-        if (TextUtils.isEmpty(findHudDevice.getDeviceId())) {
+        if (findHudDevice == null || TextUtils.isEmpty(findHudDevice.getDeviceId())) {
             return;
         }
         rlLoadingLayout.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class TravelCalendarFragment extends WidgetNodeFragment implements com.pr
 
     private void loadTravelEvents(String startTime, String endTime) {
         BindDeviceInfo findHudDevice = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
-        if (TextUtils.isEmpty(findHudDevice.getDeviceId())) {
+        if (findHudDevice == null || TextUtils.isEmpty(findHudDevice.getDeviceId())) {
             return;
         }
 

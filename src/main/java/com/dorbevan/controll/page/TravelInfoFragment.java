@@ -125,7 +125,7 @@ public class TravelInfoFragment extends WidgetNodeFragment implements PageScroll
     private void loadDay(CalendarDay date) {
         BindDeviceHelper deviceHelper = BindDeviceHelper.getInstance(ChatManager.getApplication());
         BindDeviceInfo findHudDevice = deviceHelper.findHudDevice();
-        userId = findHudDevice.getDeviceId();
+        userId = findHudDevice == null ? "" : findHudDevice.getDeviceId();
         setSelectedDay(date);
         String currentDayStart = CalendarDayUtils.formatDayStart(date);
         String currentDayEnd = CalendarDayUtils.formatDayEnd(date);
@@ -161,7 +161,7 @@ public class TravelInfoFragment extends WidgetNodeFragment implements PageScroll
 
     private void loadRoutes(String startTime, String endTime) {
         BindDeviceInfo findHudDevice = BindDeviceHelper.getInstance(ChatManager.getApplication()).findHudDevice();
-        if (TextUtils.isEmpty(findHudDevice.getDeviceId())) {
+        if (findHudDevice == null || TextUtils.isEmpty(findHudDevice.getDeviceId())) {
             return;
         }
         int timeInterval = 3;
