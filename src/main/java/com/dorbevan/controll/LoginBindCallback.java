@@ -39,7 +39,7 @@ class LoginBindCallback implements ResultCallback<VehicleRecord> {
         }
 
         activity.loadingHelper.dismiss();
-        ToastUtils.showLong(activity.getResources().getString(2131689639));
+        ToastUtils.showLong(activity.getResources().getString(R.string.wechat_login_failed));
         if (TextUtils.equals(throwable.getMessage(), "not install")) {
             activity.showRetryDialog();
         }

@@ -30,13 +30,13 @@ class LoginCallback implements ResultCallback<VehicleRecord> {
         activity.loadingHelper.dismiss();
         AILog.e("LoginActivity", "throwable.getMessage():" + throwable.getMessage());
         if ("2004".equals(throwable.getMessage())) {
-            ToastUtils.showShort(activity.getResources().getString(2131689522));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_code_incorrect));
         } else if ("2020".equals(throwable.getMessage())) {
-            ToastUtils.showShort(activity.getResources().getString(2131689580));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_phone_not_registered));
         } else if ("2024".equals(throwable.getMessage())) {
-            ToastUtils.showShort(activity.getResources().getString(2131689522));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_code_incorrect));
         } else {
-            ToastUtils.showShort(activity.getResources().getString(2131689617));
+            ToastUtils.showShort(activity.getResources().getString(R.string.request_failed_retry));
         }
     }
 }

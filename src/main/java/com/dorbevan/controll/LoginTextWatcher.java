@@ -36,7 +36,7 @@ class LoginTextWatcher implements TextWatcher {
 
         // The send-code button needs the length to equal the configured integer resource exactly,
         // with no countdown running. One extra digit disables it.
-        if (s.length() == activity.getResources().getInteger(2131361823) && !activity.countingDown) {
+        if (s.length() == activity.getResources().getInteger(R.integer.phoneNumberLength) && !activity.countingDown) {
             activity.sendCodeButton.setEnabled(true);
         } else {
             activity.sendCodeButton.setEnabled(false);

@@ -29,24 +29,24 @@ class SendCodeResponseHandler extends ResponseHandler<SimpleResponse> {
         // asks for confirmation.
         if (response.getServiceStatus() == 2000) {
             activity.startCountdown();
-            ToastUtils.showShort(activity.getResources().getString(2131689521));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_code_sent));
         } else if (response.getServiceStatus() == 2021) {
             activity.showConfirmDialog();
             activity.sendCodeButton.setEnabled(true);
         } else if (response.getServiceStatus() == 2017) {
-            ToastUtils.showShort(activity.getResources().getString(2131689985));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_phone_invalid));
             activity.sendCodeButton.setEnabled(true);
         } else if (response.getServiceStatus() == 2019) {
-            ToastUtils.showShort(activity.getResources().getString(2131689876));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_code_too_frequent));
             activity.sendCodeButton.setEnabled(true);
         } else if (response.getServiceStatus() == 2020) {
-            ToastUtils.showShort(activity.getResources().getString(2131689523));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_code_phone_not_registered));
             activity.sendCodeButton.setEnabled(true);
         } else if (response.getServiceStatus() == 2027) {
-            ToastUtils.showShort(activity.getResources().getString(2131689877));
+            ToastUtils.showShort(activity.getResources().getString(R.string.login_code_daily_limit));
             activity.sendCodeButton.setEnabled(true);
         } else {
-            ToastUtils.showShort(activity.getResources().getString(2131689617));
+            ToastUtils.showShort(activity.getResources().getString(R.string.request_failed_retry));
             activity.sendCodeButton.setEnabled(true);
         }
     }
@@ -62,6 +62,6 @@ class SendCodeResponseHandler extends ResponseHandler<SimpleResponse> {
 
         activity.loadingHelper.dismiss();
         activity.sendCodeButton.setEnabled(true);
-        ToastUtils.showShort(activity.getResources().getString(2131689739));
+        ToastUtils.showShort(activity.getResources().getString(R.string.network_check_connection));
     }
 }

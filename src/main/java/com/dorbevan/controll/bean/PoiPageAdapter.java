@@ -13,6 +13,7 @@ import com.amap.api.services.core.PoiItem;
 import com.dorbevan.common.CommonUtils;
 import com.dorbevan.common.DistanceTextHelper;
 import com.dorbevan.control.db.helper.PoiFavoriteHelper;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.c.location.LocationManager;
 import com.dorbevan.controll.view.RecyclablePagerAdapter;
 
@@ -50,16 +51,16 @@ public class PoiPageAdapter extends RecyclablePagerAdapter<PoiItem> {
 	 * Builds the page for one POI; position must be a valid index into poiItems.
 	 */
 	private View addPoiView(final int position) {
-		View view = View.inflate(mContext, 2131427463, null);
+		View view = View.inflate(mContext, R.layout.item_search_result, null);
 		RelativeLayout map_layout = (RelativeLayout) view
-				.findViewById(2131296764);
-		TextView index = (TextView) view.findViewById(2131296962);
-		TextView title = (TextView) view.findViewById(2131296977);
-		TextView address = (TextView) view.findViewById(2131296916);
-		TextView distance = (TextView) view.findViewById(2131296938);
-		RelativeLayout rl_like = (RelativeLayout) view.findViewById(2131296736);
-        ImageView iv_like = (ImageView) view.findViewById(2131296476);
-        TextView tv_like = (TextView) view.findViewById(2131296914);
+				.findViewById(R.id.rl_send_robot);
+		TextView index = (TextView) view.findViewById(R.id.tv_label);
+		TextView title = (TextView) view.findViewById(R.id.tv_name);
+		TextView address = (TextView) view.findViewById(R.id.tv_address_recycler_history);
+		TextView distance = (TextView) view.findViewById(R.id.tv_distance);
+		RelativeLayout rl_like = (RelativeLayout) view.findViewById(R.id.rl_add_collection);
+        ImageView iv_like = (ImageView) view.findViewById(R.id.iv_add_collection);
+        TextView tv_like = (TextView) view.findViewById(R.id.tv_add_collection);
 
         // Numbering only appears when there are several pages: position 0 shows "1.", and a single
         // result shows no index.
@@ -82,12 +83,12 @@ public class PoiPageAdapter extends RecyclablePagerAdapter<PoiItem> {
         // 来源为家或公司页面时显示对应的图标和文字，否则显示收藏状态
         if (mPageFrom == 1) {
             // 家
-            iv_like.setImageResource(2131231001);
-            tv_like.setText(2131689995);
+            iv_like.setImageResource(R.drawable.ic_common_address_home);
+            tv_like.setText(R.string.poi_set_as_home);
         } else if (mPageFrom == 2) {
             // 公司
-            iv_like.setImageResource(2131230978);
-            tv_like.setText(2131689994);
+            iv_like.setImageResource(R.drawable.ic_common_address_company);
+            tv_like.setText(R.string.poi_set_as_company);
         } else if(mPageFrom == 0){
             // Favorites are looked up by POI id. Without an id, the key is the title, latitude and
             // longitude joined with ".", so a record only matches if it was stored under the same
@@ -97,11 +98,11 @@ public class PoiPageAdapter extends RecyclablePagerAdapter<PoiItem> {
                 // 设置喜欢或不喜欢
                 int res = PoiFavoriteHelper.getInstance(mContext).countByUniqueId(poiItems.get(position).getPoiId());
                 if (res > 0) {
-                    iv_like.setImageResource(2131231000);
-                    tv_like.setText(2131689932);
+                    iv_like.setImageResource(R.drawable.ic_favorite_on);
+                    tv_like.setText(R.string.poi_favorited);
                 } else {
-                    iv_like.setImageResource(2131230939);
-                    tv_like.setText(2131689511);
+                    iv_like.setImageResource(R.drawable.ic_favorite_off);
+                    tv_like.setText(R.string.poi_add_favorite);
                 }
             } else {    // 没有ID时用标题和经纬度拼成查询键
                 final String key = poiItems.get(position).getTitle() + "." +
@@ -111,11 +112,11 @@ public class PoiPageAdapter extends RecyclablePagerAdapter<PoiItem> {
                 // 设置喜欢或不喜欢
                 int res = PoiFavoriteHelper.getInstance(mContext).countByUniqueId(key);
                 if (res > 0) {
-                    iv_like.setImageResource(2131231000);
-                    tv_like.setText(2131689932);
+                    iv_like.setImageResource(R.drawable.ic_favorite_on);
+                    tv_like.setText(R.string.poi_favorited);
                 } else {
-                    iv_like.setImageResource(2131230939);
-                    tv_like.setText(2131689511);
+                    iv_like.setImageResource(R.drawable.ic_favorite_off);
+                    tv_like.setText(R.string.poi_add_favorite);
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -20,7 +21,7 @@ public class RecyclerFavoriteAdapter$DeleteAllViewHolder_ViewBinding implements 
     this.target = target;
 
     // The id must match the holder's @BindView id, or the lookup throws.
-    target.tvHistoryDel = Utils.findRequiredViewAsType(source, 2131296956, "field 'tvHistoryDel'", TextView.class);
+    target.tvHistoryDel = Utils.findRequiredViewAsType(source, R.id.tv_history_del, "field 'tvHistoryDel'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -20,7 +21,7 @@ public class RecyclerFavoriteAdapter$EmptyViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // Must run before the constructor sets the empty text, which ButterKnife.bind ensures.
-    target.tvEmpty = Utils.findRequiredViewAsType(source, 2131296940, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty_recycler_history, "field 'tvEmpty'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -21,12 +22,12 @@ public class RecyclerFavoriteAdapter$FavoriteViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.ivLeft = Utils.findRequiredViewAsType(source, 2131296522, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left_recycler_history, "field 'ivLeft'", ImageView.class);
     // ivPlus must be bound here, because the holder's constructor attaches its click listener
     // right after binding.
-    target.ivPlus = Utils.findRequiredViewAsType(source, 2131296537, "field 'ivPlus'", ImageView.class);
-    target.tvHistory = Utils.findRequiredViewAsType(source, 2131296955, "field 'tvHistory'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, 2131296916, "field 'tvAddress'", TextView.class);
+    target.ivPlus = Utils.findRequiredViewAsType(source, R.id.iv_plus, "field 'ivPlus'", ImageView.class);
+    target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address_recycler_history, "field 'tvAddress'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -22,9 +23,9 @@ public class RecyclerFavoriteAdapter$HomeViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Each view must exist with the given type, or the lookup throws naming the field.
-    target.ivLeft = Utils.findRequiredViewAsType(source, 2131296522, "field 'ivLeft'", ImageView.class);
-    target.tvAddressName = Utils.findRequiredViewAsType(source, 2131296918, "field 'tvAddressName'", TextView.class);
-    target.tvAddressDetail = Utils.findRequiredViewAsType(source, 2131296917, "field 'tvAddressDetail'", TextView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left_recycler_history, "field 'ivLeft'", ImageView.class);
+    target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
+    target.tvAddressDetail = Utils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import com.dorbevan.common.db.model.PoiRecord;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.control.db.helper.PoiFavoriteHelper;
 import com.dorbevan.controll.ChatManager;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.page.DefaultMapFragment;
 import com.dorbevan.stack.NodeFragmentBundle;
 
@@ -168,7 +169,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
             AILog.e(TAG, "newPosition:" + newPosition);
             FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) holder;
             favoriteViewHolder.ivLeft.setBackground(mContext.getResources()
-                    .getDrawable(2131231056));
+                    .getDrawable(R.drawable.ic_history_location));
             favoriteViewHolder.tvHistory.setText(mFavorites.get(newPosition).getName());
             favoriteViewHolder.tvAddress.setVisibility(View.VISIBLE);
             favoriteViewHolder.tvAddress.setText(mFavorites.get(newPosition).getAddress());
@@ -180,7 +181,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
             // address is shown.
             if (TextUtils.isEmpty(homeAddress)) {
                 ((HomeViewHolder) holder).tvAddressDetail
-                        .setText(mContext.getString(2131689835));
+                        .setText(mContext.getString(R.string.common_address_not_set));
             } else {
                 CommonlyAddressBean bean = new CommonlyAddressBean();
                 bean.formatAddress(homeAddress);
@@ -191,7 +192,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
             AILog.e(TAG, "companyAddress:" + companyAddress);
             if (TextUtils.isEmpty(companyAddress)) {
                 ((CompanyViewHolder) holder).tvAddressDetail
-                        .setText(mContext.getString(2131689835));
+                        .setText(mContext.getString(R.string.common_address_not_set));
             } else {
                 CommonlyAddressBean bean = new CommonlyAddressBean();
                 bean.formatAddress(companyAddress);
@@ -205,22 +206,22 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if (viewType == ITEM_TYPE.ITEM_TYPE_HOME.ordinal()) {
             return new HomeViewHolder(LayoutInflater.from(mContext)
-                    .inflate(2131427447, parent, false));
+                    .inflate(R.layout.item_favorite_common_address, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_COMPANY.ordinal()) {
             return new CompanyViewHolder(LayoutInflater.from(mContext)
-                    .inflate(2131427447, parent, false));
+                    .inflate(R.layout.item_favorite_common_address, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_OTHER.ordinal()) {
             return new OtherViewHolder(LayoutInflater.from(mContext)
-                    .inflate(2131427448, parent, false));
+                    .inflate(R.layout.item_favorite_other, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_FAVORITE.ordinal()) {
             return new FavoriteViewHolder(LayoutInflater.from(mContext)
-                    .inflate(2131427477, parent, false));
+                    .inflate(R.layout.item_recycler_history, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_DELETE_ALL.ordinal()) {
             return new DeleteAllViewHolder(LayoutInflater.from(mContext)
-                    .inflate(2131427397, parent, false));
+                    .inflate(R.layout.item_delete_all, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_EMPTY.ordinal()) {
             return new EmptyViewHolder(LayoutInflater.from(mContext)
-                    .inflate(2131427468, parent, false));
+                    .inflate(R.layout.item_recycler_empty, parent, false));
         }
 
         // Unknown view types yield no holder.
@@ -232,13 +233,13 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView(2131296522)
+        @BindView(R.id.iv_left_recycler_history)
         ImageView ivLeft;
-        @BindView(2131296537)
+        @BindView(R.id.iv_plus)
         ImageView ivPlus;
-        @BindView(2131296955)
+        @BindView(R.id.tv_history)
         TextView tvHistory;
-        @BindView(2131296916)
+        @BindView(R.id.tv_address_recycler_history)
         TextView tvAddress;
 
         public FavoriteViewHolder(View v) {
@@ -251,13 +252,13 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case 2131296537:
+                case R.id.iv_plus:
                     // Same position-to-index mapping as in onBindViewHolder.
                     int newPosition = getAdapterPosition() - headerViewCount;
                     PoiRecord poiRecord = mFavorites.get(newPosition);
                     LocationUtils.getInstance().sendPoi(mContext, poiRecord, true);
                     break;
-                case 2131296743:
+                case R.id.history_item_root:
                     int newPosition1 = getAdapterPosition() - headerViewCount;
                     PoiRecord poiRecord1 = mFavorites.get(newPosition1);
                     // Page source 0 is the plain favorites case, the same code PoiPageAdapter
@@ -271,13 +272,13 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296940)
+        @BindView(R.id.tv_empty_recycler_history)
         TextView tvEmpty;
 
         public EmptyViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
-            tvEmpty.setText(mContext.getString(2131689644));
+            tvEmpty.setText(mContext.getString(R.string.favorite_empty));
         }
     }
 
@@ -287,13 +288,13 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class DeleteAllViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
             LocationUtils.SuccessCallback {
 
-        @BindView(2131296956)
+        @BindView(R.id.tv_history_del)
         TextView tvHistoryDel;
 
         public DeleteAllViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
-            tvHistoryDel.setText(mContext.getString(2131689575));
+            tvHistoryDel.setText(mContext.getString(R.string.favorite_delete_all));
             v.setOnClickListener(this);
         }
 
@@ -302,7 +303,7 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
             switch (v.getId()) {
                 // Only the root view is registered here, so clearing happens only if its id equals
                 // this case.
-                case 2131296447:
+                case R.id.delete_all_item_root:
                     LocationUtils.getInstance().syncFavorites(mContext, DeleteAllViewHolder.this);
                     break;
             }
@@ -318,11 +319,11 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public class HomeViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296522)
+        @BindView(R.id.iv_left_recycler_history)
         ImageView ivLeft;
-        @BindView(2131296918)
+        @BindView(R.id.tv_address_name)
         TextView tvAddressName;
-        @BindView(2131296917)
+        @BindView(R.id.tv_address_detail)
         TextView tvAddressDetail;
 
         public HomeViewHolder(View v) {
@@ -346,18 +347,18 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         private void initView() {
             ivLeft.setBackground(mContext.getResources()
-                    .getDrawable(2131231001));
-            tvAddressName.setText(mContext.getString(2131689681));
+                    .getDrawable(R.drawable.ic_common_address_home));
+            tvAddressName.setText(mContext.getString(R.string.favorite_home));
         }
     }
 
     public class CompanyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296522)
+        @BindView(R.id.iv_left_recycler_history)
         ImageView ivLeft;
-        @BindView(2131296918)
+        @BindView(R.id.tv_address_name)
         TextView tvAddressName;
-        @BindView(2131296917)
+        @BindView(R.id.tv_address_detail)
         TextView tvAddressDetail;
 
         public CompanyViewHolder(View v) {
@@ -376,8 +377,8 @@ public class RecyclerFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private void initView() {
             ivLeft.setBackground(mContext.getResources()
-                    .getDrawable(2131230978));
-            tvAddressName.setText(mContext.getString(2131689588));
+                    .getDrawable(R.drawable.ic_common_address_company));
+            tvAddressName.setText(mContext.getString(R.string.favorite_company));
         }
     }
 

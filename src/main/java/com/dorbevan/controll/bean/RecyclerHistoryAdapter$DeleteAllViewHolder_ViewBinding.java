@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -20,7 +21,7 @@ public class RecyclerHistoryAdapter$DeleteAllViewHolder_ViewBinding implements U
         this.target = deleteAllViewHolder;
         // This lookup fails if the id is missing or the view is not a TextView, so the layout and
         // field type must agree.
-        deleteAllViewHolder.tvHistoryDel = Utils.findRequiredViewAsType(view, 2131296956, "field 'tvHistoryDel'", TextView.class);
+        deleteAllViewHolder.tvHistoryDel = Utils.findRequiredViewAsType(view, R.id.tv_history_del, "field 'tvHistoryDel'", TextView.class);
     }
 
     @Override

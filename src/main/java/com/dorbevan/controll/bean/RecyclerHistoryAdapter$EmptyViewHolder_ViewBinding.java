@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -18,7 +19,7 @@ public class RecyclerHistoryAdapter$EmptyViewHolder_ViewBinding implements Unbin
     public RecyclerHistoryAdapter$EmptyViewHolder_ViewBinding(RecyclerHistoryAdapter.EmptyViewHolder emptyViewHolder, View view) {
         this.target = emptyViewHolder;
         // This lookup fails if the layout lacks this id or the view is not a TextView.
-        emptyViewHolder.tvEmpty = Utils.findRequiredViewAsType(view, 2131296940, "field 'tvEmpty'", TextView.class);
+        emptyViewHolder.tvEmpty = Utils.findRequiredViewAsType(view, R.id.tv_empty_recycler_history, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

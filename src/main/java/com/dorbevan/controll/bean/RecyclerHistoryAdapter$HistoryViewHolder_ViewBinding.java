@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -20,10 +21,10 @@ public class RecyclerHistoryAdapter$HistoryViewHolder_ViewBinding implements Unb
         this.target = historyViewHolder;
         // Each lookup fails if its id is missing or its view has another type, so every field must
         // match the layout.
-        historyViewHolder.ivLeft = Utils.findRequiredViewAsType(view, 2131296522, "field 'ivLeft'", ImageView.class);
-        historyViewHolder.ivPlus = Utils.findRequiredViewAsType(view, 2131296537, "field 'ivPlus'", ImageView.class);
-        historyViewHolder.tvHistory = Utils.findRequiredViewAsType(view, 2131296955, "field 'tvHistory'", TextView.class);
-        historyViewHolder.tvAddress = Utils.findRequiredViewAsType(view, 2131296916, "field 'tvAddress'", TextView.class);
+        historyViewHolder.ivLeft = Utils.findRequiredViewAsType(view, R.id.iv_left_recycler_history, "field 'ivLeft'", ImageView.class);
+        historyViewHolder.ivPlus = Utils.findRequiredViewAsType(view, R.id.iv_plus, "field 'ivPlus'", ImageView.class);
+        historyViewHolder.tvHistory = Utils.findRequiredViewAsType(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
+        historyViewHolder.tvAddress = Utils.findRequiredViewAsType(view, R.id.tv_address_recycler_history, "field 'tvAddress'", TextView.class);
     }
 
     @Override

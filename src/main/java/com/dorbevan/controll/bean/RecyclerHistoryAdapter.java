@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.dorbevan.common.LocationUtils;
 import com.dorbevan.common.PoiSearchManager;
 import com.dorbevan.control.db.helper.PoiHistoryHelper;
+import com.dorbevan.controll.R;
 
 import java.util.List;
 
@@ -50,11 +51,11 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE.ITEM_TYPE_DELETE_ALL.ordinal()) {
-            return new DeleteAllViewHolder(LayoutInflater.from(mContext).inflate(2131427397, parent, false));
+            return new DeleteAllViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_delete_all, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_EMPTY.ordinal()) {
-            return new EmptyViewHolder(LayoutInflater.from(mContext).inflate(2131427468, parent, false));
+            return new EmptyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_recycler_empty, parent, false));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_HISTORY.ordinal()) {
-            return new HistoryViewHolder(LayoutInflater.from(mContext).inflate(2131427477, parent, false));
+            return new HistoryViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_recycler_history, parent, false));
         } else {
             return null;
         }
@@ -98,11 +99,11 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A latitude of 0 marks a keyword entry, so it gets the other icon and no address or
             // plus button.
             if (historys.get(position).getLat() != 0) {
-                historyViewHolder.ivLeft.setBackground(mContext.getResources().getDrawable(2131231056));
+                historyViewHolder.ivLeft.setBackground(mContext.getResources().getDrawable(R.drawable.ic_history_location));
                 historyViewHolder.tvAddress.setVisibility(View.VISIBLE);
                 historyViewHolder.ivPlus.setVisibility(View.VISIBLE);
             } else {
-                historyViewHolder.ivLeft.setBackground(mContext.getResources().getDrawable(2131231053));
+                historyViewHolder.ivLeft.setBackground(mContext.getResources().getDrawable(R.drawable.ic_history_keyword));
                 historyViewHolder.tvAddress.setVisibility(View.GONE);
                 historyViewHolder.ivPlus.setVisibility(View.GONE);
             }
@@ -119,13 +120,13 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView(2131296522)
+        @BindView(R.id.iv_left_recycler_history)
         ImageView ivLeft;
-        @BindView(2131296537)
+        @BindView(R.id.iv_plus)
         ImageView ivPlus;
-        @BindView(2131296955)
+        @BindView(R.id.tv_history)
         TextView tvHistory;
-        @BindView(2131296916)
+        @BindView(R.id.tv_address_recycler_history)
         TextView tvAddress;
 
         public HistoryViewHolder(View itemView) {
@@ -141,10 +142,10 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switch (v.getId()) {
                 // This matches the id bound to ivPlus: the plus icon sends the entry on. The next
                 // case handles the row click.
-                case 2131296537:
+                case R.id.iv_plus:
                     LocationUtils.getInstance().sendPoi(mContext, historys.get(position), false);
                     break;
-                case 2131296743:
+                case R.id.history_item_root:
                     PoiBean poiBean = historys.get(position);
                     // Entries without coordinates are plain keyword searches
                     if (poiBean.getLat() == 0) {
@@ -161,25 +162,25 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public class EmptyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296940)
+        @BindView(R.id.tv_empty_recycler_history)
         TextView tvEmpty;
 
         public EmptyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The text is set once at creation because this row has no per-position data.
-            tvEmpty.setText(mContext.getString(2131689679));
+            tvEmpty.setText(mContext.getString(R.string.history_empty));
         }
     }
 
     public class DeleteAllViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView(2131296956)
+        @BindView(R.id.tv_history_del)
         TextView tvHistoryDel;
 
         public DeleteAllViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            tvHistoryDel.setText(mContext.getString(2131689576));
+            tvHistoryDel.setText(mContext.getString(R.string.history_delete_all));
             // The listener sits on the whole item view, so onClick sees that view's id.
             itemView.setOnClickListener(this);
         }
@@ -188,7 +189,7 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onClick(View v) {
             // Only a click whose view id matches clears the stored history. The reload then
             // collapses the list to the single empty row.
-            if (v.getId() == 2131296447) {
+            if (v.getId() == R.id.delete_all_item_root) {
                 PoiHistoryHelper.getInstance(mContext).clear();
                 notifyLazyLoad();
             }

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.bean;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -22,11 +23,11 @@ public class RobotMusicAdapter$MusicViewHolder_ViewBinding implements Unbinder {
         this.target = musicViewHolder;
         // Each lookup fails if the id is absent from the inflated layout or the view is not of the
         // given type. A layout change must keep these ids and types in step with the fields.
-        musicViewHolder.cbMusicState = Utils.findRequiredViewAsType(view, 2131296327, "field 'cbMusicState'", AppCompatCheckBox.class);
-        musicViewHolder.tvMusicName = Utils.findRequiredViewAsType(view, 2131296975, "field 'tvMusicName'", TextView.class);
-        musicViewHolder.tvMusicArtist = Utils.findRequiredViewAsType(view, 2131296972, "field 'tvMusicArtist'", TextView.class);
-        musicViewHolder.tvMusicDuration = Utils.findRequiredViewAsType(view, 2131296974, "field 'tvMusicDuration'", TextView.class);
-        musicViewHolder.rlMusicItemRoot = Utils.findRequiredViewAsType(view, 2131296754, "field 'rlMusicItemRoot'", RelativeLayout.class);
+        musicViewHolder.cbMusicState = Utils.findRequiredViewAsType(view, R.id.cb_music_state_robot_music, "field 'cbMusicState'", AppCompatCheckBox.class);
+        musicViewHolder.tvMusicName = Utils.findRequiredViewAsType(view, R.id.tv_music_name_robot_music, "field 'tvMusicName'", TextView.class);
+        musicViewHolder.tvMusicArtist = Utils.findRequiredViewAsType(view, R.id.tv_music_artist_robot_music, "field 'tvMusicArtist'", TextView.class);
+        musicViewHolder.tvMusicDuration = Utils.findRequiredViewAsType(view, R.id.tv_music_duration_robot_music, "field 'tvMusicDuration'", TextView.class);
+        musicViewHolder.rlMusicItemRoot = Utils.findRequiredViewAsType(view, R.id.rl_music_item_root_robot_music, "field 'rlMusicItemRoot'", RelativeLayout.class);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dorbevan.controll.R;
 import com.dorbevan.ipmsg.ftp.FtpManager;
 
 import it.sauronsoftware.ftp4j.FTPFile;
@@ -62,7 +63,7 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
 
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427461, parent, false));
+        return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_robot_music, parent, false));
     }
 
     @Override
@@ -74,9 +75,9 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
 
         // Both placeholder artist strings show the same localized label.
         if ("<unknown>".equals(artist)) {
-            holder.tvMusicArtist.setText(2131690100);
+            holder.tvMusicArtist.setText(R.string.robot_music_artist_unknown);
         } else if ("Unknown".equals(artist)) {
-            holder.tvMusicArtist.setText(2131690100);
+            holder.tvMusicArtist.setText(R.string.robot_music_artist_unknown);
         } else {
             holder.tvMusicArtist.setText(artist);
         }
@@ -86,9 +87,9 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
         // The background is set in both branches because holders are reused and would otherwise
         // keep a previous row's colour.
         if (isSelected) {
-            holder.rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099897));
+            holder.rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(R.color.robot_music_item_bg_selected));
         } else {
-            holder.rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099749));
+            holder.rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(R.color.robot_music_item_bg));
         }
     }
 
@@ -106,16 +107,16 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
     }
 
     class MusicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView(2131296327)
+        @BindView(R.id.cb_music_state_robot_music)
         AppCompatCheckBox cbMusicState;
-        @BindView(2131296975)
+        @BindView(R.id.tv_music_name_robot_music)
         TextView tvMusicName;
-        @BindView(2131296972)
+        @BindView(R.id.tv_music_artist_robot_music)
         TextView tvMusicArtist;
-        @BindView(2131296974)
+        @BindView(R.id.tv_music_duration_robot_music)
         TextView tvMusicDuration;
 
-        @BindView(2131296754)
+        @BindView(R.id.rl_music_item_root_robot_music)
         RelativeLayout rlMusicItemRoot;
 
         View itemView;
@@ -140,12 +141,12 @@ public class RobotMusicAdapter extends RecyclerView.Adapter<RobotMusicAdapter.Mu
 
                     mMusicList.get(position).setSelected(false);
                     cbMusicState.setChecked(false);
-                    rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099749));
+                    rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(R.color.robot_music_item_bg));
                     FtpManager.getInstance().selectedFiles.remove(mMusicList.get(position));
                 } else {
                     mMusicList.get(position).setSelected(true);
                     cbMusicState.setChecked(true);
-                    rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(2131099897));
+                    rlMusicItemRoot.setBackgroundColor(mContext.getResources().getColor(R.color.robot_music_item_bg_selected));
                     FtpManager.getInstance().selectedFiles.add(mMusicList.get(position));
                 }
                 // setOnItemClickListener must be called before any row is clicked, since the

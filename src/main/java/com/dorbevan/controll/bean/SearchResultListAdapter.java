@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorbevan.common.DistanceTextHelper;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.analyse.AnalyticsTracker;
 import com.dorbevan.controll.c.location.LocationManager;
 
@@ -34,16 +35,16 @@ public class SearchResultListAdapter extends ArrayListAdapter<SearchResultListBe
         // the tag so reused views skip the lookups.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(2131427463, null);
-            holder.llAddress = (RelativeLayout) convertView.findViewById(2131296737);
-            holder.tvName = (TextView) convertView.findViewById(2131296977);
-            holder.tvAddress = (TextView) convertView.findViewById(2131296916);
-            holder.tvLabel = (TextView) convertView.findViewById(2131296962);
-            holder.tvDistance = (TextView) convertView.findViewById(2131296938);
-            holder.rlSendRobot = (RelativeLayout) convertView.findViewById(2131296764);
-            holder.rlAddCollection = (RelativeLayout) convertView.findViewById(2131296736);
-            holder.ivAddCollection = (ImageView) convertView.findViewById(2131296476);
-            holder.tvAddCollection = (TextView) convertView.findViewById(2131296914);
+            convertView = inflater.inflate(R.layout.item_search_result, null);
+            holder.llAddress = (RelativeLayout) convertView.findViewById(R.id.ll_address);
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address_recycler_history);
+            holder.tvLabel = (TextView) convertView.findViewById(R.id.tv_label);
+            holder.tvDistance = (TextView) convertView.findViewById(R.id.tv_distance);
+            holder.rlSendRobot = (RelativeLayout) convertView.findViewById(R.id.rl_send_robot);
+            holder.rlAddCollection = (RelativeLayout) convertView.findViewById(R.id.rl_add_collection);
+            holder.ivAddCollection = (ImageView) convertView.findViewById(R.id.iv_add_collection);
+            holder.tvAddCollection = (TextView) convertView.findViewById(R.id.tv_add_collection);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -67,18 +68,18 @@ public class SearchResultListAdapter extends ArrayListAdapter<SearchResultListBe
         if (mPageFrom == 0) {
             // On page 0 the collected state switches between two icon and label pairs.
             if (mList.get(position).isCollected) {
-                holder.ivAddCollection.setImageDrawable(context.getResources().getDrawable(2131231000));
-                holder.tvAddCollection.setText(context.getResources().getString(2131689932));
+                holder.ivAddCollection.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite_on));
+                holder.tvAddCollection.setText(context.getResources().getString(R.string.poi_favorited));
             } else {
-                holder.ivAddCollection.setImageDrawable(context.getResources().getDrawable(2131230939));
-                holder.tvAddCollection.setText(context.getResources().getString(2131689511));
+                holder.ivAddCollection.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite_off));
+                holder.tvAddCollection.setText(context.getResources().getString(R.string.poi_add_favorite));
             }
         } else if (mPageFrom == 1) {
-            holder.ivAddCollection.setBackground(context.getResources().getDrawable(2131231001));
-            holder.tvAddCollection.setText(context.getString(2131689995));
+            holder.ivAddCollection.setBackground(context.getResources().getDrawable(R.drawable.ic_common_address_home));
+            holder.tvAddCollection.setText(context.getString(R.string.poi_set_as_home));
         } else if (mPageFrom == 2) {
-            holder.ivAddCollection.setBackground(context.getResources().getDrawable(2131230978));
-            holder.tvAddCollection.setText(context.getString(2131689994));
+            holder.ivAddCollection.setBackground(context.getResources().getDrawable(R.drawable.ic_common_address_company));
+            holder.tvAddCollection.setText(context.getString(R.string.poi_set_as_company));
         }
         // Listeners are set again on every getView so they capture this row's position, since
         // convertView may have served another row. Clicks do nothing, and log no event, while no

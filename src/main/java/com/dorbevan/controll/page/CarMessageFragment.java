@@ -78,7 +78,7 @@ public class CarMessageFragment extends BaseUserFragment implements View.OnClick
 
     @Override
     protected String getTitle() {
-        return getResources().getString(2131689553);
+        return getResources().getString(R.string.car_message_title);
     }
 
     @Override
@@ -91,18 +91,18 @@ public class CarMessageFragment extends BaseUserFragment implements View.OnClick
                 // The network check comes first, so an offline press shows only this toast,
                 // whatever the input.
                 if (!NetworkStateUtil.isNetWorkOK()) {
-                    ToastUtils.showShort(getResources().getString(2131689739));
+                    ToastUtils.showShort(getResources().getString(R.string.network_check_connection));
                     return;
                 }
                 String provinceName = provinceButton.getText().toString();
                 String carNumber = carNumberEdit.getText().toString().trim();
                 AILog.e("CarMessageFragment", "provinceName:" + provinceName + ",carNumber:" + carNumber);
                 if (TextUtils.isEmpty(provinceName)) {
-                    ToastUtils.showShort(getResources().getString(2131689906));
+                    ToastUtils.showShort(getResources().getString(R.string.car_province_empty));
                     return;
                 }
                 if (TextUtils.isEmpty(carNumber)) {
-                    ToastUtils.showShort(getResources().getString(2131689559));
+                    ToastUtils.showShort(getResources().getString(R.string.car_plate_number_empty));
                     return;
                 }
                 // Only the trimmed number is checked and sent. It is upper-cased for both the
@@ -112,7 +112,7 @@ public class CarMessageFragment extends BaseUserFragment implements View.OnClick
                 if (validCarNumber) {
                     queryCarNumber(provinceName, carNumber.toUpperCase());
                 } else {
-                    ToastUtils.showShort(getResources().getString(2131689699));
+                    ToastUtils.showShort(getResources().getString(R.string.car_plate_number_invalid));
                 }
                 break;
             case R.id.rlCarMessage:
@@ -141,7 +141,7 @@ public class CarMessageFragment extends BaseUserFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout root's own layout params are not applied against
         // the container.
-        View view = inflater.inflate(2131427409, null);
+        View view = inflater.inflate(R.layout.fragment_car_message, null);
         return view;
     }
 

@@ -63,13 +63,13 @@ public class CarSeriesFragment extends BaseUserFragment {
 
     @Override
     protected String getTitle() {
-        return getResources().getString(2131689573);
+        return getResources().getString(R.string.car_series_title);
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427410, null);
+        View view = inflater.inflate(R.layout.fragment_car_series, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

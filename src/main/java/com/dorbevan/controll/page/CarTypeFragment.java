@@ -69,7 +69,7 @@ public class CarTypeFragment extends BaseUserFragment implements MessageHandler 
 
     @Override
     protected String getTitle() {
-        return getResources().getString(2131689572);
+        return getResources().getString(R.string.car_type_title);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CarTypeFragment extends BaseUserFragment implements MessageHandler 
                     // the list is never empty.
                     if (filteredModels.size() == 0) {
                         CarModelListBean car = new CarModelListBean();
-                        car.setName(getResources().getString(2131689554));
+                        car.setName(getResources().getString(R.string.car_type_no_match));
                         filteredModels.add(car);
                     }
                     carTypeAdapter.setList(filteredModels);
@@ -101,7 +101,7 @@ public class CarTypeFragment extends BaseUserFragment implements MessageHandler 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427411, null);
+        View view = inflater.inflate(R.layout.fragment_car_type, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

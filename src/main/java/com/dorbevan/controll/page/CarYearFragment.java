@@ -58,13 +58,13 @@ public class CarYearFragment extends BaseUserFragment {
 
     @Override
     protected String getTitle() {
-        return getResources().getString(2131689549);
+        return getResources().getString(R.string.car_year_title);
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427412, null);
+        View view = inflater.inflate(R.layout.fragment_car_year, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -1,6 +1,7 @@
 package com.dorbevan.controll.page;
 
 import com.dorbevan.common.ToastUtils;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.image.CacheFiles;
 import com.dorbevan.haotek.network.model.CmdEntry;
 
@@ -22,7 +23,7 @@ class DefaultCameraRunnable implements Runnable {
             fragment.post2UI(new LiveCameraNavigator(this));
         } else {
             fragment.loadingView.dismiss();
-            ToastUtils.postShortToast(fragment.getString(2131689662));
+            ToastUtils.postShortToast(fragment.getString(R.string.camera_info_unavailable));
         }
 
     }

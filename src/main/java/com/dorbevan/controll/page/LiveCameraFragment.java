@@ -37,15 +37,15 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
         MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
     private Unbinder unbinder;
     MediaPlayer mediaPlayer;
-    @BindView(2131296525)
+    @BindView(R.id.iv_media_fullscreen)
     ImageView ivMediaFullscreen;
-    @BindView(2131296526)
+    @BindView(R.id.iv_media_voice)
     ImageView ivMediaVoice;
-    @BindView(2131296702)
+    @BindView(R.id.pb_media)
     MaterialProgressBar pbMedia;
-    @BindView(2131296874)
+    @BindView(R.id.sv_stream)
     SurfaceView svLive;
-    @BindView(2131296967)
+    @BindView(R.id.tv_media_fullscreen)
     TextView tvMediaFullscreen;
     private SurfaceHolder surfaceHolder;
 
@@ -57,7 +57,7 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
     }
 
     @Override
-    @OnClick({2131296525, 2131296967})
+    @OnClick({R.id.iv_media_fullscreen, R.id.tv_media_fullscreen})
     public void onClick(View view) {
         // The fullscreen icon and the fullscreen text both open FullscreenLiveActivity; other ids
         // do nothing.

@@ -11,6 +11,7 @@ import com.dorbevan.control.db.helper.PoiFavoriteHelper;
 import com.dorbevan.control.db.helper.PoiHistoryHelper;
 import com.dorbevan.control.db.helper.UserInfoHelper;
 import com.dorbevan.controll.LoginActivity;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.server.internet.HeaderOnlyResponse;
 
 /**
@@ -43,7 +44,7 @@ class LogoutResponseHandler extends ResponseHandler<HeaderOnlyResponse> {
                 Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 fragment.startActivity(intent);
             } else {
-                ToastUtils.showShort(fragment.getString(2131689726));
+                ToastUtils.showShort(fragment.getString(R.string.logout_failed));
             }
         }
     }
@@ -52,7 +53,7 @@ class LogoutResponseHandler extends ResponseHandler<HeaderOnlyResponse> {
     public void onFailure(int errorCode) {
         if (fragment.getActivity() != null && fragment.isAdded()) {
             fragment.loadingDialog.dismiss();
-            ToastUtils.postShortToast(fragment.getString(2131689726));
+            ToastUtils.postShortToast(fragment.getString(R.string.logout_failed));
         }
     }
 }

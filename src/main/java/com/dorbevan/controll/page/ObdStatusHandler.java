@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.dorbevan.aibase.http.http.ResponseHandler;
 import com.dorbevan.common.ToastUtils;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.OBDBean;
 import com.dorbevan.controll.server.internet.OBDResponse;
 
@@ -24,7 +25,7 @@ class ObdStatusHandler extends ResponseHandler<OBDResponse> {
       // The status is compared as the string "2000". A missing bean or any other status takes the
       // same path as a network failure.
       if (obdBean == null || !"2000".equals(obdBean.getStatus())) {
-        ToastUtils.postLongToast(fragment.getString(2131689851));
+        ToastUtils.postLongToast(fragment.getString(R.string.obd_check_failed));
         // The same three messages, in the same order, are sent on failure.
         fragment.handler.sendEmptyMessage(16);
         fragment.handler.sendEmptyMessage(17);
@@ -43,7 +44,7 @@ class ObdStatusHandler extends ResponseHandler<OBDResponse> {
   @Override
   public void onFailure(int errorCode) {
     if (fragment.getActivity() != null && fragment.isAdded()) {
-      ToastUtils.postLongToast(fragment.getString(2131689739));
+      ToastUtils.postLongToast(fragment.getString(R.string.network_check_connection));
       fragment.handler.sendEmptyMessage(16);
       fragment.handler.sendEmptyMessage(17);
       fragment.handler.sendEmptyMessage(8);

@@ -139,15 +139,15 @@ public class ReplacePhoneFragment extends WidgetNodeFragment implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_delete_new_phone: /*2131296497*/
+            case R.id.iv_delete_new_phone: /*R.id.iv_delete_new_phone*/
                 this.phoneInput.setText("");
                 return;
-            case R.id.llayout_root: /*2131296630*/
+            case R.id.llayout_root: /*R.id.llayout_root*/
                 ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.rootLayout.getWindowToken(), 0);
                 return;
             // Checks run in order: network, empty number, empty code, number length, code length.
             // A code of any length up to code_number_lentth is accepted.
-            case R.id.btn_submit: /*2131296307*/
+            case R.id.btn_submit: /*R.id.btn_submit*/
                 if (!NetworkStateUtil.isNetWorkOK()) {
                     ToastUtils.showShort(getResources().getString(R.string.network_unavailable));
                     return;
@@ -172,7 +172,7 @@ public class ReplacePhoneFragment extends WidgetNodeFragment implements View.OnC
                 }
             // The number must have the platform length, differ from the old number and pass
             // PhoneValidator before it is checked with the server.
-            case R.id.btn_send_code: /*2131296997*/
+            case R.id.btn_send_code: /*R.id.btn_send_code*/
                 if (!NetworkStateUtil.isNetWorkOK()) {
                     ToastUtils.showShort(getResources().getString(R.string.network_unavailable));
                     return;

@@ -175,14 +175,14 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
     /**
      * With nothing selected, the delete views show a toast instead of the confirm dialog.
      */
-    @OnClick({2131296641, R.id.tv_push_to_robot, R.id.iv_push_to_robot})
+    @OnClick({R.id.rl_select_all_robot, R.id.tv_push_to_robot, R.id.iv_push_to_robot})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296641:
+            case R.id.rl_select_all_robot:
                 toggleSelectAll();
                 return;
-            case R.id.tv_push_to_robot: /*2131296987*/
-            case R.id.iv_push_to_robot: /*2131296544*/
+            case R.id.tv_push_to_robot: /*R.id.tv_push_to_robot*/
+            case R.id.iv_push_to_robot: /*R.id.iv_push_to_robot*/
                 if (FtpManager.getInstance().selectedFiles.isEmpty()) {
                     ToastUtils.showShort(getString(R.string.robot_music_delete_warning));
                     return;

@@ -132,12 +132,12 @@ public class SearchDefaultFragment extends WidgetNodeFragment
      */
     private void setupActionBar() {
         MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
-        toolbarController.setTitle(getResources().getString(2131690066));
+        toolbarController.setTitle(getResources().getString(R.string.search_default_title));
         toolbarController.setRightTextVisible(false);
         toolbarController.setTitleVisible(true);
         toolbarController.setSearchToolbarVisible(false);
         toolbarController.setDrawerLocked(false);
-        toolbarController.setNavigationIcon(getResources().getDrawable(2131231099));
+        toolbarController.setNavigationIcon(getResources().getDrawable(R.drawable.ic_toolbar_menu));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SearchDefaultFragment extends WidgetNodeFragment
         etSearchLocation.setText("");
         KeyboardUtil.hideSoftInput(getActivity(), searchView);
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.postShortToastRes(2131689967);
+            ToastUtils.postShortToastRes(R.string.search_keyword_empty);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("keyword", keyword);
@@ -222,7 +222,7 @@ public class SearchDefaultFragment extends WidgetNodeFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // unbinder is kept so onDestroyView can release the bindings.
-        View view = inflater.inflate(2131427433, null);
+        View view = inflater.inflate(R.layout.fragment_search_default, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -291,20 +291,20 @@ public class SearchDefaultFragment extends WidgetNodeFragment
                 break;
 
             case R.id.rl_ol_station:
-                String oilStation = getString(2131689970);
+                String oilStation = getString(R.string.search_keyword_gas_station);
                 PoiSearchManager.getInstance().searchNearby(oilStation, getActivity(), 0);
                 break;
 
             case R.id.rl_parking_lot:
-                String parking = getString(2131689971);
+                String parking = getString(R.string.search_keyword_parking);
                 PoiSearchManager.getInstance().searchNearby(parking, getActivity(), 0);
                 break;
             case R.id.rl_food:
-                String food = getString(2131689964);
+                String food = getString(R.string.search_keyword_food);
                 PoiSearchManager.getInstance().searchNearby(food, getActivity(), 0);
                 break;
             case R.id.rl_service:
-                String service = getString(2131689968);
+                String service = getString(R.string.search_keyword_service_area);
                 PoiSearchManager.getInstance().searchNearby(service, getActivity(), 0);
                 break;
 

@@ -68,11 +68,11 @@ public class SearchInputFragment extends WidgetNodeFragment implements PageScrol
         MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
 
         toolbarController.setTitleVisible(true);
-        toolbarController.setTitle(getResources().getString(2131689966));
+        toolbarController.setTitle(getResources().getString(R.string.search_input_title));
         toolbarController.setSearchToolbarVisible(false);
         toolbarController.setDrawerLocked(true);
 
-        Drawable navIcon = getResources().getDrawable(2131230850);
+        Drawable navIcon = getResources().getDrawable(R.drawable.btn_toolbar_back);
         toolbarController.setNavigationIcon(navIcon);
         toolbarController.toolbar.setNavigationOnClickListener(new SearchInputClickListener(this));
     }
@@ -95,7 +95,7 @@ public class SearchInputFragment extends WidgetNodeFragment implements PageScrol
         etSearchLocation.setText("");
         KeyboardUtil.hideSoftInput(getActivity(), searchView);
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.postShortToastRes(2131689967);
+            ToastUtils.postShortToastRes(R.string.search_keyword_empty);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("keyword", keyword);
@@ -135,7 +135,7 @@ public class SearchInputFragment extends WidgetNodeFragment implements PageScrol
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427434, null);
+        View view = inflater.inflate(R.layout.fragment_search_input, null);
         // Runs before binding because it uses only the toolbar, not bound fields.
         setupActionBar();
         unbinder = ButterKnife.bind(this, view);

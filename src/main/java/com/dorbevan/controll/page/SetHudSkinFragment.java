@@ -19,6 +19,7 @@ import com.dorbevan.common.RomUtils;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.MainActivity;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.Settings;
 import com.dorbevan.stack.WidgetNodeFragment;
 
@@ -29,15 +30,15 @@ import com.dorbevan.stack.WidgetNodeFragment;
 public class SetHudSkinFragment
   extends WidgetNodeFragment
 {
-  @BindView(2131296330)
+  @BindView(R.id.cb_skin_bmw)
   AppCompatCheckBox cbSkinBmw;
-  @BindView(2131296331)
+  @BindView(R.id.cb_skin_default)
   AppCompatCheckBox cbSkinDefault;
-  @BindView(2131296332)
+  @BindView(R.id.cb_skin_lite)
   AppCompatCheckBox cbSkinLite;
-  @BindView(2131296333)
+  @BindView(R.id.cb_skin_royce)
   AppCompatCheckBox cbSkinRoyce;
-  @BindView(2131296361)
+  @BindView(R.id.cv_bmw)
   CardView cvBmw;
   Unbinder unbinder;
   
@@ -48,28 +49,28 @@ public class SetHudSkinFragment
   private void updateSkinChecks()
   {
     String str = HudPreferences.getMainSkin(ChatManager.getApplication());
-    if (TextUtils.equals(str, getResources().getString(2131690055)))
+    if (TextUtils.equals(str, getResources().getString(R.string.skin_lite)))
     {
       this.cbSkinLite.setChecked(true);
       this.cbSkinDefault.setChecked(false);
       this.cbSkinRoyce.setChecked(false);
       this.cbSkinBmw.setChecked(false);
     }
-    else if (TextUtils.equals(str, getResources().getString(2131690056)))
+    else if (TextUtils.equals(str, getResources().getString(R.string.skin_royce)))
     {
       this.cbSkinLite.setChecked(false);
       this.cbSkinDefault.setChecked(false);
       this.cbSkinRoyce.setChecked(true);
       this.cbSkinBmw.setChecked(false);
     }
-    else if (TextUtils.equals(str, getResources().getString(2131690054)))
+    else if (TextUtils.equals(str, getResources().getString(R.string.skin_default)))
     {
       this.cbSkinLite.setChecked(false);
       this.cbSkinDefault.setChecked(true);
       this.cbSkinRoyce.setChecked(false);
       this.cbSkinBmw.setChecked(false);
     }
-    else if (TextUtils.equals(str, getResources().getString(2131690053)))
+    else if (TextUtils.equals(str, getResources().getString(R.string.skin_bmw)))
     {
       this.cbSkinBmw.setChecked(true);
       this.cbSkinDefault.setChecked(false);
@@ -101,8 +102,8 @@ public class SetHudSkinFragment
   private void setupToolbar()
   {
     MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController) getWidget();
-    toolbarController.setNavigationIcon(getResources().getDrawable(2131230850));
-    toolbarController.setTitle(getString(2131689687));
+    toolbarController.setNavigationIcon(getResources().getDrawable(R.drawable.btn_toolbar_back));
+    toolbarController.setTitle(getString(R.string.hud_skin_title));
     toolbarController.setTitleVisible(true);
     toolbarController.setSearchToolbarVisible(false);
     toolbarController.setDrawerLocked(true);
@@ -115,7 +116,7 @@ public class SetHudSkinFragment
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
     // Inflated with a null parent, so the root's layout params from XML are not applied.
-    View view = inflater.inflate(2131427437, null);
+    View view = inflater.inflate(R.layout.fragment_set_hud_skin, null);
     // Touches only the activity toolbar, not bound fields, so it can run before ButterKnife.bind.
     setupToolbar();
     this.unbinder = ButterKnife.bind(this, view);
@@ -134,38 +135,38 @@ public class SetHudSkinFragment
    * Each case checks one box, clears the other three and saves that skin. These are the same
    * box/string pairs that updateSkinChecks reads back.
    */
-  @OnClick({2131296363, 2131296362, 2131296364, 2131296361})
+  @OnClick({R.id.cv_lite, R.id.cv_default, R.id.cv_royce, R.id.cv_bmw})
   public void onViewClicked(View view)
   {
     switch (view.getId())
     {
-    case 2131296361: 
+    case R.id.cv_bmw: 
       this.cbSkinBmw.setChecked(true);
       this.cbSkinDefault.setChecked(false);
       this.cbSkinLite.setChecked(false);
       this.cbSkinRoyce.setChecked(false);
-      saveSkin(getResources().getString(2131690053));
+      saveSkin(getResources().getString(R.string.skin_bmw));
       return;
-    case 2131296362: 
+    case R.id.cv_default: 
       this.cbSkinDefault.setChecked(true);
       this.cbSkinLite.setChecked(false);
       this.cbSkinRoyce.setChecked(false);
       this.cbSkinBmw.setChecked(false);
-      saveSkin(getResources().getString(2131690054));
+      saveSkin(getResources().getString(R.string.skin_default));
       return;
-    case 2131296363: 
+    case R.id.cv_lite: 
       this.cbSkinLite.setChecked(true);
       this.cbSkinDefault.setChecked(false);
       this.cbSkinRoyce.setChecked(false);
       this.cbSkinBmw.setChecked(false);
-      saveSkin(getResources().getString(2131690055));
+      saveSkin(getResources().getString(R.string.skin_lite));
       return;
-    case 2131296364: 
+    case R.id.cv_royce: 
       this.cbSkinRoyce.setChecked(true);
       this.cbSkinDefault.setChecked(false);
       this.cbSkinLite.setChecked(false);
       this.cbSkinBmw.setChecked(false);
-      saveSkin(getResources().getString(2131690056));
+      saveSkin(getResources().getString(R.string.skin_royce));
       return;
     default: 
       return;

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -26,14 +27,14 @@ public class SetHudSkinFragment_ViewBinding
   public SetHudSkinFragment_ViewBinding(final SetHudSkinFragment fragment, View view)
   {
     this.target = fragment;
-    fragment.cbSkinLite = Utils.findRequiredViewAsType(view, 2131296332, "field 'cbSkinLite'", AppCompatCheckBox.class);
-    fragment.cbSkinRoyce = Utils.findRequiredViewAsType(view, 2131296333, "field 'cbSkinRoyce'", AppCompatCheckBox.class);
-    fragment.cbSkinDefault = Utils.findRequiredViewAsType(view, 2131296331, "field 'cbSkinDefault'", AppCompatCheckBox.class);
-    fragment.cbSkinBmw = Utils.findRequiredViewAsType(view, 2131296330, "field 'cbSkinBmw'", AppCompatCheckBox.class);
+    fragment.cbSkinLite = Utils.findRequiredViewAsType(view, R.id.cb_skin_lite, "field 'cbSkinLite'", AppCompatCheckBox.class);
+    fragment.cbSkinRoyce = Utils.findRequiredViewAsType(view, R.id.cb_skin_royce, "field 'cbSkinRoyce'", AppCompatCheckBox.class);
+    fragment.cbSkinDefault = Utils.findRequiredViewAsType(view, R.id.cb_skin_default, "field 'cbSkinDefault'", AppCompatCheckBox.class);
+    fragment.cbSkinBmw = Utils.findRequiredViewAsType(view, R.id.cb_skin_bmw, "field 'cbSkinBmw'", AppCompatCheckBox.class);
     // cvBmw is both a field and a click target, so the view is looked up once, cast for the field
     // and kept for unbinding.
-    View clickable = Utils.findRequiredView(view, 2131296361, "field 'cvBmw' and method 'onViewClicked'");
-    fragment.cvBmw = Utils.castView(clickable, 2131296361, "field 'cvBmw'", CardView.class);
+    View clickable = Utils.findRequiredView(view, R.id.cv_bmw, "field 'cvBmw' and method 'onViewClicked'");
+    fragment.cvBmw = Utils.castView(clickable, R.id.cv_bmw, "field 'cvBmw'", CardView.class);
     this.cvBmwView = clickable;
     // ButterKnife's debouncing listener drops a second click that arrives before the first click's
     // frame finishes. This keeps rapid taps from saving twice.
@@ -45,7 +46,7 @@ public class SetHudSkinFragment_ViewBinding
         fragment.onViewClicked(clicked);
       }
     });
-    clickable = Utils.findRequiredView(view, 2131296363, "method 'onViewClicked'");
+    clickable = Utils.findRequiredView(view, R.id.cv_lite, "method 'onViewClicked'");
     this.liteView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -55,7 +56,7 @@ public class SetHudSkinFragment_ViewBinding
         fragment.onViewClicked(clicked);
       }
     });
-    clickable = Utils.findRequiredView(view, 2131296362, "method 'onViewClicked'");
+    clickable = Utils.findRequiredView(view, R.id.cv_default, "method 'onViewClicked'");
     this.defaultView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -65,7 +66,7 @@ public class SetHudSkinFragment_ViewBinding
         fragment.onViewClicked(clicked);
       }
     });
-    clickable = Utils.findRequiredView(view, 2131296364, "method 'onViewClicked'");
+    clickable = Utils.findRequiredView(view, R.id.cv_royce, "method 'onViewClicked'");
     this.royceView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.MainActivity;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.image.CacheFiles;
 import com.dorbevan.controll.view.LoadingDialogHelper;
 import com.dorbevan.haotek.device.FileManager;
@@ -35,38 +36,38 @@ public class SettingCameraFragment
   implements View.OnClickListener
 {
   private Unbinder binder;
-  @BindView(2131296422)
+  @BindView(R.id.fl_hdr)
   FrameLayout flHDR;
-  @BindView(2131296431)
+  @BindView(R.id.fl_voice)
   FrameLayout flVoice;
   LoadingDialogHelper progressHelper = new LoadingDialogHelper();
-  @BindView(2131296770)
+  @BindView(R.id.rl_set_ev)
   RelativeLayout rlSetEV;
-  @BindView(2131296779)
+  @BindView(R.id.rl_set_quality)
   RelativeLayout rlSetQuality;
-  @BindView(2131296780)
+  @BindView(R.id.rl_set_reset)
   RelativeLayout rlSetReset;
-  @BindView(2131296784)
+  @BindView(R.id.rl_set_storage)
   RelativeLayout rlSetStorage;
-  @BindView(2131296785)
+  @BindView(R.id.rl_set_time)
   RelativeLayout rlSetTime;
-  @BindView(2131296788)
+  @BindView(R.id.rl_set_version)
   RelativeLayout rlSetVersion;
-  @BindView(2131296882)
+  @BindView(R.id.switch_hdr)
   SwitchCompat switchHDR;
-  @BindView(2131296886)
+  @BindView(R.id.switch_voice)
   SwitchCompat switchVoice;
-  @BindView(2131297002)
+  @BindView(R.id.tv_set_ev)
   TextView tvSetEV;
-  @BindView(2131297001)
+  @BindView(R.id.tv_set_ev_title)
   TextView tvSetEVTitle;
-  @BindView(2131297014)
+  @BindView(R.id.tv_set_quality)
   TextView tvSetQuality;
-  @BindView(2131297013)
+  @BindView(R.id.tv_set_quality_title)
   TextView tvSetQualityTitle;
-  @BindView(2131297023)
+  @BindView(R.id.tv_set_time)
   TextView tvSetTime;
-  @BindView(2131297022)
+  @BindView(R.id.tv_set_time_title)
   TextView tvSetTimeTitle;
   // Setting commands whose cached values are shown when the view is created
   private int[] commandCodes = { 2002, 2003, 2005, 2005, 2007, 2004 };
@@ -78,11 +79,11 @@ public class SettingCameraFragment
   {
     MainActivity.ToolbarController toolbarController = (MainActivity.ToolbarController)getWidget();
     toolbarController.setNavigationIcon((Drawable)null);
-    toolbarController.setTitle(getResources().getString(2131690003));
+    toolbarController.setTitle(getResources().getString(R.string.camera_setting_title));
     toolbarController.setTitleVisible(true);
     toolbarController.setSearchToolbarVisible(false);
     toolbarController.setDrawerLocked(true);
-    toolbarController.setRightText(getString(2131689656));
+    toolbarController.setRightText(getString(R.string.camera_setting_done));
     toolbarController.setRightTextVisible(true);
     toolbarController.setRightButtonVisible(false);
     toolbarController.getRightButton().setOnClickListener(new SettingCameraClickListener(this));
@@ -94,10 +95,10 @@ public class SettingCameraFragment
   private void showResetDialog()
   {
     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
-    builder.setTitle(getResources().getString(2131690076));
-    builder.setMessage(getResources().getString(2131689944));
-    builder.setPositiveButton(getResources().getString(2131689605), new SettingCameraDialogListener(this));
-    builder.setNegativeButton(getResources().getString(2131689548), new SettingCameraDismissListener(this));
+    builder.setTitle(getResources().getString(R.string.camera_confirm_dialog_title));
+    builder.setMessage(getResources().getString(R.string.camera_reset_message));
+    builder.setPositiveButton(getResources().getString(R.string.confirm), new SettingCameraDialogListener(this));
+    builder.setNegativeButton(getResources().getString(R.string.cancel), new SettingCameraDismissListener(this));
     builder.setCancelable(true);
     builder.show();
   }
@@ -128,7 +129,7 @@ public class SettingCameraFragment
   }
   
   @Override
-  @OnClick({2131296779, 2131296770, 2131296422, 2131296431, 2131296785, 2131296784, 2131296788, 2131296780})
+  @OnClick({R.id.rl_set_quality, R.id.rl_set_ev, R.id.fl_hdr, R.id.fl_voice, R.id.rl_set_time, R.id.rl_set_storage, R.id.rl_set_version, R.id.rl_set_reset})
   public void onClick(View view)
   {
     NodeFragmentBundle bundle = new NodeFragmentBundle();
@@ -139,21 +140,21 @@ public class SettingCameraFragment
       return;
     // Opens the list picker with title, array resource, current index and command. The request
     // code equals the command, so onFragmentResult can tell which label to refresh.
-    case 2131296779: 
+    case R.id.rl_set_quality: 
       bundle.putString("title", this.tvSetQualityTitle.getText().toString());
       bundle.putInt("resource", CacheFiles.getResourceId(2002));
       bundle.putInt("current", CacheFiles.getMappedResource(2002));
       bundle.putInt("command", 2002);
       startFragmentForResult(SettingListFragment.class, bundle, 2002);
       return;
-    case 2131296770: 
+    case R.id.rl_set_ev: 
       bundle.putString("title", this.tvSetEVTitle.getText().toString());
       bundle.putInt("resource", CacheFiles.getResourceId(2005));
       bundle.putInt("current", CacheFiles.getMappedResource(2005));
       bundle.putInt("command", 2005);
       startFragmentForResult(SettingListFragment.class, bundle, 2005);
       return;
-    case 2131296422: 
+    case R.id.fl_hdr: 
     {
       this.progressHelper.show(getActivity());
       // Reads HDR state from the cache, not from switchHDR, and requests the opposite. The
@@ -162,11 +163,11 @@ public class SettingCameraFragment
       connection.getHdrControl().setEnabled(!hdrOn, false, new SettingCameraHdrCallback(this, this.uiHandler, hdrOn));
       return;
     }
-    case 2131296785: 
+    case R.id.rl_set_time: 
       this.progressHelper.show(getActivity());
       connection.syncTime(new SettingCameraTimeCallback(this, this.uiHandler, connection));
       return;
-    case 2131296431: 
+    case R.id.fl_voice: 
     {
       this.progressHelper.show(getActivity());
       // The switch is not toggled here. The requested state is the inverse of what the switch
@@ -175,17 +176,17 @@ public class SettingCameraFragment
       connection.getVoiceControl().setEnabled(voiceOn, new VoiceSwitchCallback(this, this.uiHandler, voiceOn));
       return;
     }
-    case 2131296784: 
+    case R.id.rl_set_storage: 
     {
       this.progressHelper.show(getActivity());
       FileManager fileManager = connection.getFileManager();
       fileManager.fetchVolume(new SettingCameraStorageCallback(this, this.uiHandler, fileManager));
       return;
     }
-    case 2131296788: 
+    case R.id.rl_set_version: 
       ChatManager.openFragment(CameraVersionFragment.class, null);
       return;
-    case 2131296780: 
+    case R.id.rl_set_reset: 
       showResetDialog();
       return;
     }
@@ -201,7 +202,7 @@ public class SettingCameraFragment
   @Nullable
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflater.inflate(2131427403, null);
+    View view = inflater.inflate(R.layout.fragment_camera_setting, null);
     this.binder = ButterKnife.bind(this, view);
     onViewsBound();
     return view;

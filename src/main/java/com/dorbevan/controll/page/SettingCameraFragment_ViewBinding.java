@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.SwitchCompat;
@@ -34,8 +35,8 @@ public class SettingCameraFragment_ViewBinding
     this.target = fragment;
     // Rows that are both a field and a click target are looked up once, cast for the field and
     // kept so unbind can remove the listener.
-    View clickable = Utils.findRequiredView(view, 2131296779, "field 'rlSetQuality' and method 'onClick'");
-    fragment.rlSetQuality = Utils.castView(clickable, 2131296779, "field 'rlSetQuality'", RelativeLayout.class);
+    View clickable = Utils.findRequiredView(view, R.id.rl_set_quality, "field 'rlSetQuality' and method 'onClick'");
+    fragment.rlSetQuality = Utils.castView(clickable, R.id.rl_set_quality, "field 'rlSetQuality'", RelativeLayout.class);
     this.setQualityView = clickable;
     // The debouncing listener drops a click that arrives before the previous click's frame
     // completes. This avoids a second request while the first is starting.
@@ -47,10 +48,10 @@ public class SettingCameraFragment_ViewBinding
         fragment.onClick(clicked);
       }
     });
-    fragment.tvSetQualityTitle = Utils.findRequiredViewAsType(view, 2131297013, "field 'tvSetQualityTitle'", TextView.class);
-    fragment.tvSetQuality = Utils.findRequiredViewAsType(view, 2131297014, "field 'tvSetQuality'", TextView.class);
-    clickable = Utils.findRequiredView(view, 2131296770, "field 'rlSetEV' and method 'onClick'");
-    fragment.rlSetEV = Utils.castView(clickable, 2131296770, "field 'rlSetEV'", RelativeLayout.class);
+    fragment.tvSetQualityTitle = Utils.findRequiredViewAsType(view, R.id.tv_set_quality_title, "field 'tvSetQualityTitle'", TextView.class);
+    fragment.tvSetQuality = Utils.findRequiredViewAsType(view, R.id.tv_set_quality, "field 'tvSetQuality'", TextView.class);
+    clickable = Utils.findRequiredView(view, R.id.rl_set_ev, "field 'rlSetEV' and method 'onClick'");
+    fragment.rlSetEV = Utils.castView(clickable, R.id.rl_set_ev, "field 'rlSetEV'", RelativeLayout.class);
     this.setEVView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -60,13 +61,13 @@ public class SettingCameraFragment_ViewBinding
         fragment.onClick(clicked);
       }
     });
-    fragment.tvSetEVTitle = Utils.findRequiredViewAsType(view, 2131297001, "field 'tvSetEVTitle'", TextView.class);
-    fragment.tvSetEV = Utils.findRequiredViewAsType(view, 2131297002, "field 'tvSetEV'", TextView.class);
+    fragment.tvSetEVTitle = Utils.findRequiredViewAsType(view, R.id.tv_set_ev_title, "field 'tvSetEVTitle'", TextView.class);
+    fragment.tvSetEV = Utils.findRequiredViewAsType(view, R.id.tv_set_ev, "field 'tvSetEV'", TextView.class);
     // switchVoice gets no listener. Taps are handled by the flVoice frame, and onClick reads the
     // switch state from there.
-    fragment.switchVoice = Utils.findRequiredViewAsType(view, 2131296886, "field 'switchVoice'", SwitchCompat.class);
-    clickable = Utils.findRequiredView(view, 2131296431, "field 'flVoice' and method 'onClick'");
-    fragment.flVoice = Utils.castView(clickable, 2131296431, "field 'flVoice'", FrameLayout.class);
+    fragment.switchVoice = Utils.findRequiredViewAsType(view, R.id.switch_voice, "field 'switchVoice'", SwitchCompat.class);
+    clickable = Utils.findRequiredView(view, R.id.fl_voice, "field 'flVoice' and method 'onClick'");
+    fragment.flVoice = Utils.castView(clickable, R.id.fl_voice, "field 'flVoice'", FrameLayout.class);
     this.voiceView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -77,9 +78,9 @@ public class SettingCameraFragment_ViewBinding
       }
     });
     // switchHDR is display-only too. Its click handling sits on flHDR.
-    fragment.switchHDR = Utils.findRequiredViewAsType(view, 2131296882, "field 'switchHDR'", SwitchCompat.class);
-    clickable = Utils.findRequiredView(view, 2131296422, "field 'flHDR' and method 'onClick'");
-    fragment.flHDR = Utils.castView(clickable, 2131296422, "field 'flHDR'", FrameLayout.class);
+    fragment.switchHDR = Utils.findRequiredViewAsType(view, R.id.switch_hdr, "field 'switchHDR'", SwitchCompat.class);
+    clickable = Utils.findRequiredView(view, R.id.fl_hdr, "field 'flHDR' and method 'onClick'");
+    fragment.flHDR = Utils.castView(clickable, R.id.fl_hdr, "field 'flHDR'", FrameLayout.class);
     this.hdrView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -89,8 +90,8 @@ public class SettingCameraFragment_ViewBinding
         fragment.onClick(clicked);
       }
     });
-    clickable = Utils.findRequiredView(view, 2131296785, "field 'rlSetTime' and method 'onClick'");
-    fragment.rlSetTime = Utils.castView(clickable, 2131296785, "field 'rlSetTime'", RelativeLayout.class);
+    clickable = Utils.findRequiredView(view, R.id.rl_set_time, "field 'rlSetTime' and method 'onClick'");
+    fragment.rlSetTime = Utils.castView(clickable, R.id.rl_set_time, "field 'rlSetTime'", RelativeLayout.class);
     this.setTimeView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -100,10 +101,10 @@ public class SettingCameraFragment_ViewBinding
         fragment.onClick(clicked);
       }
     });
-    fragment.tvSetTimeTitle = Utils.findRequiredViewAsType(view, 2131297022, "field 'tvSetTimeTitle'", TextView.class);
-    fragment.tvSetTime = Utils.findRequiredViewAsType(view, 2131297023, "field 'tvSetTime'", TextView.class);
-    clickable = Utils.findRequiredView(view, 2131296784, "field 'rlSetStorage' and method 'onClick'");
-    fragment.rlSetStorage = Utils.castView(clickable, 2131296784, "field 'rlSetStorage'", RelativeLayout.class);
+    fragment.tvSetTimeTitle = Utils.findRequiredViewAsType(view, R.id.tv_set_time_title, "field 'tvSetTimeTitle'", TextView.class);
+    fragment.tvSetTime = Utils.findRequiredViewAsType(view, R.id.tv_set_time, "field 'tvSetTime'", TextView.class);
+    clickable = Utils.findRequiredView(view, R.id.rl_set_storage, "field 'rlSetStorage' and method 'onClick'");
+    fragment.rlSetStorage = Utils.castView(clickable, R.id.rl_set_storage, "field 'rlSetStorage'", RelativeLayout.class);
     this.setStorageView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -113,8 +114,8 @@ public class SettingCameraFragment_ViewBinding
         fragment.onClick(clicked);
       }
     });
-    clickable = Utils.findRequiredView(view, 2131296788, "field 'rlSetVersion' and method 'onClick'");
-    fragment.rlSetVersion = Utils.castView(clickable, 2131296788, "field 'rlSetVersion'", RelativeLayout.class);
+    clickable = Utils.findRequiredView(view, R.id.rl_set_version, "field 'rlSetVersion' and method 'onClick'");
+    fragment.rlSetVersion = Utils.castView(clickable, R.id.rl_set_version, "field 'rlSetVersion'", RelativeLayout.class);
     this.setVersionView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -126,8 +127,8 @@ public class SettingCameraFragment_ViewBinding
     });
     // The root parameter is reassigned here. It is not read after this line, so the lookups above
     // are unaffected.
-    view = Utils.findRequiredView(view, 2131296780, "field 'rlSetReset' and method 'onClick'");
-    fragment.rlSetReset = Utils.castView(view, 2131296780, "field 'rlSetReset'", RelativeLayout.class);
+    view = Utils.findRequiredView(view, R.id.rl_set_reset, "field 'rlSetReset' and method 'onClick'");
+    fragment.rlSetReset = Utils.castView(view, R.id.rl_set_reset, "field 'rlSetReset'", RelativeLayout.class);
     this.setResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -50,7 +50,7 @@ public class SettingListFragment extends BaseCameraFragment implements CameraSet
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the root view of the layout are not
         // applied.
-        View rootView = inflater.inflate(2131427404, null);
+        View rootView = inflater.inflate(R.layout.fragment_camera_setting_list, null);
         // Kept so onDestroyView can release the bound views. Each view creation makes a new
         // binding.
         binding = ButterKnife.bind(this, rootView);
@@ -97,7 +97,7 @@ public class SettingListFragment extends BaseCameraFragment implements CameraSet
 
     private void setupList(NodeFragmentBundle bundle) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        Drawable drawable = getActivity().getResources().getDrawable(2131230871);
+        Drawable drawable = getActivity().getResources().getDrawable(R.drawable.camera_setting_list_divider);
         recyclerView.addItemDecoration(new RecyclerDividerDecoration(drawable, true, true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // "resource" names the string array shown and "current" is the position passed to the

@@ -51,7 +51,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131427405, null);
+        View rootView = inflater.inflate(R.layout.fragment_camera_storage, null);
         binding = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -81,7 +81,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
     private void setupToolbar() {
         MainActivity.ToolbarController controller = (MainActivity.ToolbarController) getWidget();
         controller.setNavigationIcon(null);
-        controller.setTitle(getResources().getString(2131689702));
+        controller.setTitle(getResources().getString(R.string.camera_storage_title));
         controller.setTitleVisible(true);
         controller.setSearchToolbarVisible(false);
         controller.setDrawerLocked(true);
@@ -89,7 +89,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
         controller.setRightButtonVisible(false);
         // The navigation icon is cleared above and set here, so this drawable and
         // StorageCameraClickListener are what the toolbar ends with.
-        controller.setNavigationIcon(getResources().getDrawable(2131230850));
+        controller.setNavigationIcon(getResources().getDrawable(R.drawable.btn_toolbar_back));
         controller.toolbar.setNavigationOnClickListener(new StorageCameraClickListener(this));
     }
 
@@ -110,10 +110,10 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
     }
 
     private void showFormatDialog() {
-        CommonDialog.newInstance(getResources().getString(2131690076),
-                getResources().getString(2131689659),
-                getResources().getString(2131689605),
-                getResources().getString(2131689548),
+        CommonDialog.newInstance(getResources().getString(R.string.camera_confirm_dialog_title),
+                getResources().getString(R.string.camera_format_message),
+                getResources().getString(R.string.confirm),
+                getResources().getString(R.string.cancel),
                 true,
                 new StorageCameraDialogListener(this)).show(getActivity().getSupportFragmentManager(), "StorageCameraFragment");
     }
@@ -139,7 +139,7 @@ public class StorageCameraFragment extends BaseCameraFragment implements View.On
         } else if (kbyteValue > 1) {
             value = mFormat.format(kbyteValue) + "M";
         } else {
-            value = getString(2131689711);
+            value = getString(R.string.camera_storage_size_zero);
         }
         return value;
     }

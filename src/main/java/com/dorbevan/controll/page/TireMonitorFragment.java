@@ -28,6 +28,7 @@ import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.MainActivity;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.bean.TireBean;
 import com.dorbevan.controll.server.internet.TireRequest;
 import com.dorbevan.stack.PageScrollListener;
@@ -42,43 +43,43 @@ import java.util.List;
 public class TireMonitorFragment extends WidgetNodeFragment implements View.OnClickListener, MessageHandler, PageScrollListener {
     private Unbinder unbinder;
 
-    @BindView(2131296430)
+    @BindView(R.id.fl_loading)
     FrameLayout flLoading;
-    @BindView(2131296504)
+    @BindView(R.id.iv_fl_tire_power)
     ImageView ivFlTirePower;
-    @BindView(2131296508)
+    @BindView(R.id.iv_fr_temp)
     ImageView ivFrTemp;
-    @BindView(2131296509)
+    @BindView(R.id.iv_fr_tire_power)
     ImageView ivFrTirePower;
-    @BindView(2131296550)
+    @BindView(R.id.iv_rl_tire_power)
     ImageView ivRlTirePower;
-    @BindView(2131296552)
+    @BindView(R.id.iv_rr_temp)
     ImageView ivRrTemp;
-    @BindView(2131296553)
+    @BindView(R.id.iv_rr_tire_power)
     ImageView ivRrTirePower;
-    @BindView(2131296746)
+    @BindView(R.id.rl_fl_state)
     RelativeLayout rlFlState;
-    @BindView(2131296748)
+    @BindView(R.id.rl_fr_state)
     RelativeLayout rlFrState;
-    @BindView(2131296761)
+    @BindView(R.id.rl_rl_state)
     RelativeLayout rlRlState;
-    @BindView(2131296763)
+    @BindView(R.id.rl_rr_state)
     RelativeLayout rlRrState;
-    @BindView(2131296948)
+    @BindView(R.id.tv_fl_tire_data)
     TextView tvFlTireData;
-    @BindView(2131296949)
+    @BindView(R.id.tv_fl_tire_temp)
     TextView tvFlTireTemp;
-    @BindView(2131296951)
+    @BindView(R.id.tv_fr_tire_data)
     TextView tvFrTireData;
-    @BindView(2131296952)
+    @BindView(R.id.tv_fr_tire_temp)
     TextView tvFrTireTemp;
-    @BindView(2131296989)
+    @BindView(R.id.tv_rl_tire_data)
     TextView tvRlTireData;
-    @BindView(2131296990)
+    @BindView(R.id.tv_rl_tire_temp)
     TextView tvRlTireTemp;
-    @BindView(2131296991)
+    @BindView(R.id.tv_rr_tire_data)
     TextView tvRrTireData;
-    @BindView(2131296992)
+    @BindView(R.id.tv_rr_tire_temp)
     TextView tvRrTireTemp;
 
     WeakHandler<TireMonitorFragment> handler = new WeakHandler<>(this);
@@ -90,8 +91,8 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
      */
     private void setupActionBar() {
         MainActivity.ToolbarController toolbar = (MainActivity.ToolbarController) getWidget();
-        toolbar.setNavigationIcon(getResources().getDrawable(2131231099));
-        toolbar.setTitle(getResources().getString(2131690079));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_toolbar_menu));
+        toolbar.setTitle(getResources().getString(R.string.tire_monitor_title));
         toolbar.setTitleVisible(true);
         toolbar.setSearchToolbarVisible(false);
         toolbar.setDrawerLocked(false);
@@ -104,7 +105,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
         actionButton.setOnClickListener(this);
         // A fresh drawer toggle replaces the listener set by whichever page configured the toolbar
         // last.
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), toolbar.drawerLayout, toolbar.toolbar, 2131689862, 2131689578);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), toolbar.drawerLayout, toolbar.toolbar, R.string.drawer_open, R.string.drawer_close);
         toolbar.drawerLayout.setDrawerListener(toggle);
     }
 
@@ -128,7 +129,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
             return;
         }
         // Offline: only a toast, and the loading view shown above is hidden again.
-        ToastUtils.showShort(getString(2131689739));
+        ToastUtils.showShort(getString(R.string.network_check_connection));
         post2UI(new TireMonitorHideLoadingRunnable(this));
     }
 
@@ -151,7 +152,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
     public void onClick(View v) {
         // Only the toolbar's right text view registers this listener here. The id check ignores
         // any other view.
-        if (v.getId() == 2131297055) {
+        if (v.getId() == R.id.tv_toolbar_right) {
             ChatManager.openFragment(TireSettingFragment.class, null);
         }
     }
@@ -160,7 +161,7 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent; the fragment stack attaches the returned root.
-        View root = inflater.inflate(2131427439, null);
+        View root = inflater.inflate(R.layout.fragment_tire_monitor, null);
         setupActionBar();
         // Binding precedes scheduleDataLoad, so the view fields are set before any result can be
         // applied.
@@ -208,116 +209,116 @@ public class TireMonitorFragment extends WidgetNodeFragment implements View.OnCl
                     case "la":
                         tvRlTireData.setText(String.valueOf(pressure));
                         if (pressureOk) {
-                            tvRlTireData.setTextColor(getResources().getColor(2131099745));
+                            tvRlTireData.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvRlTireData.setTextColor(getResources().getColor(2131099895));
+                            tvRlTireData.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         tvRlTireTemp.setText(String.valueOf(temp));
                         if (tempOk) {
-                            tvRlTireTemp.setTextColor(getResources().getColor(2131099745));
+                            tvRlTireTemp.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvRlTireTemp.setTextColor(getResources().getColor(2131099895));
+                            tvRlTireTemp.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         // Three battery levels: below 10, 10 to 19, and 20 or more. Every int
                         // lands in exactly one branch.
                         if (power < 10) {
-                            ivRlTirePower.setBackground(getResources().getDrawable(2131231091));
+                            ivRlTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_low));
                         } else if (power >= 10 && power < 20) {
-                            ivRlTirePower.setBackground(getResources().getDrawable(2131231092));
+                            ivRlTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_medium));
                         } else if (power >= 20) {
-                            ivRlTirePower.setBackground(getResources().getDrawable(2131231090));
+                            ivRlTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_high));
                         }
                         // The tile turns to the warning background if either pressure or
                         // temperature is out of range. Left-side tiles use a different drawable
                         // pair from right-side ones.
                         if (pressureOk && tempOk) {
-                            rlRlState.setBackground(getResources().getDrawable(2131231218));
+                            rlRlState.setBackground(getResources().getDrawable(R.drawable.bg_tire_normal_left));
                         } else {
-                            rlRlState.setBackground(getResources().getDrawable(2131231222));
+                            rlRlState.setBackground(getResources().getDrawable(R.drawable.bg_tire_warning_left));
                         }
                         break;
                     case "lf":
                         tvFlTireData.setText(String.valueOf(pressure));
                         if (pressureOk) {
-                            tvFlTireData.setTextColor(getResources().getColor(2131099745));
+                            tvFlTireData.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvFlTireData.setTextColor(getResources().getColor(2131099895));
+                            tvFlTireData.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         tvFlTireTemp.setText(String.valueOf(temp));
                         if (tempOk) {
-                            tvFlTireTemp.setTextColor(getResources().getColor(2131099745));
+                            tvFlTireTemp.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvFlTireTemp.setTextColor(getResources().getColor(2131099895));
+                            tvFlTireTemp.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         if (power < 10) {
-                            ivFlTirePower.setBackground(getResources().getDrawable(2131231091));
+                            ivFlTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_low));
                         } else if (power >= 10 && power < 20) {
-                            ivFlTirePower.setBackground(getResources().getDrawable(2131231092));
+                            ivFlTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_medium));
                         } else if (power >= 20) {
-                            ivFlTirePower.setBackground(getResources().getDrawable(2131231090));
+                            ivFlTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_high));
                         }
                         if (pressureOk && tempOk) {
-                            rlFlState.setBackground(getResources().getDrawable(2131231218));
+                            rlFlState.setBackground(getResources().getDrawable(R.drawable.bg_tire_normal_left));
                         } else {
-                            rlFlState.setBackground(getResources().getDrawable(2131231222));
+                            rlFlState.setBackground(getResources().getDrawable(R.drawable.bg_tire_warning_left));
                         }
                         break;
                     case "rf":
                         tvFrTireData.setText(String.valueOf(pressure));
                         if (pressureOk) {
-                            tvFrTireData.setTextColor(getResources().getColor(2131099745));
+                            tvFrTireData.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvFrTireData.setTextColor(getResources().getColor(2131099895));
+                            tvFrTireData.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         tvFrTireTemp.setText(String.valueOf(temp));
                         if (tempOk) {
-                            tvFrTireTemp.setTextColor(getResources().getColor(2131099745));
+                            tvFrTireTemp.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvFrTireTemp.setTextColor(getResources().getColor(2131099895));
+                            tvFrTireTemp.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         if (power < 10) {
-                            ivFrTirePower.setBackground(getResources().getDrawable(2131231091));
+                            ivFrTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_low));
                         } else if (power >= 10 && power < 20) {
-                            ivFrTirePower.setBackground(getResources().getDrawable(2131231092));
+                            ivFrTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_medium));
                         } else if (power >= 20) {
-                            ivFrTirePower.setBackground(getResources().getDrawable(2131231090));
+                            ivFrTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_high));
                         }
                         if (pressureOk && tempOk) {
-                            rlFrState.setBackground(getResources().getDrawable(2131231219));
+                            rlFrState.setBackground(getResources().getDrawable(R.drawable.bg_tire_normal_right));
                         } else {
-                            rlFrState.setBackground(getResources().getDrawable(2131231223));
+                            rlFrState.setBackground(getResources().getDrawable(R.drawable.bg_tire_warning_right));
                         }
                         break;
                     case "ra":
                         tvRrTireData.setText(String.valueOf(pressure));
                         if (pressureOk) {
-                            tvRrTireData.setTextColor(getResources().getColor(2131099745));
+                            tvRrTireData.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvRrTireData.setTextColor(getResources().getColor(2131099895));
+                            tvRrTireData.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         tvRrTireTemp.setText(String.valueOf(temp));
                         if (tempOk) {
-                            tvRrTireTemp.setTextColor(getResources().getColor(2131099745));
+                            tvRrTireTemp.setTextColor(getResources().getColor(R.color.tire_value_normal));
                         } else {
-                            tvRrTireTemp.setTextColor(getResources().getColor(2131099895));
+                            tvRrTireTemp.setTextColor(getResources().getColor(R.color.tire_value_warning));
                         }
                         if (power < 10) {
-                            ivRrTirePower.setBackground(getResources().getDrawable(2131231091));
+                            ivRrTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_low));
                         } else if (power >= 10 && power < 20) {
-                            ivRrTirePower.setBackground(getResources().getDrawable(2131231092));
+                            ivRrTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_medium));
                         } else if (power >= 20) {
-                            ivRrTirePower.setBackground(getResources().getDrawable(2131231090));
+                            ivRrTirePower.setBackground(getResources().getDrawable(R.drawable.ic_tire_battery_high));
                         }
                         if (pressureOk && tempOk) {
-                            rlRrState.setBackground(getResources().getDrawable(2131231219));
+                            rlRrState.setBackground(getResources().getDrawable(R.drawable.bg_tire_normal_right));
                         } else {
-                            rlRrState.setBackground(getResources().getDrawable(2131231223));
+                            rlRrState.setBackground(getResources().getDrawable(R.drawable.bg_tire_warning_right));
                         }
                         break;
                 }
             }
         } else {
-            ToastUtils.showShortRes(2131690085);
+            ToastUtils.showShortRes(R.string.tire_monitor_no_data);
         }
     }
 }

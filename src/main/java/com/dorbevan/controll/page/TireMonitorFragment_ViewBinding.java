@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -23,25 +24,25 @@ public class TireMonitorFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if a view is missing or has another type, so the layout
         // must contain all these ids.
-        target.ivFlTirePower = Utils.findRequiredViewAsType(source, 2131296504, "field 'ivFlTirePower'", ImageView.class);
-        target.tvFlTireData = Utils.findRequiredViewAsType(source, 2131296948, "field 'tvFlTireData'", TextView.class);
-        target.tvFlTireTemp = Utils.findRequiredViewAsType(source, 2131296949, "field 'tvFlTireTemp'", TextView.class);
-        target.rlFlState = Utils.findRequiredViewAsType(source, 2131296746, "field 'rlFlState'", RelativeLayout.class);
-        target.ivFrTirePower = Utils.findRequiredViewAsType(source, 2131296509, "field 'ivFrTirePower'", ImageView.class);
-        target.tvFrTireData = Utils.findRequiredViewAsType(source, 2131296951, "field 'tvFrTireData'", TextView.class);
-        target.ivFrTemp = Utils.findRequiredViewAsType(source, 2131296508, "field 'ivFrTemp'", ImageView.class);
-        target.tvFrTireTemp = Utils.findRequiredViewAsType(source, 2131296952, "field 'tvFrTireTemp'", TextView.class);
-        target.rlFrState = Utils.findRequiredViewAsType(source, 2131296748, "field 'rlFrState'", RelativeLayout.class);
-        target.ivRlTirePower = Utils.findRequiredViewAsType(source, 2131296550, "field 'ivRlTirePower'", ImageView.class);
-        target.tvRlTireData = Utils.findRequiredViewAsType(source, 2131296989, "field 'tvRlTireData'", TextView.class);
-        target.tvRlTireTemp = Utils.findRequiredViewAsType(source, 2131296990, "field 'tvRlTireTemp'", TextView.class);
-        target.rlRlState = Utils.findRequiredViewAsType(source, 2131296761, "field 'rlRlState'", RelativeLayout.class);
-        target.ivRrTirePower = Utils.findRequiredViewAsType(source, 2131296553, "field 'ivRrTirePower'", ImageView.class);
-        target.tvRrTireData = Utils.findRequiredViewAsType(source, 2131296991, "field 'tvRrTireData'", TextView.class);
-        target.ivRrTemp = Utils.findRequiredViewAsType(source, 2131296552, "field 'ivRrTemp'", ImageView.class);
-        target.tvRrTireTemp = Utils.findRequiredViewAsType(source, 2131296992, "field 'tvRrTireTemp'", TextView.class);
-        target.rlRrState = Utils.findRequiredViewAsType(source, 2131296763, "field 'rlRrState'", RelativeLayout.class);
-        target.flLoading = Utils.findRequiredViewAsType(source, 2131296430, "field 'flLoading'", FrameLayout.class);
+        target.ivFlTirePower = Utils.findRequiredViewAsType(source, R.id.iv_fl_tire_power, "field 'ivFlTirePower'", ImageView.class);
+        target.tvFlTireData = Utils.findRequiredViewAsType(source, R.id.tv_fl_tire_data, "field 'tvFlTireData'", TextView.class);
+        target.tvFlTireTemp = Utils.findRequiredViewAsType(source, R.id.tv_fl_tire_temp, "field 'tvFlTireTemp'", TextView.class);
+        target.rlFlState = Utils.findRequiredViewAsType(source, R.id.rl_fl_state, "field 'rlFlState'", RelativeLayout.class);
+        target.ivFrTirePower = Utils.findRequiredViewAsType(source, R.id.iv_fr_tire_power, "field 'ivFrTirePower'", ImageView.class);
+        target.tvFrTireData = Utils.findRequiredViewAsType(source, R.id.tv_fr_tire_data, "field 'tvFrTireData'", TextView.class);
+        target.ivFrTemp = Utils.findRequiredViewAsType(source, R.id.iv_fr_temp, "field 'ivFrTemp'", ImageView.class);
+        target.tvFrTireTemp = Utils.findRequiredViewAsType(source, R.id.tv_fr_tire_temp, "field 'tvFrTireTemp'", TextView.class);
+        target.rlFrState = Utils.findRequiredViewAsType(source, R.id.rl_fr_state, "field 'rlFrState'", RelativeLayout.class);
+        target.ivRlTirePower = Utils.findRequiredViewAsType(source, R.id.iv_rl_tire_power, "field 'ivRlTirePower'", ImageView.class);
+        target.tvRlTireData = Utils.findRequiredViewAsType(source, R.id.tv_rl_tire_data, "field 'tvRlTireData'", TextView.class);
+        target.tvRlTireTemp = Utils.findRequiredViewAsType(source, R.id.tv_rl_tire_temp, "field 'tvRlTireTemp'", TextView.class);
+        target.rlRlState = Utils.findRequiredViewAsType(source, R.id.rl_rl_state, "field 'rlRlState'", RelativeLayout.class);
+        target.ivRrTirePower = Utils.findRequiredViewAsType(source, R.id.iv_rr_tire_power, "field 'ivRrTirePower'", ImageView.class);
+        target.tvRrTireData = Utils.findRequiredViewAsType(source, R.id.tv_rr_tire_data, "field 'tvRrTireData'", TextView.class);
+        target.ivRrTemp = Utils.findRequiredViewAsType(source, R.id.iv_rr_temp, "field 'ivRrTemp'", ImageView.class);
+        target.tvRrTireTemp = Utils.findRequiredViewAsType(source, R.id.tv_rr_tire_temp, "field 'tvRrTireTemp'", TextView.class);
+        target.rlRrState = Utils.findRequiredViewAsType(source, R.id.rl_rr_state, "field 'rlRrState'", RelativeLayout.class);
+        target.flLoading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'flLoading'", FrameLayout.class);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.dorbevan.common.db.model.BindDeviceInfo;
 import com.dorbevan.control.db.helper.BindDeviceHelper;
 import com.dorbevan.controll.ChatManager;
 import com.dorbevan.controll.MainActivity;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.server.internet.TireSettingRequest;
 import com.dorbevan.controll.view.LoadingDialogHelper;
 import com.dorbevan.stack.WidgetNodeFragment;
@@ -29,13 +30,13 @@ import com.dorbevan.stack.WidgetNodeFragment;
 public class TireSettingFragment extends WidgetNodeFragment implements View.OnClickListener {
     private Unbinder unbinder;
 
-    @BindView(2131296399)
+    @BindView(R.id.et_tire_fl)
     EditText etTireFl;
-    @BindView(2131296400)
+    @BindView(R.id.et_tire_fr)
     EditText etTireFr;
-    @BindView(2131296401)
+    @BindView(R.id.et_tire_rl)
     EditText etTireRl;
-    @BindView(2131296402)
+    @BindView(R.id.et_tire_rr)
     EditText etTireRr;
 
     LoadingDialogHelper loadingView = new LoadingDialogHelper();
@@ -57,18 +58,18 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
         // With a pressure device bound, the drawer is locked and navigation clicks go to
         // TireSettingClickListener. Otherwise the drawer toggle is restored.
         if (BindDeviceHelper.getInstance(ChatManager.getApplication()).hasPressureDevice()) {
-            toolbar.setNavigationIcon(getResources().getDrawable(2131230850));
+            toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.btn_toolbar_back));
             toolbar.setDrawerLocked(true);
             toolbar.toolbar.setNavigationOnClickListener(new TireSettingClickListener(this));
         } else {
             toolbar.setDrawerLocked(false);
-            toolbar.setNavigationIcon(getResources().getDrawable(2131231099));
-            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), toolbar.drawerLayout, toolbar.toolbar, 2131689862, 2131689578);
+            toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_toolbar_menu));
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), toolbar.drawerLayout, toolbar.toolbar, R.string.drawer_open, R.string.drawer_close);
             toolbar.drawerLayout.setDrawerListener(toggle);
         }
         // Title and right text are set in both cases. The right text view triggers the save in
         // onClick.
-        toolbar.setTitle(getResources().getString(2131689510));
+        toolbar.setTitle(getResources().getString(R.string.tire_setting_title));
         toolbar.setRightTextVisible(true);
         toolbar.setRightButtonVisible(false);
         toolbar.setSearchToolbarVisible(false);
@@ -79,7 +80,7 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131297055) {
+        if (v.getId() == R.id.tv_toolbar_right) {
             String fl = etTireFl.getText().toString().trim();
             String fr = etTireFr.getText().toString().trim();
             String rl = etTireRl.getText().toString().trim();
@@ -87,7 +88,7 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
             // Saving is refused only when all four fields are blank. Any single value is enough,
             // and the blank ones are sent as empty strings.
             if (fl.isEmpty() && fr.isEmpty() && rl.isEmpty() && rr.isEmpty()) {
-                ToastUtils.showShort(getString(2131690080));
+                ToastUtils.showShort(getString(R.string.tire_setting_input_empty));
                 return;
             }
             // Argument order is fr, rr, fl, rl, matching sendTireSettings and the saved array
@@ -99,7 +100,7 @@ public class TireSettingFragment extends WidgetNodeFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131427440, null);
+        View root = inflater.inflate(R.layout.fragment_tire_setting, null);
         // Views are bound here, so onViewCreated can fill them right away.
         unbinder = ButterKnife.bind(this, root);
         return root;

@@ -1,5 +1,6 @@
 package com.dorbevan.controll.page;
 
+import com.dorbevan.controll.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -19,10 +20,10 @@ public class TireSettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is absent or is not an EditText.
-        target.etTireFl = Utils.findRequiredViewAsType(source, 2131296399, "field 'etTireFl'", EditText.class);
-        target.etTireFr = Utils.findRequiredViewAsType(source, 2131296400, "field 'etTireFr'", EditText.class);
-        target.etTireRl = Utils.findRequiredViewAsType(source, 2131296401, "field 'etTireRl'", EditText.class);
-        target.etTireRr = Utils.findRequiredViewAsType(source, 2131296402, "field 'etTireRr'", EditText.class);
+        target.etTireFl = Utils.findRequiredViewAsType(source, R.id.et_tire_fl, "field 'etTireFl'", EditText.class);
+        target.etTireFr = Utils.findRequiredViewAsType(source, R.id.et_tire_fr, "field 'etTireFr'", EditText.class);
+        target.etTireRl = Utils.findRequiredViewAsType(source, R.id.et_tire_rl, "field 'etTireRl'", EditText.class);
+        target.etTireRr = Utils.findRequiredViewAsType(source, R.id.et_tire_rr, "field 'etTireRr'", EditText.class);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.aibase.http.http.URLBuilder;
 import com.dorbevan.common.ToastUtils;
+import com.dorbevan.controll.R;
 import com.dorbevan.controll.server.internet.ProgressResponseBody;
 
 import java.io.File;
@@ -43,8 +44,8 @@ public class DownLoadService extends Service {
 
     private void showNotification() {
         notificationBuilder = new NotificationCompat.Builder(context)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), 2131558400))
-                .setSmallIcon(2131231023)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setSmallIcon(R.drawable.ic_notification_download)
                 .setContentText("0%").setContentTitle("示例应用更新")
                 .setOngoing(false)
                 .setProgress(100, 0, false);
