@@ -1,6 +1,7 @@
 package com.dorbevan.controll.page;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * Toggles the buffering spinner and flag from MediaPlayer info events.
@@ -20,14 +21,14 @@ class CameraMediaInfoListener implements MediaPlayer.OnInfoListener {
             if (what == 702) {
                 if (!(this.fragment.mediaPlayer == null || this.fragment.paused3)) {
                     if (this.fragment.pbMedia != null) {
-                        this.fragment.pbMedia.setVisibility(4);
+                        this.fragment.pbMedia.setVisibility(View.INVISIBLE);
                     }
                     this.fragment.buffering = false;
                 }
             }
         } else if (!(this.fragment.mediaPlayer == null || this.fragment.paused3)) {
             if (this.fragment.pbMedia != null) {
-                this.fragment.pbMedia.setVisibility(0);
+                this.fragment.pbMedia.setVisibility(View.VISIBLE);
             }
             this.fragment.buffering = true;
         }

@@ -1,6 +1,7 @@
 package com.dorbevan.controll.page;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
@@ -29,21 +30,21 @@ class DefaultCameraLoadCallback extends DeviceCommand.CommandCallback {
             // A null list and an empty list both take the empty-state path.
             if (this.fragment.cameraList == null || this.fragment.cameraList.size() <= 0) {
                 if (this.fragment.progressBar != null) {
-                    this.fragment.progressBar.setVisibility(8);
+                    this.fragment.progressBar.setVisibility(View.GONE);
                 }
                 // Returning here also skips showing the header below when the empty text view is
                 // already unbound.
                 if (this.fragment.tvEmpty == null) {
                     return;
                 }
-                this.fragment.rlEmpty.setVisibility(0);
+                this.fragment.rlEmpty.setVisibility(View.VISIBLE);
                 this.fragment.tvEmpty.setText(R.string.page_camera_empty);
             } else {
                 this.fragment.initRecyclerView();
                 this.fragment.bindItemClick();
             }
             if (this.fragment.rlCameraHeader != null) {
-                this.fragment.rlCameraHeader.setVisibility(0);
+                this.fragment.rlCameraHeader.setVisibility(View.VISIBLE);
                 // Clears the message callback after the header is shown.
                 this.fragment.wifiDevice.setMessageCallback((DeviceMessage.MessageCallback) null);
             }

@@ -189,7 +189,7 @@ public class LiveCameraFragment extends BaseCameraFragment implements View.OnCli
             // Stops playback and hides the progress bar, but only if the views are still bound.
             this.mediaPlayer.stop();
             if (this.pbMedia != null) {
-                this.pbMedia.setVisibility(8);
+                this.pbMedia.setVisibility(View.GONE);
             }
             this.mediaPlayer.release();
             this.mediaPlayer = null;

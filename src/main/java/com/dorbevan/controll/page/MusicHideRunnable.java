@@ -1,5 +1,7 @@
 package com.dorbevan.controll.page;
 
+import android.view.View;
+
 class MusicHideRunnable implements Runnable {
     final MusicScanFragment musicScanFragment;
 
@@ -10,6 +12,6 @@ class MusicHideRunnable implements Runnable {
     @Override
     public void run() {
         // 8 is View.GONE, so the view is removed from layout, not just hidden.
-        musicScanFragment.rlMusicBefore.setVisibility(8);
+        musicScanFragment.rlMusicBefore.setVisibility(View.GONE);
     }
 }

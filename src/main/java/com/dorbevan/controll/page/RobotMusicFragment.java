@@ -104,7 +104,7 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
                         this.musicList.add(file);
                     }
                 }
-                this.rlRobotFooter.setVisibility(0);
+                this.rlRobotFooter.setVisibility(View.VISIBLE);
                 this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 this.adapter = new RobotMusicAdapter(getActivity(), this.musicList);
                 this.mRecyclerView.setAdapter(this.adapter);

@@ -80,9 +80,9 @@ public class SetHudSkinFragment
     // Runs on every call, whichever skin matched. 0 is View.VISIBLE and 8 is View.GONE, so the
     // cvBmw card takes no space when the version check fails.
     if (RomUtils.isVersionAtLeast460000000(BindDeviceHelper.getInstance(getActivity()).findHudDevice().getSoftwareVer())) {
-      this.cvBmw.setVisibility(0);
+      this.cvBmw.setVisibility(View.VISIBLE);
     } else {
-      this.cvBmw.setVisibility(8);
+      this.cvBmw.setVisibility(View.GONE);
     }
   }
   

@@ -1,5 +1,7 @@
 package com.dorbevan.controll.page;
 
+import android.view.View;
+
 class VideoDownHideRunnable implements Runnable {
 	final VideoDownCallback owner;
 
@@ -10,6 +12,6 @@ class VideoDownHideRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 8 is View.GONE. This touches a view, so run it on the main thread.
-		owner.fragment.videoDown.setVisibility(8);
+		owner.fragment.videoDown.setVisibility(View.GONE);
 	}
 }
