@@ -236,12 +236,12 @@ public class RobotMusicFragment extends NodeFragment implements MessageHandler {
         Snackbar snackbar;
         this.progressDialog.dismiss();
         if (this.failedList.isEmpty()) {
-            snackbar = Snackbar.make(this.rlRobotMusic, (CharSequence) "删除成功", 0);
-            snackbar.setAction((CharSequence) "确定", new RobotMusicClickListener(this));
+            snackbar = Snackbar.make(this.rlRobotMusic, "删除成功", Snackbar.LENGTH_LONG);
+            snackbar.setAction("确定", new RobotMusicClickListener(this));
             snackbar.show();
         } else {
-            snackbar = Snackbar.make(this.rlRobotMusic, (CharSequence) ("有 " + this.failedList.size() + " 首歌曲删除失败"), 0);
-            snackbar.setAction((CharSequence) "确定", new RobotMusicClickListener2(this));
+            snackbar = Snackbar.make(this.rlRobotMusic, "有 " + this.failedList.size() + " 首歌曲删除失败", Snackbar.LENGTH_LONG);
+            snackbar.setAction("确定", new RobotMusicClickListener2(this));
             snackbar.show();
         }
         this.musicList.removeAll(this.selectedList);

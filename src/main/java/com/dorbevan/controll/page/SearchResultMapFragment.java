@@ -361,7 +361,7 @@ public class SearchResultMapFragment extends MapNodeFragment implements AMap.OnM
             // The marker's list index is stored as its object so that onMarkerClick can map a
             // tapped marker back to its entry in poiItems. The selected and center markers carry
             // no object, so taps on them fall through.
-            marker.setObject(new Integer(i));
+            marker.setObject(i);
         }
     }
 
