@@ -403,7 +403,7 @@ public class SettingFragment extends WidgetNodeFragment implements View.OnClickL
 
     /**
      * Unbinds the HUD in the cloud (8502). With factoryReset the HUD is also told to reset once
-     * the unbind succeeded (SettingLoginSuccessTask).
+     * the unbind succeeded (UnbindSuccessTask).
      */
     final void unbindDevice(boolean factoryReset) {
         VehicleRecord user = UserInfoHelper.getInstance(ChatManager.getApplication()).getUserInfo();
@@ -413,7 +413,7 @@ public class SettingFragment extends WidgetNodeFragment implements View.OnClickL
         loadingHelper.show(getActivity());
         UnbindRequest request = new UnbindRequest();
         request.setCredentials(user.getPlate(), user.getOwner());
-        HttpTrigger.send(request, new SettingResponseHandler2(this, factoryReset));
+        HttpTrigger.send(request, new UnbindResponseHandler(this, factoryReset));
     }
 
     /**

@@ -14,11 +14,11 @@ import java.util.List;
  * UI step after a successful unbind from settings. It ends loading, clears the AP name, resets
  * state and picks the next page.
  */
-class SettingLoginSuccessTask implements Runnable {
-    final SettingResponseHandler2 parent;
+class UnbindSuccessTask implements Runnable {
+    final UnbindResponseHandler parent;
 
-    SettingLoginSuccessTask(SettingResponseHandler2 settingResponseHandler2) {
-        this.parent = settingResponseHandler2;
+    UnbindSuccessTask(UnbindResponseHandler unbindResponseHandler) {
+        this.parent = unbindResponseHandler;
     }
 
     @Override
@@ -26,8 +26,8 @@ class SettingLoginSuccessTask implements Runnable {
         this.parent.fragment.loadingHelper.dismiss();
         HudPreferences.setApName(ChatManager.getApplication(), "");
         this.parent.fragment.resetState();
-        // The factory reset is synced only when refresh was set on the handler.
-        if (this.parent.refresh) {
+        // The factory reset is synced only when the handler was made for one.
+        if (this.parent.factoryReset) {
             Settings.syncFactoryReset();
         }
         List<BindDeviceInfo> listDevices = BindDeviceHelper.getInstance(ChatManager.getApplication()).listDevices();

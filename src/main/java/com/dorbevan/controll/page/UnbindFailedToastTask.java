@@ -3,11 +3,11 @@ package com.dorbevan.controll.page;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 
-class SettingLoginFailedToastTask implements Runnable {
-    final SettingResponseHandler2 parent;
+class UnbindFailedToastTask implements Runnable {
+    final UnbindResponseHandler parent;
 
-    SettingLoginFailedToastTask(SettingResponseHandler2 settingResponseHandler2) {
-        this.parent = settingResponseHandler2;
+    UnbindFailedToastTask(UnbindResponseHandler unbindResponseHandler) {
+        this.parent = unbindResponseHandler;
     }
 
     @Override

@@ -11,17 +11,17 @@ import com.dorbevan.controll.server.internet.UnbindResponse;
  * Handles the unbind reply from settings. Local data is cleared only for service status 2000, and
  * other statuses post an error toast.
  */
-class SettingResponseHandler2 extends ResponseHandler<UnbindResponse> {
+class UnbindResponseHandler extends ResponseHandler<UnbindResponse> {
     final SettingFragment fragment;
-    final boolean refresh;
+    final boolean factoryReset;
 
-    SettingResponseHandler2(SettingFragment settingFragment, boolean z) {
+    UnbindResponseHandler(SettingFragment settingFragment, boolean factoryReset) {
         this.fragment = settingFragment;
-        this.refresh = z;
+        this.factoryReset = factoryReset;
     }
 
     @Override
-    public void onSuccess(UnbindResponse unbindResponse, boolean z) {
+    public void onSuccess(UnbindResponse unbindResponse, boolean fromCache) {
         if (unbindResponse.getServiceStatus() == 2000) {
             // Clears POI history, saved home and company, non-record devices and trace history
             // before the UI step is posted.
@@ -30,15 +30,15 @@ class SettingResponseHandler2 extends ResponseHandler<UnbindResponse> {
             HudPreferences.setHome(this.fragment.getActivity(), "");
             BindDeviceHelper.getInstance(this.fragment.getActivity()).removeNonRecordDevices();
             HistoryTraceHelper.getInstance(this.fragment.getActivity()).clearAll();
-            this.fragment.post2UI(new SettingLoginSuccessTask(this));
+            this.fragment.post2UI(new UnbindSuccessTask(this));
         } else {
-            this.fragment.post2UI(new SettingLoginFailedToastTask(this));
+            this.fragment.post2UI(new UnbindFailedToastTask(this));
         }
     }
 
     @Override
     public void onFailure(int i) {
         // A request failure posts only an error toast and leaves local data intact.
-        this.fragment.post2UI(new SettingLoginFailedToastTask(this));
+        this.fragment.post2UI(new UnbindFailedToastTask(this));
     }
 }
