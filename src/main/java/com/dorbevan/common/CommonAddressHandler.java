@@ -20,7 +20,7 @@ class CommonAddressHandler extends ResponseHandler<StatusCodeResponse> {
     }
 
     @Override
-    public void onSuccess(StatusCodeResponse msg, boolean shouldTransfer) {
+    public void onSuccess(StatusCodeResponse msg, boolean fromCache) {
         // Any other status does nothing: there is no toast and no local save.
         if (msg.status == 2000) {
             ToastUtils.postShortToast(MainApplication.getApplication().getString(R.string.location_set_success));

@@ -22,7 +22,7 @@ class FavoriteSyncHandler extends ResponseHandler<DbSyncResponse> {
     }
 
     @Override
-    public void onSuccess(DbSyncResponse msg, boolean shouldTransfer) {
+    public void onSuccess(DbSyncResponse msg, boolean fromCache) {
         progressDialog.dismiss();
         // On success every local favorite is cleared. After a failure they stay, so a later sync
         // sends them again.

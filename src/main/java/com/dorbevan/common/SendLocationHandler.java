@@ -24,7 +24,7 @@ class SendLocationHandler extends ResponseHandler<SendLocationResponse> {
     }
 
     @Override
-    public void onSuccess(SendLocationResponse result, boolean shouldTransfer) {
+    public void onSuccess(SendLocationResponse result, boolean fromCache) {
         // Only status 2000 counts as success and may save history.
         if (result.getServiceStatus() == 2000) {
             ToastUtils.postShortToast(context.getString(R.string.location_send_success));

@@ -29,7 +29,7 @@ class BindResponseCallback extends ResponseHandler<BindResponse> {
      * runs on the UI thread.
      */
     @Override
-    public void onSuccess(BindResponse bindResponse, boolean requestSuccessed) {
+    public void onSuccess(BindResponse bindResponse, boolean fromCache) {
         if (bindResponse.getServiceStatus() != 2000) {
             ToastUtils.postShortToastRes(R.string.bind_failed);
             return;

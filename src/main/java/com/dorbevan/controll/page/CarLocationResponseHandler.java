@@ -16,7 +16,7 @@ class CarLocationResponseHandler extends ResponseHandler<CarLocationResponse> {
     }
 
     @Override
-    public void onSuccess(CarLocationResponse carLocationResponse, boolean z) {
+    public void onSuccess(CarLocationResponse carLocationResponse, boolean fromCache) {
         // A reply without a location changes nothing on the page.
         CarLocationBean carLocationBean = carLocationResponse.location;
         if (carLocationBean != null) {

@@ -17,7 +17,7 @@ class CarMessageSubmitHandler extends ResponseHandler<CarInfoResponse> {
     }
 
     @Override
-    public void onSuccess(CarInfoResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(CarInfoResponse data, boolean fromCache) {
         this.carMessageFragment.loadingDialog.dismiss();
         ToastUtils.showShort(this.carMessageFragment.getString(R.string.modify_car_message_suncess));
         // The query button stays disabled because the page closes on success. Failure re-enables

@@ -16,7 +16,7 @@ class ConnectingDeviceResponseHandler extends ResponseHandler<BindResponse> {
     }
 
     @Override
-    public void onSuccess(BindResponse outJson, boolean success) {
+    public void onSuccess(BindResponse outJson, boolean fromCache) {
 
     }
 

@@ -21,7 +21,7 @@ class DeviceSelectResponseHandler extends ResponseHandler<UnbindResponse> {
     }
 
     @Override
-    public void onSuccess(UnbindResponse unbindResponse, boolean z) {
+    public void onSuccess(UnbindResponse unbindResponse, boolean fromCache) {
         if (unbindResponse.getServiceStatus() == 2000) {
             // Clears POI history, saved home and company, non-record devices and trace history
             // before the UI step is posted.

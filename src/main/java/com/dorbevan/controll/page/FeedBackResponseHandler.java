@@ -19,7 +19,7 @@ class FeedBackResponseHandler extends ResponseHandler<PassthroughResponse> {
     }
 
     @Override
-    public void onSuccess(PassthroughResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(PassthroughResponse data, boolean fromCache) {
         this.feedBackFragment.submitting = false;
         Log.e("TAG", "获取到服务端返回status:" + data.getServiceStatus());
         // Only service status 2000 shows the success toast and leaves the page. Other statuses

@@ -11,7 +11,7 @@ class LazyLoadResponseHandler extends ResponseHandler<SettingPullResponse> {
     }
 
     @Override
-    public void onSuccess(SettingPullResponse settingPullResponse, boolean z) {
+    public void onSuccess(SettingPullResponse settingPullResponse, boolean fromCache) {
         // The response body is ignored, and success just tells the list loader to continue lazy
         // loading. Failures are dropped.
         this.parent.favoriteFragment.adapter.notifyLazyLoad();

@@ -21,7 +21,7 @@ class NickNameUploadCallback extends ResponseHandler<SettingUploadResponse> {
     }
 
     @Override
-    public void onSuccess(SettingUploadResponse response, boolean requestSuccessed) {
+    public void onSuccess(SettingUploadResponse response, boolean fromCache) {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             this.fragment.progressHelper.dismiss();
             this.fragment.saveButton.setEnabled(false);

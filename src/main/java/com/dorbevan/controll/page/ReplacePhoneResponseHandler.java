@@ -20,7 +20,7 @@ class ReplacePhoneResponseHandler extends ResponseHandler<SettingUploadResponse>
     }
 
     @Override
-    public void onSuccess(SettingUploadResponse response, boolean success) {
+    public void onSuccess(SettingUploadResponse response, boolean fromCache) {
         // The reply can arrive after the fragment is detached, when reading its resources would
         // fail, so it returns early.
         if (fragment.getActivity() == null || !fragment.isAdded()) {

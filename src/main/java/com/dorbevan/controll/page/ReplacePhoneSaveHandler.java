@@ -23,7 +23,7 @@ class ReplacePhoneSaveHandler extends ResponseHandler<ReplacePhoneResponse> {
     }
 
     @Override
-    public void onSuccess(ReplacePhoneResponse replacePhoneResponse, boolean z) {
+    public void onSuccess(ReplacePhoneResponse replacePhoneResponse, boolean fromCache) {
         // The fragment may have been detached while the request ran. Its views and resources are
         // unusable then, so the reply is dropped.
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {

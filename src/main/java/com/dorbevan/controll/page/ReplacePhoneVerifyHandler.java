@@ -16,7 +16,7 @@ class ReplacePhoneVerifyHandler extends ResponseHandler<SimpleResponse> {
     }
 
     @Override
-    public void onSuccess(SimpleResponse simpleResponse, boolean z) {
+    public void onSuccess(SimpleResponse simpleResponse, boolean fromCache) {
         // Replies after detach are dropped, and the loading dialog is not touched then.
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             this.fragment.loadingDialog.dismiss();

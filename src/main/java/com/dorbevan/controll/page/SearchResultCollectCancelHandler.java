@@ -23,7 +23,7 @@ class SearchResultCollectCancelHandler extends ResponseHandler<DbSyncResponse> {
     }
 
     @Override
-    public void onSuccess(DbSyncResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(DbSyncResponse data, boolean fromCache) {
         // Nothing runs once the fragment is detached, so in that case the loading dialog is left
         // untouched.
         if (this.searchResultFragment.getActivity() != null && this.searchResultFragment.isAdded()) {

@@ -20,7 +20,7 @@ class SearchResultCollectHandler extends ResponseHandler<DbSyncResponse> {
     }
 
     @Override
-    public void onSuccess(DbSyncResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(DbSyncResponse data, boolean fromCache) {
         // Detached fragments are skipped entirely, leaving the dialog and list as they were.
         if (this.searchResultFragment.getActivity() != null && this.searchResultFragment.isAdded()) {
             this.searchResultFragment.loadingDialog.dismiss();

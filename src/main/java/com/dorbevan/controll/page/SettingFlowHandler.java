@@ -18,7 +18,7 @@ class SettingFlowHandler extends ResponseHandler<QueryFlowResponse> {
     }
 
     @Override
-    public void onSuccess(QueryFlowResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(QueryFlowResponse data, boolean fromCache) {
         this.settingFragment.post2UI(new SettingFlowUpdateRunnable(this, data));
     }
 

@@ -19,7 +19,7 @@ class TireMonitorResponseHandler extends ResponseHandler<TireResponse> {
     }
 
     @Override
-    public void onSuccess(TireResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(TireResponse data, boolean fromCache) {
         tireMonitorFragment.post2UI(new HideLoadingTask(this));
         // Status "2012" only shows a toast. "2000" hands the tire bean to the fragment handler as
         // message 1. Any other status only hides loading.

@@ -23,7 +23,7 @@ class TirePressureUploadCallback extends ResponseHandler<ServiceStatusResponse> 
     }
 
     @Override
-    public void onSuccess(ServiceStatusResponse response, boolean requestSuccessed) {
+    public void onSuccess(ServiceStatusResponse response, boolean fromCache) {
         this.task.fragment.loadingHelper.dismiss();
         HudPreferences.setTireHoneywell(this.task.fragment.getActivity(), this.task.data);
         Settings.syncTirePressure(this.task.data);

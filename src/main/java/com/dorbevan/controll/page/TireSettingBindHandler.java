@@ -30,7 +30,7 @@ class TireSettingBindHandler extends ResponseHandler<SettingTireResponse> {
     }
 
     @Override
-    public void onSuccess(SettingTireResponse data, boolean shouldUpdateCache) {
+    public void onSuccess(SettingTireResponse data, boolean fromCache) {
         this.tireSettingFragment.loadingView.dismiss();
         // "2000" stores the binding. "2014" shows the already-bound toast. Every other status,
         // including null, shows the not-bound toast.
