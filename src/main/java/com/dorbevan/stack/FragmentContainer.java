@@ -278,11 +278,11 @@ public class FragmentContainer extends HackyViewPager {
     }
 
     public NodeFragment getLastFragment() {
-        NodeFragment lastFade = null;
+        NodeFragment lastFragment = null;
         if (fragments.size() != 0) {
-            lastFade = fragments.get(fragments.size() - 1);
+            lastFragment = fragments.get(fragments.size() - 1);
         }
-        return lastFade;
+        return lastFragment;
     }
 
     public boolean remove(NodeFragment fragment) {
@@ -405,14 +405,14 @@ public class FragmentContainer extends HackyViewPager {
     void replaceLast(NodeFragment fragmentRemoved) {
 
         if (fragmentRemoved != null) {
-            NodeFragment lastFade = fragments.get(fragments.size() - 1);
+            NodeFragment lastFragment = fragments.get(fragments.size() - 1);
 
-            if (lastFade != null) {
+            if (lastFragment != null) {
                 if (fragmentRemoved.resultRequestCode != -1 && fragmentRemoved.hasResult()) {
-                    lastFade.onFragmentResult(fragmentRemoved.getClass(), fragmentRemoved.getResultRequestCode(), fragmentRemoved.getResultType(), fragmentRemoved.getResultBundle());
+                    lastFragment.onFragmentResult(fragmentRemoved.getClass(), fragmentRemoved.getResultRequestCode(), fragmentRemoved.getResultType(), fragmentRemoved.getResultBundle());
                     fragmentRemoved.resetResult();
                 } else {
-                    fragmentRemoved.setResultTarget(lastFade);
+                    fragmentRemoved.setResultTarget(lastFragment);
                 }
             }
         }

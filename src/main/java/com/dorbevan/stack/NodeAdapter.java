@@ -107,7 +107,7 @@ public abstract class NodeAdapter extends PagerAdapter {
             transaction = fragmentManager.beginTransaction();
         }
 
-        NodeFragment fade = getItem(position);
+        NodeFragment fragment = getItem(position);
 
         while (fragments.size() <= position) {
             fragments.add(null);
@@ -115,23 +115,23 @@ public abstract class NodeAdapter extends PagerAdapter {
 
         if (position > 0) {
 
-            NodeFragment fragmentPr = getItem(position - 1);
+            NodeFragment previous = getItem(position - 1);
 
             // The page below gets hideFragment unless a dialog is placed over a non-dialog, in
             // which case it stays as it is.
-            if (!(fade instanceof NodeDialogFragment) || fragmentPr instanceof NodeDialogFragment) {
-                hideFragment(fragmentPr);
+            if (!(fragment instanceof NodeDialogFragment) || previous instanceof NodeDialogFragment) {
+                hideFragment(previous);
             }
         }
 
         // New pages start without menu and user-visible hint. setPrimaryItem turns these on for
         // the current page only.
-        fade.setMenuVisibility(false);
-        fade.setUserVisibleHint(false);
-        fragments.set(position, fade);
-        transaction.add(container.getId(), fade);
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(false);
+        fragments.set(position, fragment);
+        transaction.add(container.getId(), fragment);
 
-        return fade;
+        return fragment;
     }
 
     @Override
@@ -153,13 +153,13 @@ public abstract class NodeAdapter extends PagerAdapter {
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
                     try {
-                        Fragment fade = fragmentManager.getFragment(bundle, key);
-                        if (fade != null) {
+                        Fragment fragment = fragmentManager.getFragment(bundle, key);
+                        if (fragment != null) {
                             while (fragments.size() <= index) {
                                 fragments.add(null);
                             }
-                            fade.setMenuVisibility(false);
-                            fragments.set(index, fade);
+                            fragment.setMenuVisibility(false);
+                            fragments.set(index, fragment);
                         } else {
                             Log.w("FragmentPagerAdapter", "Bad fragment at key " + key);
                         }
@@ -178,13 +178,13 @@ public abstract class NodeAdapter extends PagerAdapter {
         // stored under key "f2".
         Bundle bundle = null;
         for (int i = 0; i < fragments.size(); i++) {
-            Fragment fade = fragments.get(i);
-            if (fade != null) {
+            Fragment fragment = fragments.get(i);
+            if (fragment != null) {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
                 String key = "f" + i;
-                fragmentManager.putFragment(bundle, key, fade);
+                fragmentManager.putFragment(bundle, key, fragment);
             }
         }
         return bundle;
