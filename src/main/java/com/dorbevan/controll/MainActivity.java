@@ -197,9 +197,9 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
             return;
         }
 
-        // Otherwise the stack pops to its root. If nothing was popped, the root is already
+        // Otherwise the stack pops its last page. If nothing was popped, the root is already
         // showing, so the exit confirmation applies.
-        boolean handled = container.popToRoot(null, false);
+        boolean handled = container.popLast(null, false);
         if (!handled){
             if(confirmExit()) super.onBackPressed();
         }

@@ -263,8 +263,9 @@ public class FragmentContainer extends HackyViewPager {
         return true;
     }
 
-    public boolean popToRoot(final PopCallback popCallback, final boolean smooth) {
-        // Returns false without popping when at most one fragment is on the stack.
+    public boolean popLast(final PopCallback popCallback, final boolean smooth) {
+        // Pops the last fragment only. Returns false without popping when at most one fragment is
+        // on the stack.
         if (fragments.size() <= 1) {
             return false;
         }
