@@ -105,7 +105,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
      * True until the user taps the video; onPrepared starts playback only when this is false, so
      * playback never starts by itself.
      */
-    boolean paused3 = true;
+    boolean playbackPaused = true;
 
     LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
 
@@ -183,7 +183,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
         AILog.d(CameraMediaFragment.class.getSimpleName(), "pause");
         // Set before the prepared check, so a pause during preparation keeps onPrepared from
         // starting playback.
-        paused3 = true;
+        playbackPaused = true;
         ivPause.setVisibility(View.VISIBLE);
 
         if (mediaPlayer != null) {
@@ -217,7 +217,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
 
     private void resumePlayback() {
         AILog.d(CameraMediaFragment.class.getSimpleName(), "resume");
-        paused3 = false;
+        playbackPaused = false;
         ivPause.setVisibility(View.GONE);
         if (mediaPlayer != null) {
             if (prepared) {
@@ -321,7 +321,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
                 AnalyticsTracker.onEvent("CameraMedia", "CameraMediaSave");
                 break;
             case R.id.sv_media:
-                if (paused3) {
+                if (playbackPaused) {
                     resumePlayback();
                 } else {
                     pausePlayback();
@@ -378,7 +378,7 @@ public class CameraMediaFragment extends BaseCameraFragment implements View.OnCl
             prepared = true;
             post2UI(new SeekBarMaxRunnable(this));
             // Starts only if the user already tapped play during preparation.
-            if (!paused3) {
+            if (!playbackPaused) {
                 mediaPlayer.start();
                 startProgressTimer();
                 if (pbMedia != null) {

@@ -16,17 +16,17 @@ class CameraMediaInfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // 701 and 702 are MediaPlayer buffering start and end. Nothing changes while the player is
-        // null or paused3 is set.
+        // null or playbackPaused is set.
         if (what != 701) {
             if (what == 702) {
-                if (!(this.fragment.mediaPlayer == null || this.fragment.paused3)) {
+                if (!(this.fragment.mediaPlayer == null || this.fragment.playbackPaused)) {
                     if (this.fragment.pbMedia != null) {
                         this.fragment.pbMedia.setVisibility(View.INVISIBLE);
                     }
                     this.fragment.buffering = false;
                 }
             }
-        } else if (!(this.fragment.mediaPlayer == null || this.fragment.paused3)) {
+        } else if (!(this.fragment.mediaPlayer == null || this.fragment.playbackPaused)) {
             if (this.fragment.pbMedia != null) {
                 this.fragment.pbMedia.setVisibility(View.VISIBLE);
             }

@@ -5,7 +5,7 @@ import com.dorbevan.controll.bean.Settings;
 import com.dorbevan.stack.NodeFragmentBundle;
 
 /**
- * Acts only when the bundle has isShow set and paused4 is true. Clearing paused4 makes later runs
+ * Acts only when the bundle has isShow set and paused is true. Clearing paused makes later runs
  * do nothing until it is set again.
  */
 class GuideHudCheckRunnable implements Runnable {
@@ -20,13 +20,13 @@ class GuideHudCheckRunnable implements Runnable {
         NodeFragmentBundle bundle = guideFragment.getBundle();
 
         if (bundle != null && bundle.getBoolean("isShow")) {
-            if (guideFragment.paused4) {
+            if (guideFragment.paused) {
                 // ConnectingDeviceFragment opens only when linkCarrobotWifi is on.
                 if (Settings.linkCarrobotWifi()) {
                     ChatManager.openFragment(ConnectingDeviceFragment.class, null);
                 }
 
-                guideFragment.paused4 = false;
+                guideFragment.paused = false;
             }
         }
     }

@@ -22,7 +22,7 @@ public class GuideHudFragment extends WidgetNodeFragment implements PageSelectLi
     /**
      * Becomes true at the first pause and is not cleared by this class.
      */
-    boolean paused4 = false;
+    boolean paused = false;
     /**
      * Bound to the main looper, so hideRunnable runs on the UI thread.
      */
@@ -66,7 +66,7 @@ public class GuideHudFragment extends WidgetNodeFragment implements PageSelectLi
         super.onPause();
         // Cancels a hideRunnable still waiting from the last resume.
         handler.removeCallbacksAndMessages(null);
-        paused4 = true;
+        paused = true;
     }
 
     @Override

@@ -16,10 +16,10 @@ class SearchResultCollectCancelHandler extends ResponseHandler<DbSyncResponse> {
     final int listPosition;
     final int collectId;
 
-    SearchResultCollectCancelHandler(SearchResultListFragment fragment, int listPosition2, int collectId2) {
+    SearchResultCollectCancelHandler(SearchResultListFragment fragment, int listPosition, int collectId) {
         this.searchResultFragment = fragment;
-        this.listPosition = listPosition2;
-        this.collectId = collectId2;
+        this.listPosition = listPosition;
+        this.collectId = collectId;
     }
 
     @Override

@@ -14,9 +14,9 @@ class SearchResultCollectHandler extends ResponseHandler<DbSyncResponse> {
     final SearchResultListFragment searchResultFragment;
     final int listPosition;
 
-    SearchResultCollectHandler(SearchResultListFragment fragment, int listPosition2) {
+    SearchResultCollectHandler(SearchResultListFragment fragment, int listPosition) {
         this.searchResultFragment = fragment;
-        this.listPosition = listPosition2;
+        this.listPosition = listPosition;
     }
 
     @Override

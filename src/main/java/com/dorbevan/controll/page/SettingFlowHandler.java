@@ -12,9 +12,9 @@ class SettingFlowHandler extends ResponseHandler<QueryFlowResponse> {
     final SettingFragment settingFragment;
     final boolean showResult;
 
-    SettingFlowHandler(SettingFragment fragment, boolean showResult2) {
+    SettingFlowHandler(SettingFragment fragment, boolean showResult) {
         this.settingFragment = fragment;
-        this.showResult = showResult2;
+        this.showResult = showResult;
     }
 
     @Override
