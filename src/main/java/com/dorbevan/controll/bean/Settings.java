@@ -268,7 +268,7 @@ public class Settings {
         SetWifiRequest request = new SetWifiRequest(record.getPlate(), name, psd);
         HttpTrigger.sendInNoneUIThread(request, new ResponseHandler<SetWifiResponse>() {
             @Override
-            public void onSuccess(SetWifiResponse respones, boolean fromCache) {
+            public void onSuccess(SetWifiResponse response, boolean fromCache) {
                 ToastUtils.postShortToast("成功发送到云端");
                 if(listener != null){
                     listener.onSuccess();

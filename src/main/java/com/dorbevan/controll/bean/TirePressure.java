@@ -175,13 +175,13 @@ public class TirePressure {
      */
     public JSONObject requestSyncTirePressure() {
         // The request carries only the function code 3006 and no data.
-        JSONObject jsonRespon = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jsonRespon.put("functionCode", 3006);
+            request.put("functionCode", 3006);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonRespon;
+        return request;
     }
 
     /**
@@ -199,9 +199,9 @@ public class TirePressure {
 
     //设置胎压
     public JSONObject setupTirePressure() {
-        JSONObject jsonRespon = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jsonRespon.put("functionCode", 3005);
+            request.put("functionCode", 3005);
             JSONObject jsonData = new JSONObject();
             // Every slot must be non-null here. FrontLeft maps to lf, BackLeft to la, FrontRight
             // to rf, and BackRight (the else branch) to ra.
@@ -215,10 +215,10 @@ public class TirePressure {
                 else
                     jsonData.put("ra", pi.getSerial());
             }
-            jsonRespon.put("data", jsonData);
+            request.put("data", jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonRespon;
+        return request;
     }
 }

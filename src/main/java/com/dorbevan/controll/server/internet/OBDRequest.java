@@ -29,9 +29,9 @@ public class OBDRequest extends BaseGetRequest<OBDResponse> {
 
     @Override
     public OBDResponse parse(String response) throws JSONException {
-        OBDResponse loginResponse = new OBDResponse();
-        loginResponse.parse(response);
-        return loginResponse;
+        OBDResponse parsed = new OBDResponse();
+        parsed.parse(response);
+        return parsed;
     }
 
     @URLBuilder.Path(url = "phone/v1/obd_trouble", host = "http://wx.service.example/service/")

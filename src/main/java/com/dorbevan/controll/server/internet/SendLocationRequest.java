@@ -53,8 +53,8 @@ public class SendLocationRequest extends BasePostRequest<SendLocationResponse> {
     
     @Override
 	public SendLocationResponse parse(String response) throws JSONException {
-        SendLocationResponse loginResponse = new SendLocationResponse();
-		loginResponse.parse(response);
-        return loginResponse;
+        SendLocationResponse parsed = new SendLocationResponse();
+		parsed.parse(response);
+        return parsed;
     }
 }

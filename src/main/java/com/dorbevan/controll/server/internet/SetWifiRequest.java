@@ -52,9 +52,9 @@ public class SetWifiRequest extends BasePostRequest<SetWifiResponse> {
 
     @Override
     public SetWifiResponse parse(String response) throws JSONException {
-        SetWifiResponse loginResponse = new SetWifiResponse();
-        loginResponse.parse(response);
-        return loginResponse;
+        SetWifiResponse parsed = new SetWifiResponse();
+        parsed.parse(response);
+        return parsed;
     }
 
     @URLBuilder.Path(url = "phone/v1/ctl", host = "http://wx.service.example/service/")

@@ -34,9 +34,9 @@ public class SettPullRequest extends BasePostRequest<SettingPullResponse> {
 
     @Override
     public SettingPullResponse parse(String response) throws JSONException {
-        SettingPullResponse loginResponse = new SettingPullResponse();
-        loginResponse.parse(response);
-        return loginResponse;
+        SettingPullResponse parsed = new SettingPullResponse();
+        parsed.parse(response);
+        return parsed;
     }
 
     @URLBuilder.Path(url = "phone/v1/ctl", host = "http://wx.service.example/service/")

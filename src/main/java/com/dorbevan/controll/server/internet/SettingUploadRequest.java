@@ -50,8 +50,8 @@ public class SettingUploadRequest extends BasePostRequest<SettingUploadResponse>
 
 	@Override
 	public SettingUploadResponse parse(String response) throws JSONException {
-		SettingUploadResponse loginResponse = new SettingUploadResponse();
-		loginResponse.parse(response);
-        return loginResponse;
+		SettingUploadResponse parsed = new SettingUploadResponse();
+		parsed.parse(response);
+        return parsed;
 	}
 }

@@ -54,8 +54,8 @@ public class TireSettingRequest extends BasePostRequest<SettingTireResponse> {
 
 	@Override
 	public SettingTireResponse parse(String response) throws JSONException {
-		SettingTireResponse loginResponse = new SettingTireResponse();
-		loginResponse.parse(response);
-		return loginResponse;
+		SettingTireResponse parsed = new SettingTireResponse();
+		parsed.parse(response);
+		return parsed;
 	}
 }
