@@ -15,6 +15,6 @@ final class ActivityPauseTask implements Runnable{
 
 	@Override
 	public void run() {
-		com.tendcloud.tenddata.a_2.b(activity);
+		com.tendcloud.tenddata.TCAgent.onPause(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class ActivityResumeTask implements Runnable{
 
 	@Override
 	public void run() {
-		com.tendcloud.tenddata.a_2.a(activity);
+		com.tendcloud.tenddata.TCAgent.onResume(activity);
 	}
 }

@@ -17,6 +17,6 @@ final class EventTask implements Runnable{
 		// The event name is the joined key. The label is null when no entry exists.
 		String event = EventLabels.buildKey(category, action);
 		String label = EventLabels.getLabel(category, action);
-		com.tendcloud.tenddata.a_2.b(ChatManager.getApplication(), event, label);
+		com.tendcloud.tenddata.TCAgent.onEvent(ChatManager.getApplication(), event, label);
 	}
 }

@@ -24,6 +24,6 @@ final class EventWithParamsTask implements Runnable{
 	public void run() {
 		String event = EventLabels.buildKey(category, action);
 		String label = EventLabels.getLabel(category, action);
-		com.tendcloud.tenddata.a_2.a(ChatManager.getApplication(), event, label, params);
+		com.tendcloud.tenddata.TCAgent.onEvent(ChatManager.getApplication(), event, label, params);
 	}
 }

@@ -17,6 +17,6 @@ final class SdkInitTask implements Runnable {
 
 	@Override
 	public void run() {
-		com.tendcloud.tenddata.a_2.a(context,"YOUR_TALKINGDATA_APP_ID",channel);
+		com.tendcloud.tenddata.TCAgent.init(context,"YOUR_TALKINGDATA_APP_ID",channel);
 	}
 }

@@ -8,34 +8,34 @@ import java.util.Map;
 
 /**
  * Stand-in for the TalkingData analytics SDK (not served by any registry): the members that
- * AnalyticsTracker calls, under the names it calls them. Nothing is sent anywhere; each call is
+ * AnalyticsTracker calls. Nothing is sent anywhere; each call is
  * written to the log.
  */
-public class a_2 {
+public class TCAgent {
     private static final String TAG = "TalkingData";
 
     /** SDK start with app id and channel. */
-    public static void a(Context context, String appId, String channel) {
+    public static void init(Context context, String appId, String channel) {
         Log.d(TAG, "init " + channel);
     }
 
     /** Page resumed. */
-    public static void a(Activity activity) {
+    public static void onResume(Activity activity) {
         Log.d(TAG, "resume " + activity.getClass().getSimpleName());
     }
 
     /** Page paused. */
-    public static void b(Activity activity) {
+    public static void onPause(Activity activity) {
         Log.d(TAG, "pause " + activity.getClass().getSimpleName());
     }
 
     /** Event with a label. */
-    public static void b(Context context, String event, String label) {
+    public static void onEvent(Context context, String event, String label) {
         Log.d(TAG, "event " + event + " " + label);
     }
 
     /** Event with a label and parameters. */
-    public static void a(Context context, String event, String label, Map params) {
+    public static void onEvent(Context context, String event, String label, Map params) {
         Log.d(TAG, "event " + event + " " + label + " " + params);
     }
 }
