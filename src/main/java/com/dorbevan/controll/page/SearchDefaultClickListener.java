@@ -6,6 +6,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced clicks on the search page's bound views reach onClick once per burst.
+ * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks reach the fragment's onClick
+ * with the view.
  */
 class SearchDefaultClickListener extends DebouncingOnClickListener {
     final SearchDefaultFragment_ViewBinding binding;
