@@ -49,11 +49,11 @@ public class CameraMediaFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_down, "field 'videoDown' and method 'onClick'");
     target.videoDown = Utils.castView(view, R.id.video_down, "field 'videoDown'", ImageButton.class);
     videoDownView = view;
-    view.setOnClickListener(new CameraMediaClickListener2(this, target));
+    view.setOnClickListener(new VideoDownClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.video_delete, "field 'videoDelete' and method 'onClick'");
     target.videoDelete = Utils.castView(view, R.id.video_delete, "field 'videoDelete'", ImageButton.class);
     videoDeleteView = view;
-    view.setOnClickListener(new CameraMediaClickListener22(this, target));
+    view.setOnClickListener(new VideoDeleteClickListener(this, target));
     target.tvMedia = Utils.findRequiredViewAsType(source, R.id.tv_media, "field 'tvMedia'", TextView.class);
   }
 

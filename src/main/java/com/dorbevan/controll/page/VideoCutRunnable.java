@@ -41,7 +41,7 @@ class VideoCutRunnable implements Runnable {
         } catch (Exception e) {
             mediaRetriever.release();
             CameraImageExecutor.getInstance().resume();
-            moreCameraFragment.post2UI(new DownloadFailedToastTaskB(this));
+            moreCameraFragment.post2UI(new CutFailedToastTask(this));
             return;
         }
         mediaRetriever.release();

@@ -3,10 +3,10 @@ package com.dorbevan.controll.page;
 import com.dorbevan.common.ToastUtils;
 import com.dorbevan.controll.R;
 
-class DownloadFailedToastTaskB implements Runnable {
+class CutFailedToastTask implements Runnable {
     final VideoCutRunnable parent;
 
-    DownloadFailedToastTaskB(VideoCutRunnable videoCutRunnable) {
+    CutFailedToastTask(VideoCutRunnable videoCutRunnable) {
         this.parent = videoCutRunnable;
     }
 

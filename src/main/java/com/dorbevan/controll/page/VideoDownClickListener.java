@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks reach the fragment's onClick
  * with the view.
  */
-class CameraMediaClickListener2 extends DebouncingOnClickListener {
+class VideoDownClickListener extends DebouncingOnClickListener {
 
     final CameraMediaFragment_ViewBinding binding;
 
     final CameraMediaFragment fragment;
 
-    CameraMediaClickListener2(CameraMediaFragment_ViewBinding binding, CameraMediaFragment fragment) {
+    VideoDownClickListener(CameraMediaFragment_ViewBinding binding, CameraMediaFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
