@@ -102,13 +102,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
     skinRow = view;
     // Each listener is built with this binding and the target, so it holds the fragment until
     // unbind clears it.
-    view.setOnClickListener(new SettingClickListener3(this, target));
+    view.setOnClickListener(new SkinRowClickListener(this, target));
     target.tvSetSkinName = Utils.findRequiredViewAsType(source, R.id.tv_set_skin_name, "field 'tvSetSkinName'", TextView.class);
     target.viewSetSkin = Utils.findRequiredView(source, R.id.view_set_skin, "field 'viewSetSkin'");
     view = Utils.findRequiredView(source, R.id.rl_fm, "field 'rlFm' and method 'onClick'");
     target.rlFm = Utils.castView(view, R.id.rl_fm, "field 'rlFm'", RelativeLayout.class);
     fmRow = view;
-    view.setOnClickListener(new SettingViewClickListener(this, target));
+    view.setOnClickListener(new FmRowClickListener(this, target));
     target.tvSetFmName = Utils.findRequiredViewAsType(source, R.id.tv_set_fm_name, "field 'tvSetFmName'", TextView.class);
     target.viewSetFm = Utils.findRequiredView(source, R.id.view_set_fm, "field 'viewSetFm'");
     view = Utils.findRequiredView(source, R.id.rl_wakeup, "field 'rlWakeup' and method 'onClick'");
@@ -147,17 +147,17 @@ public class SettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_see_guide, "field 'tvSeeGuide' and method 'onClick'");
     target.tvSeeGuide = Utils.castView(view, R.id.tv_see_guide, "field 'tvSeeGuide'", TextView.class);
     seeGuideText = view;
-    view.setOnClickListener(new SettingClickListener7(this, target));
+    view.setOnClickListener(new SeeGuideTextClickListener(this, target));
     target.flOfflineGuide = Utils.findRequiredViewAsType(source, R.id.fl_offline_guide, "field 'flOfflineGuide'", FrameLayout.class);
     target.tvSpeedCompensation = Utils.findRequiredViewAsType(source, R.id.tv_speed_compensation, "field 'tvSpeedCompensation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_speed_add, "field 'ibSpeedAdd' and method 'onClick'");
     target.ibSpeedAdd = Utils.castView(view, R.id.ib_speed_add, "field 'ibSpeedAdd'", ImageButton.class);
     speedAddButton = view;
-    view.setOnClickListener(new SettingBindingClickListener(this, target));
+    view.setOnClickListener(new SpeedAddButtonClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ib_speed_less, "field 'ibSpeedLess' and method 'onClick'");
     target.ibSpeedLess = Utils.castView(view, R.id.ib_speed_less, "field 'ibSpeedLess'", ImageButton.class);
     speedLessButton = view;
-    view.setOnClickListener(new SettingFragmentClickListener(this, target));
+    view.setOnClickListener(new SpeedLessButtonClickListener(this, target));
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.srfl_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
     // The field name and the description string keep their own spelling, which differs from the
     // id. The id must match the layout; the string is only used in error text.
@@ -165,40 +165,40 @@ public class SettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_tirepressure_state, "field 'tv_tirepressure_state' and method 'onClick'");
     target.tv_tirepressure_state = Utils.castView(view, R.id.tv_tirepressure_state, "field 'tv_tirepressure_state'", TextView.class);
     tirePressureStateText = view;
-    view.setOnClickListener(new SettingFragmentViewClickListener(this, target));
+    view.setOnClickListener(new TirePressureStateTextClickListener(this, target));
     target.ll_set_tirepressue_des = Utils.findRequiredViewAsType(source, R.id.ll_set_tirepressure_des, "field 'll_set_tirepressue_des'", LinearLayout.class);
     // This view and the ones after it are bound only for their click listener and get no field on
     // the target. Their fields here are the only reference unbind has to detach them.
     view = Utils.findRequiredView(source, R.id.tv_first_use_tutorials, "method 'onClick'");
     firstUseTutorialsText = view;
-    view.setOnClickListener(new SettingFragmentTextClickListener(this, target));
+    view.setOnClickListener(new FirstUseTutorialsTextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_suspension, "method 'onClick'");
     suspensionRow = view;
-    view.setOnClickListener(new SettingClickListener(this, target));
+    view.setOnClickListener(new SuspensionRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_fatigue_driving, "method 'onClick'");
     fatigueDrivingRow = view;
-    view.setOnClickListener(new SettingFragmentClickListener2(this, target));
+    view.setOnClickListener(new FatigueDrivingRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_tirepressure, "method 'onClick'");
     tirePressureRow = view;
-    view.setOnClickListener(new SettingClickListener2(this, target));
+    view.setOnClickListener(new TirePressureRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_distraction, "method 'onClick'");
     distractionRow = view;
-    view.setOnClickListener(new SettingFragmentClickHandler(this, target));
+    view.setOnClickListener(new DistractionRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_product_information, "method 'onClick'");
     productInformationRow = view;
-    view.setOnClickListener(new SettingFragmentClickDispatcher(this, target));
+    view.setOnClickListener(new ProductInformationRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onClick'");
     feedbackRow = view;
-    view.setOnClickListener(new SettingFragmentClickRelay(this, target));
+    view.setOnClickListener(new FeedbackRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_product_guide, "method 'onClick'");
     productGuideRow = view;
-    view.setOnClickListener(new SettingClickListener4(this, target));
+    view.setOnClickListener(new ProductGuideRowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_offline_guide, "method 'onClick'");
     offlineGuideText = view;
-    view.setOnClickListener(new SettingClickListener5(this, target));
+    view.setOnClickListener(new OfflineGuideTextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_feedback_form, "method 'onClick'");
     feedbackFormRow = view;
-    view.setOnClickListener(new SettingClickListener6(this, target));
+    view.setOnClickListener(new FeedbackFormRowClickListener(this, target));
   }
 
   @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced listener that passes each accepted click to SettingFragment.onClick.
  */
-class SettingViewClickListener extends DebouncingOnClickListener {
+class FeedbackFormRowClickListener extends DebouncingOnClickListener {
 	final SettingFragment fragment;
 	final SettingFragment_ViewBinding binding;
 
-	SettingViewClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
+	FeedbackFormRowClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
 		binding = settingFragment_ViewBinding;
 		fragment = settingFragment;
 	}

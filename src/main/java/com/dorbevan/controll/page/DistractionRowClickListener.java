@@ -5,19 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Clicks are debounced. A repeat click is dropped until the main thread re-enables clicking.
+ * Relays a debounced view click to SettingFragment.onClick; repeat taps within one frame are
+ * ignored.
  */
-class SettingClickListener5 extends DebouncingOnClickListener {
+class DistractionRowClickListener extends DebouncingOnClickListener {
   final SettingFragment_ViewBinding binding;
   final SettingFragment fragment;
 
-  SettingClickListener5(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+  DistractionRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
   public void doClick(View view) {
-    fragment.onClick(view);
+    this.fragment.onClick(view);
   }
 }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced relay: surviving clicks are passed, with their view, to the fragment's onClick.
  */
-class SettingClickListener3 extends DebouncingOnClickListener {
+class SkinRowClickListener extends DebouncingOnClickListener {
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingClickListener3(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    SkinRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to SettingFragment.onClick. The binding reference is kept but not used
- * here.
+ * Forwards debounced clicks to SettingFragment.onClick; the binding reference is unused here.
  */
-class SettingBindingClickListener extends DebouncingOnClickListener {
+class FirstUseTutorialsTextClickListener extends DebouncingOnClickListener {
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingBindingClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
+    FirstUseTutorialsTextClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
         this.binding = settingFragment_ViewBinding;
         this.fragment = settingFragment;
     }

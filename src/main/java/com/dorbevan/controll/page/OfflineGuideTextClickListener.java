@@ -5,20 +5,19 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes a debounced click on to SettingFragment.onClick; taps repeated within one frame are
- * dropped.
+ * Clicks are debounced. A repeat click is dropped until the main thread re-enables clicking.
  */
-class SettingFragmentClickDispatcher extends DebouncingOnClickListener {
+class OfflineGuideTextClickListener extends DebouncingOnClickListener {
   final SettingFragment_ViewBinding binding;
   final SettingFragment fragment;
 
-  SettingFragmentClickDispatcher(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+  OfflineGuideTextClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
   public void doClick(View view) {
-    this.fragment.onClick(view);
+    fragment.onClick(view);
   }
 }

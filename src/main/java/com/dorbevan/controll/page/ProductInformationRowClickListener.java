@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Hands a debounced click to SettingFragment.onClick; extra taps in the same frame are dropped.
+ * Passes a debounced click on to SettingFragment.onClick; taps repeated within one frame are
+ * dropped.
  */
-class SettingFragmentClickRelay extends DebouncingOnClickListener {
+class ProductInformationRowClickListener extends DebouncingOnClickListener {
   final SettingFragment_ViewBinding binding;
   final SettingFragment fragment;
 
-  SettingFragmentClickRelay(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+  ProductInformationRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

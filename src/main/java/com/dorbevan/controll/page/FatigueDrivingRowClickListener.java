@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * DebouncingOnClickListener drops clicks that come too fast and forwards the rest to
  * SettingFragment.onClick.
  */
-class SettingFragmentClickListener2 extends DebouncingOnClickListener {
+class FatigueDrivingRowClickListener extends DebouncingOnClickListener {
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingFragmentClickListener2(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    FatigueDrivingRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to SettingFragment.onClick; the binding reference is unused here.
+ * Forwards debounced clicks to SettingFragment.onClick. The binding reference is kept but not used
+ * here.
  */
-class SettingFragmentTextClickListener extends DebouncingOnClickListener {
+class SpeedLessButtonClickListener extends DebouncingOnClickListener {
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingFragmentTextClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
+    SpeedLessButtonClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
         this.binding = settingFragment_ViewBinding;
         this.fragment = settingFragment;
     }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Relays a debounced view click to SettingFragment.onClick; repeat taps within one frame are
- * ignored.
+ * Hands a debounced click to SettingFragment.onClick; extra taps in the same frame are dropped.
  */
-class SettingFragmentClickHandler extends DebouncingOnClickListener {
+class FeedbackRowClickListener extends DebouncingOnClickListener {
   final SettingFragment_ViewBinding binding;
   final SettingFragment fragment;
 
-  SettingFragmentClickHandler(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+  FeedbackRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

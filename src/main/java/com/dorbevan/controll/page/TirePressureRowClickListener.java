@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: a click that comes too soon after another is dropped before doClick runs.
  */
-class SettingClickListener2 extends DebouncingOnClickListener {
+class TirePressureRowClickListener extends DebouncingOnClickListener {
 
     final SettingFragment_ViewBinding binding;
 
     final SettingFragment             fragment;
 
-    SettingClickListener2(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    TirePressureRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

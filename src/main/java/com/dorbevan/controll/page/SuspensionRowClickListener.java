@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to SettingFragment.onClick through ButterKnife's debouncing listener, which
  * drops rapid repeat clicks.
  */
-class SettingClickListener extends DebouncingOnClickListener{
+class SuspensionRowClickListener extends DebouncingOnClickListener{
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingClickListener(SettingFragment_ViewBinding binding, SettingFragment target) {
+    SuspensionRowClickListener(SettingFragment_ViewBinding binding, SettingFragment target) {
         this.binding=binding;
         this.fragment = target;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to SettingFragment.onClick; the binding reference is unused here.
  */
-class SettingFragmentViewClickListener extends DebouncingOnClickListener {
+class TirePressureStateTextClickListener extends DebouncingOnClickListener {
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingFragmentViewClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
+    TirePressureStateTextClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
         this.binding = settingFragment_ViewBinding;
         this.fragment = settingFragment;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards debounced clicks to SettingFragment.onClick. The binding reference is kept but not used
  * here.
  */
-class SettingFragmentClickListener extends DebouncingOnClickListener {
+class SpeedAddButtonClickListener extends DebouncingOnClickListener {
     final SettingFragment_ViewBinding binding;
     final SettingFragment fragment;
 
-    SettingFragmentClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
+    SpeedAddButtonClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
         this.binding = settingFragment_ViewBinding;
         this.fragment = settingFragment;
     }

@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks go to the fragment's onClick.
  */
-class SettingClickListener7 extends DebouncingOnClickListener {
+class SeeGuideTextClickListener extends DebouncingOnClickListener {
 
     final SettingFragment_ViewBinding binding;
 
     final SettingFragment fragment;
 
-    SettingClickListener7(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    SeeGuideTextClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced listener that passes each accepted click to SettingFragment.onClick.
  */
-class SettingClickListener6 extends DebouncingOnClickListener {
+class FmRowClickListener extends DebouncingOnClickListener {
 	final SettingFragment fragment;
 	final SettingFragment_ViewBinding binding;
 
-	SettingClickListener6(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
+	FmRowClickListener(SettingFragment_ViewBinding settingFragment_ViewBinding, SettingFragment settingFragment) {
 		binding = settingFragment_ViewBinding;
 		fragment = settingFragment;
 	}

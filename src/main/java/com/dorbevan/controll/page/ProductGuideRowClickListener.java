@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * ButterKnife's debouncing base filters rapid repeat clicks before doClick runs.
  */
-class SettingClickListener4 extends DebouncingOnClickListener {
+class ProductGuideRowClickListener extends DebouncingOnClickListener {
     final SettingFragment fragment;
     final SettingFragment_ViewBinding binding;
 
-    SettingClickListener4(SettingFragment_ViewBinding binding, SettingFragment fragment) {
+    ProductGuideRowClickListener(SettingFragment_ViewBinding binding, SettingFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
