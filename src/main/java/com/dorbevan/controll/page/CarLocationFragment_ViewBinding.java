@@ -40,16 +40,16 @@ public class CarLocationFragment_ViewBinding implements Unbinder {
     // refreshView holds ivLocate and locateView holds ivCurrentLocation. The field names do not
     // match the ids.
     refreshView = view;
-    view.setOnClickListener(new CarLocationDebounceClickListener(this, target));
+    view.setOnClickListener(new CarLocationRefreshClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ivCurrentLocation, "method 'onClick'");
     locateView = view;
-    view.setOnClickListener(new CarLocationTapClickListener(this, target));
+    view.setOnClickListener(new CarLocationLocateClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ivZoomIn, "method 'onClick'");
     zoomInView = view;
-    view.setOnClickListener(new CarLocationClickListenerB(this, target));
+    view.setOnClickListener(new CarLocationZoomInClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ivZoomOut, "method 'onClick'");
     zoomOutView = view;
-    view.setOnClickListener(new CarLocationClickListener3(this, target));
+    view.setOnClickListener(new CarLocationZoomOutClickListener(this, target));
   }
 
   @Override

@@ -30,13 +30,13 @@ public class HistoryTraceFragment_ViewBinding implements Unbinder {
     // Each findRequiredView throws if its id is absent from the bound view.
     view = Utils.findRequiredView(source, R.id.ib_location, "method 'onClick'");
     locationView = view;
-    view.setOnClickListener(new HistoryTraceClickListener2(this, target));
+    view.setOnClickListener(new HistoryTraceLocationClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ib_zoom_in, "method 'onClick'");
     zoomInView = view;
-    view.setOnClickListener(new HistoryTraceClickListener3(this, target));
+    view.setOnClickListener(new HistoryTraceZoomInClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ib_zoom_out, "method 'onClick'");
     zoomOutView = view;
-    view.setOnClickListener(new HistoryTraceViewClickListener(this, target));
+    view.setOnClickListener(new HistoryTraceZoomOutClickListener(this, target));
   }
 
   @Override

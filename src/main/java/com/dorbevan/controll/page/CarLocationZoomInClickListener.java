@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife binding. The debouncing base ignores taps arriving too quickly, then forwards the
- * click to CarLocationFragment.onClick.
+ * Butter Knife binding. The debouncing base discards taps that follow too closely, then forwards
+ * the click to CarLocationFragment.onClick.
  */
-class CarLocationDebounceClickListener extends DebouncingOnClickListener {
+class CarLocationZoomInClickListener extends DebouncingOnClickListener {
     final CarLocationFragment_ViewBinding binding;
     final CarLocationFragment fragment;
 
-    CarLocationDebounceClickListener(CarLocationFragment_ViewBinding carLocationFragment_ViewBinding, CarLocationFragment carLocationFragment) {
+    CarLocationZoomInClickListener(CarLocationFragment_ViewBinding carLocationFragment_ViewBinding, CarLocationFragment carLocationFragment) {
         this.binding = carLocationFragment_ViewBinding;
         this.fragment = carLocationFragment;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounced click: taps repeated within the debounce window are dropped before
  * reaching CarLocationFragment.onClick.
  */
-class CarLocationClickListener3 extends DebouncingOnClickListener {
+class CarLocationZoomOutClickListener extends DebouncingOnClickListener {
     final CarLocationFragment_ViewBinding viewBinding;
     final CarLocationFragment carLocationFragment;
 
-    CarLocationClickListener3(CarLocationFragment_ViewBinding binding, CarLocationFragment fragment) {
+    CarLocationZoomOutClickListener(CarLocationFragment_ViewBinding binding, CarLocationFragment fragment) {
         this.viewBinding = binding;
         this.carLocationFragment = fragment;
     }

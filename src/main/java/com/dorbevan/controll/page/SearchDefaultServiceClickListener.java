@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks reach the fragment's onClick
  * with the view.
  */
-class SearchDefaultClickListener6 extends DebouncingOnClickListener {
+class SearchDefaultServiceClickListener extends DebouncingOnClickListener {
 
     final SearchDefaultFragment_ViewBinding binding;
 
     final SearchDefaultFragment fragment;
 
-    SearchDefaultClickListener6(SearchDefaultFragment_ViewBinding binding, SearchDefaultFragment fragment) {
+    SearchDefaultServiceClickListener(SearchDefaultFragment_ViewBinding binding, SearchDefaultFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife binding. The debouncing base discards taps that follow too closely, then forwards
- * the click to CarLocationFragment.onClick.
+ * Butter Knife binding. The debouncing base drops repeated taps in a short window, then hands the
+ * click to the car location fragment.
  */
-class CarLocationClickListenerB extends DebouncingOnClickListener {
+class CarLocationLocateClickListener extends DebouncingOnClickListener {
     final CarLocationFragment_ViewBinding binding;
     final CarLocationFragment fragment;
 
-    CarLocationClickListenerB(CarLocationFragment_ViewBinding carLocationFragment_ViewBinding, CarLocationFragment carLocationFragment) {
+    CarLocationLocateClickListener(CarLocationFragment_ViewBinding carLocationFragment_ViewBinding, CarLocationFragment carLocationFragment) {
         this.binding = carLocationFragment_ViewBinding;
         this.fragment = carLocationFragment;
     }

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks reach the fragment's onClick
  * with the view.
  */
-class SearchDefaultClickListener3 extends DebouncingOnClickListener {
+class SearchDefaultPointClickListener extends DebouncingOnClickListener {
 
     final SearchDefaultFragment_ViewBinding binding;
 
     final SearchDefaultFragment fragment;
 
-    SearchDefaultClickListener3(SearchDefaultFragment_ViewBinding binding, SearchDefaultFragment fragment) {
+    SearchDefaultPointClickListener(SearchDefaultFragment_ViewBinding binding, SearchDefaultFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Clicks are debounced. A repeat click before the main thread re-enables clicking is dropped,
  * across all debounced listeners.
  */
-class HistoryTraceClickListener2 extends DebouncingOnClickListener {
+class HistoryTraceLocationClickListener extends DebouncingOnClickListener {
   final HistoryTraceFragment_ViewBinding binding;
   final HistoryTraceFragment fragment;
 
-  HistoryTraceClickListener2(HistoryTraceFragment_ViewBinding binding,
+  HistoryTraceLocationClickListener(HistoryTraceFragment_ViewBinding binding,
       HistoryTraceFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

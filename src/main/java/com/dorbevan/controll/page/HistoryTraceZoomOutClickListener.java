@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * ButterKnife debounced listener. Every accepted click is forwarded to the fragment's onClick.
+ * ButterKnife debounced listener. Every accepted click is forwarded to
+ * HistoryTraceFragment.onClick.
  */
-class HistoryTraceClickListener3 extends DebouncingOnClickListener {
+class HistoryTraceZoomOutClickListener extends DebouncingOnClickListener {
 	final HistoryTraceFragment fragment;
 	final HistoryTraceFragment_ViewBinding binding;
 
-	HistoryTraceClickListener3(HistoryTraceFragment_ViewBinding historyTraceFragment_ViewBinding, HistoryTraceFragment historyTraceFragment) {
+	HistoryTraceZoomOutClickListener(HistoryTraceFragment_ViewBinding historyTraceFragment_ViewBinding, HistoryTraceFragment historyTraceFragment) {
 		binding = historyTraceFragment_ViewBinding;
 		fragment = historyTraceFragment;
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife binding. The debouncing base drops repeated taps in a short window, then hands the
- * click to the car location fragment.
+ * Butter Knife binding. The debouncing base ignores taps arriving too quickly, then forwards the
+ * click to CarLocationFragment.onClick.
  */
-class CarLocationTapClickListener extends DebouncingOnClickListener {
+class CarLocationRefreshClickListener extends DebouncingOnClickListener {
     final CarLocationFragment_ViewBinding binding;
     final CarLocationFragment fragment;
 
-    CarLocationTapClickListener(CarLocationFragment_ViewBinding carLocationFragment_ViewBinding, CarLocationFragment carLocationFragment) {
+    CarLocationRefreshClickListener(CarLocationFragment_ViewBinding carLocationFragment_ViewBinding, CarLocationFragment carLocationFragment) {
         this.binding = carLocationFragment_ViewBinding;
         this.fragment = carLocationFragment;
     }

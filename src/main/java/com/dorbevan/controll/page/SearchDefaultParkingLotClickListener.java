@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife debouncing drops rapid repeat clicks. Surviving clicks reach the fragment's onClick
  * with the view.
  */
-class SearchDefaultClickListener2 extends DebouncingOnClickListener {
+class SearchDefaultParkingLotClickListener extends DebouncingOnClickListener {
 
     final SearchDefaultFragment_ViewBinding binding;
 
     final SearchDefaultFragment fragment;
 
-    SearchDefaultClickListener2(SearchDefaultFragment_ViewBinding binding, SearchDefaultFragment fragment) {
+    SearchDefaultParkingLotClickListener(SearchDefaultFragment_ViewBinding binding, SearchDefaultFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * ButterKnife debounced listener. Every accepted click is forwarded to
- * HistoryTraceFragment.onClick.
+ * ButterKnife debounced listener. Every accepted click is forwarded to the fragment's onClick.
  */
-class HistoryTraceViewClickListener extends DebouncingOnClickListener {
+class HistoryTraceZoomInClickListener extends DebouncingOnClickListener {
 	final HistoryTraceFragment fragment;
 	final HistoryTraceFragment_ViewBinding binding;
 
-	HistoryTraceViewClickListener(HistoryTraceFragment_ViewBinding historyTraceFragment_ViewBinding, HistoryTraceFragment historyTraceFragment) {
+	HistoryTraceZoomInClickListener(HistoryTraceFragment_ViewBinding historyTraceFragment_ViewBinding, HistoryTraceFragment historyTraceFragment) {
 		binding = historyTraceFragment_ViewBinding;
 		fragment = historyTraceFragment;
 	}
