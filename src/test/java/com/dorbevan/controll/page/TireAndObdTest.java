@@ -288,6 +288,8 @@ public class TireAndObdTest {
         MainActivity main = startOnTab(3);
         click(main, R.id.rl_tirepressure);
         TireMonitorFragment monitor = (TireMonitorFragment) main.getContainer().getLastFragment();
+        // the page's own request is answered first (no sensors yet), so no reply outlives the test
+        await(() -> app.getString(R.string.tire_setting_and_monitor_no_bound_card).equals(ShadowToast.getTextOfLatestToast()));
         int ok = app.getResources().getColor(2131099745);
         int alarm = app.getResources().getColor(2131099895);
         // bounds: 2.2 to 2.8 bar inclusive, below 70 degrees
