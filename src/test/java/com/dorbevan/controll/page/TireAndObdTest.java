@@ -290,8 +290,8 @@ public class TireAndObdTest {
         TireMonitorFragment monitor = (TireMonitorFragment) main.getContainer().getLastFragment();
         // the page's own request is answered first (no sensors yet), so no reply outlives the test
         await(() -> app.getString(R.string.tire_setting_and_monitor_no_bound_card).equals(ShadowToast.getTextOfLatestToast()));
-        int ok = app.getResources().getColor(2131099745);
-        int alarm = app.getResources().getColor(2131099895);
+        int ok = app.getResources().getColor(R.color.tire_value_normal);
+        int alarm = app.getResources().getColor(R.color.tire_value_warning);
         // bounds: 2.2 to 2.8 bar inclusive, below 70 degrees
         monitor.handleMessage(monitor.handler.obtainMessage(1, bean(wheel("lf", 22, 69, 25), wheel("rf", 28, 70, 15),
                 wheel("la", 21, 20, 9), wheel("ra", 29, 20, 30))));
