@@ -312,6 +312,23 @@ public class HudPreferences {
         return "";
     }
 
+    public static void setApPassword(Context c, String password) {
+        SharedPreferences prefs = getPrefs(c);
+        if (prefs != null) {
+            SharedPreferences.Editor edit = prefs.edit();
+            edit.putString("ap_password", password);
+            edit.apply();
+        }
+    }
+
+    public static String getApPassword(Context c) {
+        SharedPreferences prefs = getPrefs(c);
+        if (prefs != null) {
+            return prefs.getString("ap_password", "");
+        }
+        return "";
+    }
+
     /**
      * Slot order is fr, rr, fl, rl, matching the parameter order of setTirePositions. Unset keys
      * give "". With a null context, all four slots stay null.

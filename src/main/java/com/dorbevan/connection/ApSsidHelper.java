@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.dorbevan.aibase.common.AILog;
 import com.dorbevan.aibase.phone.DeviceUtil;
+import com.dorbevan.common.HudPreferences;
+
+import java.security.SecureRandom;
 
 /**
  * Ap 名称帮助类
@@ -34,6 +37,19 @@ public class ApSsidHelper {
             }
         }
         AILog.d("UDPSocket", apSsidPrefix);
+    }
+
+    /**
+     * The hotspot's password: made at random once for this install and kept in the preferences.
+     * syncWifi hands it to the HUD before the hotspot opens with it.
+     */
+    public static String getApPassword(Context context) {
+        String password = HudPreferences.getApPassword(context);
+        if (TextUtils.isEmpty(password)) {
+            password = String.format("%016x", new SecureRandom().nextLong());
+            HudPreferences.setApPassword(context, password);
+        }
+        return password;
     }
 
 }

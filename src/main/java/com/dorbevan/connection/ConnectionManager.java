@@ -51,7 +51,7 @@ public class ConnectionManager {
      * 创建Ap服务
      */
     final void connectAp() {
-        WifiUtils.getInstance(ChatManager.getApplication()).openAp(ApSsidHelper.apSsidPrefix, "1234567890", handler);
+        WifiUtils.getInstance(ChatManager.getApplication()).openAp(ApSsidHelper.apSsidPrefix, ApSsidHelper.getApPassword(ChatManager.getApplication()), handler);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ConnectionManager {
     final void syncWifi() {
         if (!WifiUtils.getInstance(ChatManager.getApplication()).isWifiApEnabled()) {
             // syncedSsid changes only when the AP was off; otherwise it keeps its earlier value.
-            syncedSsid = Settings.syncWifi(ApSsidHelper.apSsidPrefix, "1234567890", new SendApCallback(this));
+            syncedSsid = Settings.syncWifi(ApSsidHelper.apSsidPrefix, ApSsidHelper.getApPassword(ChatManager.getApplication()), new SendApCallback(this));
         }
     }
 

@@ -17,6 +17,6 @@ class DelayedConnectApTask implements Runnable {
     public void run() {
         // Runs on the main looper. Passing manager.handler routes openAp's replies to
         // ConnectionHandler.
-        WifiUtils.getInstance(ChatManager.getApplication()).openAp(ApSsidHelper.apSsidPrefix, "1234567890", manager.handler);
+        WifiUtils.getInstance(ChatManager.getApplication()).openAp(ApSsidHelper.apSsidPrefix, ApSsidHelper.getApPassword(ChatManager.getApplication()), manager.handler);
     }
 }

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,7 +293,9 @@ public class HudLinkTest {
         await(() -> hud.getSettings().has("wifi"));
         org.json.JSONObject wifi = hud.getSettings().getJSONObject("wifi");
         assertTrue(wifi.getString("name").startsWith("HudControl_AP"));
-        assertEquals("1234567890", wifi.getString("password"));
+        // the hotspot's password is this install's own, not one written in the app
+        assertEquals(com.dorbevan.connection.ApSsidHelper.getApPassword(app), wifi.getString("password"));
+        assertNotEquals("1234567890", wifi.getString("password"));
     }
 
     @Test
