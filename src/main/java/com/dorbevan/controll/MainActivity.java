@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.annotation.StringRes;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.AppCompatImageButton;
@@ -269,9 +270,9 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
         ConnectionManager.getInstance().autoLink(ChatManager.getApplication());
 
         // The receiver is nulled after unregistering, so a repeated call does not unregister
-        // twice. Android throws IllegalArgumentException for a receiver that is not registered.
+        // twice.
         if(logoutReceiver!=null){
-            unregisterReceiver(logoutReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
             logoutReceiver=null;
         }
 
@@ -358,9 +359,10 @@ public class MainActivity extends NodeActivity implements AMap.OnMapClickListene
         if(logoutReceiver == null){
             logoutReceiver = new LogoutReceiver();
             IntentFilter localIntentFilter = new IntentFilter();
-            // Any sender of this action triggers a logout in LogoutReceiver.
+            // Only this app's own broadcasts of this action (LocalBroadcastManager) trigger a logout
+            // in LogoutReceiver.
             localIntentFilter.addAction("com.dorbevan.controll.logout");
-            registerReceiver(logoutReceiver,localIntentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,localIntentFilter);
         }
         lvDeviceName.setOnItemClickListener(new DeviceSelectListener(this));
 

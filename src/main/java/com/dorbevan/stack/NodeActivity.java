@@ -147,7 +147,7 @@ public abstract class NodeActivity extends BaseActivity implements FragmentConta
     protected void onPause() {
         super.onPause();
 
-        AnalyticsTracker.onActivityResume(this);
+        AnalyticsTracker.onActivityPause(this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public abstract class NodeActivity extends BaseActivity implements FragmentConta
             ChatManager.ServiceHolder.setContainer(container);
         }
 
-        AnalyticsTracker.onActivityPause(this);
+        AnalyticsTracker.onActivityResume(this);
     }
 
     protected abstract void preInit(Bundle savedInstance);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import static com.dorbevan.controll.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,6 +174,10 @@ public class MainActivityTest {
         favourite.setUniqueid("u1");
         PoiFavoriteHelper.getInstance(app).saveFavorite(favourite);
         MainActivity main = start();
+        // the action broadcast through the system, as any other app could send it, is not heard
+        app.sendBroadcast(new Intent("com.dorbevan.controll.logout"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
 
         // any reply with status 2016 broadcasts the logout
         new LogoutAwareResponseProbe().parse("{\"status\":2016}");
@@ -181,6 +186,21 @@ public class MainActivityTest {
         assertEquals(0, PoiFavoriteHelper.getInstance(app).count());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void analyticsIsToldOfPauseAndResume() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause();
+        await(() -> lastAnalytics().equals("pause MainActivity"));
+        controller.resume();
+        await(() -> lastAnalytics().equals("resume MainActivity"));
+    }
+
+    /** The last call that the analytics stand-in logged. */
+    private static String lastAnalytics() {
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("TalkingData");
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
     }
 
     /** A server reply as the app parses it. */

@@ -1,6 +1,7 @@
 package com.dorbevan.controll.server.internet;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorbevan.aibase.http.base.BaseResponse;
 import com.dorbevan.controll.MainApplication;
@@ -16,7 +17,7 @@ public class LogoutAwareResponse extends BaseResponse {
         if (getServiceStatus() == 2016) {
             Intent intent = new Intent();
             intent.setAction("com.dorbevan.controll.logout");
-            MainApplication.getApplication().sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MainApplication.getApplication()).sendBroadcast(intent);
         }
     }
 }
