@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 
 public class CommonDialog extends BaseDialogFragment {
     /**
-     * Static, so each newInstance call replaces the callback for every CommonDialog. It is not
-     * kept in the arguments, so it is not restored with them.
+     * Each dialog keeps its own callback. It is not kept in the arguments, so it is not restored
+     * with them.
      */
-    static DialogClickCallback listener;
+    DialogClickCallback listener;
 
     public static CommonDialog newInstance(String title, String message, String positiveText,
                                            String negativeText, boolean cancelable,
@@ -23,7 +23,7 @@ public class CommonDialog extends BaseDialogFragment {
         args.putString("positive", positiveText);
         args.putString("negative", negativeText);
         args.putBoolean("cancelable", cancelable);
-        CommonDialog.listener = listener;
+        fragment.listener = listener;
         fragment.setArguments(args);
 
         return fragment;

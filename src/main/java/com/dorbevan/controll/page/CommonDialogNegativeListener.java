@@ -3,7 +3,7 @@ package com.dorbevan.controll.page;
 import android.content.DialogInterface;
 
 /**
- * Hands the dialog button press to the shared static CommonDialog.listener, and does nothing while
+ * Hands the dialog button press to the dialog's own listener, and does nothing while
  * no listener is set.
  */
 class CommonDialogNegativeListener implements DialogInterface.OnClickListener {
@@ -15,8 +15,8 @@ class CommonDialogNegativeListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int which) {
-    if (CommonDialog.listener != null) {
-      CommonDialog.listener.onPositive(dialogInterface, which);
+    if (dialog.listener != null) {
+      dialog.listener.onPositive(dialogInterface, which);
     }
   }
 }

@@ -354,6 +354,19 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void eachConfirmDialogAnswersForItsOwnRow() throws Exception {
+        MainActivity main = openSettings();
+        tap(main.findViewById(R.id.rl_wakeup));
+        tap(main.findViewById(R.id.rl_reset));
+        // the wake-up dialog, shown before the reset one, is confirmed
+        CommonDialog wakeup = (CommonDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonDialog).findFirst().get();
+        tap(((AlertDialog) wakeup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(((SwitchCompat) main.findViewById(R.id.switch_wakeup)).isChecked());
+        assertTrue(BindDeviceHelper.getInstance(app).hasHudDevice());
+    }
+
+    @Test
     public void resetUnbindsAndClearsTheHud() throws Exception {
         MainActivity main = openSettings();
         HudPreferences.setHome(app, "{\"data\":{\"name\":\"Home\"}}");
