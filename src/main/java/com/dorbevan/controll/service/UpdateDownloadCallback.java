@@ -30,7 +30,10 @@ class UpdateDownloadCallback extends FileDownloadCallback {
     @Override
     public void onProgress(long curProgress, long total) {
         AILog.e("DownLoadService", curProgress + "----" + total);
-        service.updateProgress(curProgress * 100 / total);
+        // An empty reply (an error status with no body) has no length to show progress against.
+        if (total > 0) {
+            service.updateProgress(curProgress * 100 / total);
+        }
     }
 
     @Override

@@ -23,7 +23,9 @@ import standin.backend.BackendServer;
 import static com.dorbevan.controll.LoginActivityTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The update download: started with its download_url, it saves the package and asks to install it. */
@@ -70,5 +72,15 @@ public class DownLoadServiceTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "hudcontrol.apk");
         assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
         assertArrayEquals(update, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aMissingPackageIsReportedAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, DownLoadService.class).putExtra("download_url", "http://upgrade.example/upgrade/missing.apk");
+        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+        await(() -> "更新包下载失败，请检查网络后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(service.downloading);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -67,6 +67,7 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
             saveFile(response);
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
@@ -87,9 +88,9 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
                     fos.write(buf, 0, len);
                 }
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             onFileSaved(file);
             unsubscribeAll();
