@@ -203,9 +203,11 @@ public class TirePressure {
         try {
             request.put("functionCode", 3005);
             JSONObject jsonData = new JSONObject();
-            // Every slot must be non-null here. FrontLeft maps to lf, BackLeft to la, FrontRight
-            // to rf, and BackRight (the else branch) to ra.
+            // Empty slots (wheels not registered yet) are left out. FrontLeft maps to lf, BackLeft
+            // to la, FrontRight to rf, and BackRight (the else branch) to ra.
             for (TirePressureItem pi : tirePressureItems) {
+                if (pi == null)
+                    continue;
                 if (pi.getWheel() == Wheel.FrontLeft)
                     jsonData.put("lf", pi.getSerial());
                 else if (pi.getWheel() == Wheel.BackLeft)

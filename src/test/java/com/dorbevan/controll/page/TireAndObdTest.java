@@ -271,7 +271,7 @@ public class TireAndObdTest {
     }
 
     @Test
-    public void registeredSensorsListByWheel() {
+    public void registeredSensorsListByWheel() throws Exception {
         TirePressureHelper helper = TirePressureHelper.getInstance(app);
         for (TirePressure.Wheel wheel : new TirePressure.Wheel[]{TirePressure.Wheel.values()[1], TirePressure.Wheel.values()[3]}) {
             TirePressure.TirePressureItem item = new TirePressure.TirePressureItem();
@@ -281,6 +281,8 @@ public class TireAndObdTest {
         }
         assertEquals("S3", helper.getAllRegistered().get(0).getName());
         assertEquals("S1", helper.getAllRegistered().get(1).getName());
+        // the sensor setup for the HUD (3005) carries the two registered wheels only
+        assertEquals(2, TirePressure.getInst().setupTirePressure().getJSONObject("data").length());
     }
 
     @Test
