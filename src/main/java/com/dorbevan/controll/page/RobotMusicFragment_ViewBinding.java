@@ -56,7 +56,7 @@ public class RobotMusicFragment_ViewBinding implements Unbinder {
     // The select-all row is a click target only; no fragment field receives it.
     view = Utils.findRequiredView(source, R.id.rl_select_all_robot, "method 'onClick'");
     viewSelectAll = view;
-    view.setOnClickListener(new RobotMusicClickListener3(this, target));
+    view.setOnClickListener(new RobotMusicSelectAllClickListener(this, target));
   }
 
   @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing base class drops repeated clicks that arrive before it re-enables, so quick taps
  * reach onClick once.
  */
-class RobotMusicClickListener extends DebouncingOnClickListener {
+class RobotMusicSelectAllClickListener extends DebouncingOnClickListener {
     final RobotMusicFragment_ViewBinding binding;
     final RobotMusicFragment fragment;
 
-    RobotMusicClickListener(RobotMusicFragment_ViewBinding binding, RobotMusicFragment fragment) {
+    RobotMusicSelectAllClickListener(RobotMusicFragment_ViewBinding binding, RobotMusicFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
